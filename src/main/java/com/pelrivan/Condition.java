@@ -1,0 +1,35 @@
+package com.pelrivan;
+
+import com.google.gson.annotations.SerializedName;
+
+import unnamed.ConditionProvider;
+
+public class Condition implements ConditionProvider {
+    /**
+     * Gson maps these single-letter JSON keys. Fields can be renamed, but the keys must match the
+     * config. Absent keys leave fields null.
+     */
+    @SerializedName("u")
+    private UserCondition userCondition;
+
+    @SerializedName("p")
+    private PrerequisiteFlagCondition prerequisiteFlagCondition;
+
+    @SerializedName("s")
+    private SegmentCondition segmentCondition;
+
+    @Override
+    public PrerequisiteFlagCondition getPrerequisiteFlagCondition() {
+        return prerequisiteFlagCondition;
+    }
+
+    @Override
+    public SegmentCondition getSegmentCondition() {
+        return segmentCondition;
+    }
+
+    @Override
+    public UserCondition getUserCondition() {
+        return userCondition;
+    }
+}
