@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.constants
 
+import com.priverix.sportlinked.BuildConfig
 import com.priverix.sportlinked.networking.Backend
 
 /**
@@ -43,8 +44,8 @@ enum class Dtap(val code: Int, val title: String) {
             )
 
             LOCAL_DEVELOPMENT -> Backend(
-                rest = "http://10.0.2.2:8181",
-                binaries = "https://binaries-playground.club-platform.example",
+                rest = BuildConfig.LOCAL_BACKEND,
+                binaries = BuildConfig.LOCAL_BACKEND,
                 headers = devHeaders
             )
         }
