@@ -1,0 +1,430 @@
+/*
+ * STAND-IN for the club platform's server, which can't be had. It is not the real server: a small
+ * generic entity store over the seed data in stubs/backend/data, with a stand-in sign-in and a
+ * binary store of placeholder images. See stubs/backend/README.md.
+ */
+package backendstandin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Routes (all under the root of 127.0.0.1:port):
+ * <ul>
+ * <li>POST auth/login, body {"username","password"}: {"token"} or 401 with a condition error;</li>
+ * <li>POST auth/register, body {"username","password","email"}: adds the user, {"token"};</li>
+ * <li>GET|PUT|POST|DELETE entity/common/memberportal/app/&lt;area&gt;/&lt;Entity&gt;: the collection in
+ * data/&lt;area&gt;/&lt;Entity&gt;.json (records {"query":{...},"body":...});</li>
+ * <li>GET binary/&lt;bucket&gt;/&lt;hash&gt;: the file data/binaries/&lt;bucket&gt;/&lt;hash&gt;(.png), else
+ * data/binaries/placeholder.png.</li>
+ * </ul>
+ * Every route but sign-in needs the header "Authorization: Bearer &lt;token&gt;", else 401.
+ */
+public final class BackendStandIn {
+
+    public static final String ENTITY_PREFIX = "entity/common/memberportal/app/";
+    /** Request parameters with one of these words in their name filter the answer by text. */
+    private static final String[] FILTER_WORDS = {"search", "query", "filter", "text", "name"};
+
+    private final Path dataDir;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, List<Record>> collections = new HashMap<>();
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    static final class Record {
+        final Map<String, String> query;
+        JsonElement body;
+
+        Record(Map<String, String> query, JsonElement body) {
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    public BackendStandIn(Path dataDir) throws IOException {
+        this.dataDir = dataDir;
+        try (Reader reader = Files.newBufferedReader(dataDir.resolve("users.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement user : JsonParser.parseReader(reader).getAsJsonArray()) {
+                JsonObject o = user.getAsJsonObject();
+                passwords.put(o.get("username").getAsString(), o.get("password").getAsString());
+            }
+        }
+    }
+
+    /** The seed data folder: stubs/backend/data under the working directory, or the property "backend.data". */
+    public static Path defaultDataDir() {
+        return Paths.get(System.getProperty("backend.data", "stubs/backend/data")).toAbsolutePath();
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 = a free port) and returns the port. */
+    public synchronized int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Signs in as the server's login call does; null for a wrong user or password. */
+    public synchronized String login(String username, String password) {
+        if (username == null || password == null || !password.equals(passwords.get(username))) {
+            return null;
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, username);
+        return token;
+    }
+
+    /** The stored body that a GET of this entity path with these parameters answers, or null. */
+    public synchronized JsonElement find(String entityPath, Map<String, String> params) {
+        Record record = match(collection(entityPath), params);
+        return record == null ? null : record.body;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+            String method = exchange.getRequestMethod();
+            if (path.equals("auth/login") || path.equals("auth/register")) {
+                signIn(exchange, path.endsWith("register"), readBody(exchange));
+                return;
+            }
+            if (!authorized(exchange)) {
+                sendError(exchange, 401, "NOT_AUTHENTICATED", "Not signed in");
+                return;
+            }
+            if (path.startsWith("binary/")) {
+                sendBinary(exchange, path.substring("binary/".length()));
+            } else if (path.startsWith(ENTITY_PREFIX)) {
+                entity(exchange, method, decode(path), params);
+            } else {
+                sendError(exchange, 404, "NOT_FOUND", "Unknown path " + path);
+            }
+        } catch (RuntimeException e) {
+            sendError(exchange, 500, "SERVER_ERROR", String.valueOf(e));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private boolean authorized(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return false;
+        }
+        synchronized (this) {
+            return tokens.containsKey(header.substring("Bearer ".length()).trim());
+        }
+    }
+
+    private void signIn(HttpExchange exchange, boolean register, String body) throws IOException {
+        JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        String username = text(request, "username");
+        String password = text(request, "password");
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            sendError(exchange, 400, "MISSING_CREDENTIALS", "User name and password are required");
+            return;
+        }
+        String token;
+        synchronized (this) {
+            if (register) {
+                if (passwords.containsKey(username)) {
+                    sendError(exchange, 409, "USER_EXISTS", "This user already exists");
+                    return;
+                }
+                passwords.put(username, password);
+            }
+            token = login(username, password);
+        }
+        if (token == null) {
+            sendError(exchange, 401, "INVALID_CREDENTIALS", "Wrong user name or password");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", token);
+        send(exchange, 200, answer);
+    }
+
+    private void entity(HttpExchange exchange, String method, String path, Map<String, String> params) throws IOException {
+        String entityPath = path.substring(ENTITY_PREFIX.length());
+        JsonElement answer;
+        synchronized (this) {
+            List<Record> records = collection(entityPath);
+            Record record = "GET".equals(method) ? match(records, params) : exact(records, params);
+            switch (method) {
+                case "GET":
+                    answer = record == null ? null : filter(record, params);
+                    break;
+                case "PUT":
+                case "POST":
+                    String body = readBody(exchange);
+                    JsonElement stored = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+                    if (record == null) {
+                        records.add(new Record(new LinkedHashMap<>(params), stored));
+                    } else {
+                        record.body = stored;
+                    }
+                    answer = stored;
+                    break;
+                case "DELETE":
+                    if (record != null) {
+                        records.remove(record);
+                    }
+                    answer = record == null ? null : record.body;
+                    break;
+                default:
+                    sendError(exchange, 405, "METHOD_NOT_ALLOWED", method);
+                    return;
+            }
+        }
+        if (answer == null) {
+            sendError(exchange, 404, "NOT_FOUND", "No " + entityPath + " for " + params);
+        } else {
+            send(exchange, 200, answer);
+        }
+    }
+
+    /** The records of one collection, read from its seed file on first use (kept in memory after). */
+    private List<Record> collection(String entityPath) {
+        String name = entityPath.replaceAll("/+$", "");
+        List<Record> records = collections.get(name);
+        if (records == null) {
+            records = new ArrayList<>();
+            Path file = dataDir.resolve(name + ".json").normalize();
+            if (file.startsWith(dataDir) && Files.isRegularFile(file)) {
+                try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    for (JsonElement element : JsonParser.parseReader(reader).getAsJsonArray()) {
+                        JsonObject o = element.getAsJsonObject();
+                        Map<String, String> query = new LinkedHashMap<>();
+                        if (o.has("query")) {
+                            for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("query").entrySet()) {
+                                query.put(e.getKey(), e.getValue().getAsString());
+                            }
+                        }
+                        records.add(new Record(query, o.get("body")));
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException("Can't read " + file, e);
+                }
+            }
+            collections.put(name, records);
+        }
+        return records;
+    }
+
+    /** The record whose query entries all equal the request's; the one naming most parameters wins. */
+    private static Record match(List<Record> records, Map<String, String> params) {
+        Record best = null;
+        for (Record record : records) {
+            boolean matches = true;
+            for (Map.Entry<String, String> e : record.query.entrySet()) {
+                if (!e.getValue().equals(params.get(e.getKey()))) {
+                    matches = false;
+                    break;
+                }
+            }
+            if (matches && (best == null || record.query.size() > best.query.size())) {
+                best = record;
+            }
+        }
+        return best;
+    }
+
+    /** The record stored under exactly these parameters (writes replace only that one). */
+    private static Record exact(List<Record> records, Map<String, String> params) {
+        for (Record record : records) {
+            if (record.query.equals(params)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A request parameter that the record does not name and whose name says it searches or filters
+     * (see FILTER_WORDS) keeps only the list elements whose text contains its value (case
+     * insensitive): the body itself when it is a list, else each list in the body's fields.
+     */
+    private JsonElement filter(Record record, Map<String, String> params) {
+        JsonElement body = record.body;
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (record.query.containsKey(e.getKey()) || e.getValue().isEmpty() || !isFilter(e.getKey())) {
+                continue;
+            }
+            body = filterBy(body.deepCopy(), e.getValue().toLowerCase(Locale.ROOT));
+        }
+        return body;
+    }
+
+    private static boolean isFilter(String parameter) {
+        String name = parameter.toLowerCase(Locale.ROOT);
+        for (String word : FILTER_WORDS) {
+            if (name.contains(word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonElement filterBy(JsonElement body, String text) {
+        if (body.isJsonArray()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement element : body.getAsJsonArray()) {
+                if (containsText(element, text)) {
+                    kept.add(element);
+                }
+            }
+            return kept;
+        }
+        if (body.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonArray()) {
+                    e.setValue(filterBy(e.getValue(), text));
+                }
+            }
+        }
+        return body;
+    }
+
+    private static boolean containsText(JsonElement element, String text) {
+        if (element.isJsonPrimitive()) {
+            return element.getAsString().toLowerCase(Locale.ROOT).contains(text);
+        }
+        if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) {
+                if (containsText(child, text)) {
+                    return true;
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                if (containsText(e.getValue(), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void sendBinary(HttpExchange exchange, String bucketAndHash) throws IOException {
+        Path root = dataDir.resolve("binaries");
+        Path file = root.resolve(decode(bucketAndHash)).normalize();
+        if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+            file = Paths.get(file + ".png");
+        }
+        if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+            file = root.resolve("placeholder.png");
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A condition error as the app reads it: {"conditionErrors":[{"code","message","severity"}]}. */
+    private void sendError(HttpExchange exchange, int status, String code, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        error.addProperty("severity", "error");
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject answer = new JsonObject();
+        answer.add("conditionErrors", errors);
+        send(exchange, status, answer);
+    }
+
+    private void send(HttpExchange exchange, int status, JsonElement answer) throws IOException {
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Query parameters; "v" (the service version in the path) is ignored. */
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (rawQuery != null && !rawQuery.isEmpty()) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+                if (!key.equals("v")) {
+                    params.put(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+        return params;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
+    }
+
+    /** Runs alone: java ... backendstandin.BackendStandIn [port] [data folder] (or -Dbackend.port=...). */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8181"));
+        Path data = args.length > 1 ? Paths.get(args[1]).toAbsolutePath() : defaultDataDir();
+        BackendStandIn standIn = new BackendStandIn(data);
+        standIn.start(port);
+        System.out.println("Backend stand-in on " + standIn.url() + " with data from " + data);
+    }
+}
