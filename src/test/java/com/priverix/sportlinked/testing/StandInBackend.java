@@ -1,9 +1,14 @@
 package com.priverix.sportlinked.testing;
 
+import android.content.Context;
+
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.BuildConfig;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.TokenUtil;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -12,7 +17,8 @@ import backendstandin.BackendStandIn;
 /**
  * Test rule: starts the backend stand-in (stubs/backend) in-process on a free port before each
  * test, points BuildConfig.LOCAL_BACKEND (the LOCAL_DEVELOPMENT backend) at it, and stops it
- * afterwards. Every test gets the seed data afresh.
+ * afterwards. Every test gets the seed data afresh, no signed-in member and an empty response
+ * cache; {@link #signIn()} signs the seed user in.
  *
  * <pre>
  * &#64;Rule public StandInBackend backend = new StandInBackend();
@@ -33,12 +39,22 @@ public class StandInBackend extends ExternalResource {
         server.start(0);
         savedBackend = BuildConfig.LOCAL_BACKEND;
         BuildConfig.LOCAL_BACKEND = server.url();
+        Context context = RuntimeEnvironment.getApplication();
+        HttpApiCallerFactory.clearCache(context);
+        TokenUtil.setToken(context, null);
     }
 
     @Override
     protected void after() {
         BuildConfig.LOCAL_BACKEND = savedBackend;
         server.stop();
+    }
+
+    /** Signs the seed user in, keeping the token where the app's calls take it from; returns it. */
+    public String signIn() {
+        String token = server.login(USER, PASSWORD);
+        TokenUtil.setToken(RuntimeEnvironment.getApplication(), token);
+        return token;
     }
 
     /** The running server, e.g. to read what a job stored. */
