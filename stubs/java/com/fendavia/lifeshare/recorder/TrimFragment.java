@@ -1,0 +1,11 @@
+package com.fendavia.lifeshare.recorder;
+
+import androidx.fragment.app.Fragment;
+
+/** Stand-in for the video recorder SDK (outside code that no registry serves): only what this app calls. An editing page of the recorder (empty here). */
+public class TrimFragment extends Fragment {
+
+    public static TrimFragment newInstance() {
+        return new TrimFragment();
+    }
+}
