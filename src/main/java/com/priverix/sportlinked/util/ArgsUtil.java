@@ -1,0 +1,62 @@
+package com.priverix.sportlinked.util;
+
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
+/**
+ * Puts an object into fragment arguments under its type's name, and reads it back. The object is
+ * kept as JSON together with its runtime class, so a subclass comes back as that subclass.
+ */
+public final class ArgsUtil {
+
+    private static final Gson GSON = new Gson();
+
+    private ArgsUtil() {
+    }
+
+    public static Bundle asBundle(Object object, Class<?> clazz) {
+        return asBundle(object, clazz, "");
+    }
+
+    public static Bundle asBundle(Object object, Class<?> clazz, String suffix) {
+        Bundle bundle = new Bundle();
+        if (object != null) {
+            String key = clazz.getName() + suffix;
+            bundle.putString(key, GSON.toJson(object));
+            bundle.putString(key + ".class", object.getClass().getName());
+        }
+        return bundle;
+    }
+
+    public static <T> T fromArgs(Bundle args, Class<T> clazz) {
+        return fromArgs(args, clazz, "");
+    }
+
+    /**
+     * Null when the bundle holds no object for this type and suffix.
+     */
+    public static <T> T fromArgs(Bundle args, Class<T> clazz, String suffix) {
+        if (args == null) {
+            return null;
+        }
+        String key = clazz.getName() + suffix;
+        String json = args.getString(key);
+        if (json == null) {
+            return null;
+        }
+        Class<?> type = clazz;
+        String className = args.getString(key + ".class");
+        if (className != null) {
+            try {
+                Class<?> runtimeType = Class.forName(className);
+                if (clazz.isAssignableFrom(runtimeType)) {
+                    type = runtimeType;
+                }
+            } catch (ClassNotFoundException ignored) {
+                // Falls back to the requested type
+            }
+        }
+        return clazz.cast(GSON.fromJson(json, type));
+    }
+}

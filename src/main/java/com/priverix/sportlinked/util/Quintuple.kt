@@ -1,0 +1,12 @@
+package com.priverix.sportlinked.util
+
+/**
+ * Five values combined, e.g. by Single.zip(..., Quintuple::new).
+ */
+data class Quintuple<out A, out B, out C, out D, out E>(
+    val first: A,
+    val second: B,
+    val third: C,
+    val fourth: D,
+    val fifth: E
+)

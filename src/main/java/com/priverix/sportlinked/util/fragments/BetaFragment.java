@@ -1,0 +1,7 @@
+package com.priverix.sportlinked.util.fragments;
+
+/**
+ * Marker: a tab that is only shown to beta users.
+ */
+public interface BetaFragment {
+}
