@@ -1,0 +1,13 @@
+package com.priverix.sportlinked.user.favorite.logic;
+
+import com.priverix.sportlinked.team.logic.Team;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The team a favourites search found, with the teams it belongs with.
+ */
+public class FavoriteSearchTeam {
+    public List<Team> teamList = new ArrayList<>();
+}
