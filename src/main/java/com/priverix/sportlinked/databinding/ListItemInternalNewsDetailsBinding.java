@@ -1,0 +1,109 @@
+package com.priverix.sportlinked.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.priverix.sportlinked.R;
+
+/**
+ * Binding for list_item_internal_news_details.
+ */
+public final class ListItemInternalNewsDetailsBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameContainerMedia;
+
+  @NonNull
+  public final ImageView imageLeftLogo;
+
+  @NonNull
+  public final ImageView imageMedia;
+
+  @NonNull
+  public final TextView textDescription;
+
+  @NonNull
+  public final TextView textTitle;
+
+  public ListItemInternalNewsDetailsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameContainerMedia, @NonNull ImageView imageLeftLogo, @NonNull ImageView imageMedia, @NonNull TextView textDescription, @NonNull TextView textTitle) {
+    this.rootView = rootView;
+    this.frameContainerMedia = frameContainerMedia;
+    this.imageLeftLogo = imageLeftLogo;
+    this.imageMedia = imageMedia;
+    this.textDescription = textDescription;
+    this.textTitle = textTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemInternalNewsDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemInternalNewsDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_internal_news_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemInternalNewsDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.frame_container_media;
+      FrameLayout frameContainerMedia = ViewBindings.findChildViewById(rootView, id);
+      if (frameContainerMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.image_left_logo;
+      ImageView imageLeftLogo = ViewBindings.findChildViewById(rootView, id);
+      if (imageLeftLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.image_media;
+      ImageView imageMedia = ViewBindings.findChildViewById(rootView, id);
+      if (imageMedia == null) {
+        break missingId;
+      }
+
+      id = R.id.text_description;
+      TextView textDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new ListItemInternalNewsDetailsBinding((LinearLayout) rootView, frameContainerMedia, imageLeftLogo, imageMedia, textDescription, textTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,99 @@
+package com.priverix.sportlinked.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.priverix.sportlinked.R;
+
+/**
+ * Binding for list_item_single_task.
+ */
+public final class ListItemSingleTaskBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final IncludeTaskIconBinding containerTaskIcon;
+
+  @NonNull
+  public final SwitchCompat switchActivation;
+
+  @NonNull
+  public final TextView textSubtitle;
+
+  @NonNull
+  public final TextView textTitle;
+
+  public ListItemSingleTaskBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeTaskIconBinding containerTaskIcon, @NonNull SwitchCompat switchActivation, @NonNull TextView textSubtitle, @NonNull TextView textTitle) {
+    this.rootView = rootView;
+    this.containerTaskIcon = containerTaskIcon;
+    this.switchActivation = switchActivation;
+    this.textSubtitle = textSubtitle;
+    this.textTitle = textTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemSingleTaskBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemSingleTaskBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_single_task, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemSingleTaskBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.container_task_icon;
+      View containerTaskIcon = ViewBindings.findChildViewById(rootView, id);
+      if (containerTaskIcon == null) {
+        break missingId;
+      }
+      IncludeTaskIconBinding binding_containerTaskIcon = IncludeTaskIconBinding.bind(containerTaskIcon);
+
+      id = R.id.switch_activation;
+      SwitchCompat switchActivation = ViewBindings.findChildViewById(rootView, id);
+      if (switchActivation == null) {
+        break missingId;
+      }
+
+      id = R.id.text_subtitle;
+      TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (textSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      return new ListItemSingleTaskBinding((ConstraintLayout) rootView, binding_containerTaskIcon, switchActivation, textSubtitle, textTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
