@@ -10,6 +10,7 @@ import com.priverix.sportlinked.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 public interface ImageViewModel extends ShortCircuitViewModel<Bitmap> {
 
@@ -37,7 +38,7 @@ public interface ImageViewModel extends ShortCircuitViewModel<Bitmap> {
     @Override
     default Observable<Bitmap> getViewModel(Context context) {
         // The first attempt allows background refresh. Any error falls back to onImageTaskError.
-        return getImageTask(context, true).onErrorResumeNext(throwable -> onImageTaskError(context, throwable));
+        return getImageTask(context, true).onErrorResumeNext((Function<Throwable, ObservableSource<Bitmap>>) throwable -> onImageTaskError(context, throwable));
     }
 
     @Override

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package com.priverix.sportlinked.util.extensions
 
 import android.view.View

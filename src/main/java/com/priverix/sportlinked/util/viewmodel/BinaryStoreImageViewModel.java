@@ -15,6 +15,7 @@ import com.priverix.sportlinked.util.Util;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Loads an image entity's bitmap by its bucket. "Local" reads a bundled resource named by the
@@ -71,14 +72,14 @@ public interface BinaryStoreImageViewModel extends ImageViewModel {
             } else if (bucket.equals("URL")) {
                 BitmapService accountService = HttpApiCallerFactory.thirdParty(context, refreshInBackground, false).create(BitmapService.class);
                 return accountService.getImage(hash)
-                    .toObservable().onErrorResumeNext(throwable -> onUrlImageError(context, throwable));
+                    .toObservable().onErrorResumeNext((Function<Throwable, ObservableSource<Bitmap>>) throwable -> onUrlImageError(context, throwable));
             } else {
                 BinaryStoreService binaryStoreService = HttpApiCallerFactory.binary(context, refreshInBackground).create(BinaryStoreService.class);
                 // A scale type is only sent when at least one dimension is set. With the defaults
                 // this asks for 200 x 200 with "resize".
                 String scaleType = getWidth() != null || getHeight() != null ? type : null;
                 return binaryStoreService.getImage(bucket, hash, scaleType, getWidth(), getHeight())
-                    .toObservable().onErrorResumeNext(throwable -> onBinaryImageError(context, throwable));
+                    .toObservable().onErrorResumeNext((Function<Throwable, ObservableSource<Bitmap>>) throwable -> onBinaryImageError(context, throwable));
             }
         }
     }
