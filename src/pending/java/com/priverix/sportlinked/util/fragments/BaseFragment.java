@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Throws NullPointerException if called before onCreateView has set rootView.
      */
-    public View findViewById(int viewId) {
+    public <T extends View> T findViewById(int viewId) {
         return rootView.findViewById(viewId);
     }
 
