@@ -3,11 +3,13 @@ package com.priverix.sportlinked.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
 
@@ -18,8 +20,16 @@ public final class ActionsMatchOfficialBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ActionsMatchOfficialBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView cancel;
+
+  @NonNull
+  public final LinearLayout includeActionsCancel;
+
+  public ActionsMatchOfficialBinding(@NonNull LinearLayout rootView, @NonNull ImageView cancel, @NonNull LinearLayout includeActionsCancel) {
     this.rootView = rootView;
+    this.cancel = cancel;
+    this.includeActionsCancel = includeActionsCancel;
   }
 
   @Override
@@ -45,10 +55,23 @@ public final class ActionsMatchOfficialBinding implements ViewBinding {
 
   @NonNull
   public static ActionsMatchOfficialBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.cancel;
+      ImageView cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
+        break missingId;
+      }
 
-    return new ActionsMatchOfficialBinding((LinearLayout) rootView);
+      id = R.id.include_actions_cancel;
+      LinearLayout includeActionsCancel = ViewBindings.findChildViewById(rootView, id);
+      if (includeActionsCancel == null) {
+        break missingId;
+      }
+
+      return new ActionsMatchOfficialBinding((LinearLayout) rootView, cancel, includeActionsCancel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
