@@ -1,0 +1,65 @@
+package com.priverix.sportlinked.official.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.priverix.sportlinked.networking.HttpApiCallerFactory
+import com.priverix.sportlinked.networking.LoadingPolicy
+import com.priverix.sportlinked.official.logic.OfficialBlackOutConfig
+import com.priverix.sportlinked.official.logic.OfficialBlackOutDay
+import com.priverix.sportlinked.official.service.OfficialBlackOutConfigService
+import com.priverix.sportlinked.official.service.OfficialBlackOutDayService
+import com.priverix.sportlinked.user.logic.User
+import com.priverix.sportlinked.user.service.UserService
+import com.priverix.sportlinked.util.viewmodel.BaseViewModel
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Loads what adding a black-out day needs (the user and the black-out rules) and deletes black-out
+ * days for the availability screen.
+ */
+class OfficialAvailabilityViewModel : BaseViewModel() {
+
+    private val mutableDeletedDay = MutableLiveData<OfficialBlackOutDay>()
+    val deleteOfficialBlackOutDay: LiveData<OfficialBlackOutDay> = mutableDeletedDay
+
+    private val mutableInitialPair = MutableLiveData<Pair<User, OfficialBlackOutConfig>>()
+    val initialPair: LiveData<Pair<User, OfficialBlackOutConfig>> = mutableInitialPair
+
+    fun getOfficialBlackOutConfig(context: Context, useCache: Boolean) {
+        val retrofit = HttpApiCallerFactory.entity(context, if (useCache) LoadingPolicy.cachedOrRefresh() else LoadingPolicy.refreshOrStale())
+        val disposable = Single.zip(
+            retrofit.create(UserService::class.java).user,
+            retrofit.create(OfficialBlackOutConfigService::class.java).officialBlackOutConfig,
+            BiFunction<User, OfficialBlackOutConfig, Pair<User, OfficialBlackOutConfig>> { user, config -> Pair(user, config) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { isLoadingSingleLiveEvent.value = true }
+            .doFinally { isLoadingSingleLiveEvent.value = false }
+            .subscribe({
+                mutableInitialPair.value = it
+            }, {
+                networkErrorSingleLiveEvent.value = it
+            })
+        compositeDisposable.add(disposable)
+    }
+
+    fun deleteOfficialBlackOutDay(context: Context, useCache: Boolean, startDateTime: String, endDateTime: String, info: String, detailsKey: String?) {
+        val disposable = HttpApiCallerFactory.entity(context, if (useCache) LoadingPolicy.cachedOrRefresh() else LoadingPolicy.refreshOrFail())
+            .create(OfficialBlackOutDayService::class.java)
+            .deleteOfficialBlackOutDay(startDateTime, endDateTime, info, detailsKey)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { isLoadingSingleLiveEvent.value = true }
+            .doFinally { isLoadingSingleLiveEvent.value = false }
+            .subscribe({
+                mutableDeletedDay.value = it
+            }, {
+                networkErrorSingleLiveEvent.value = it
+            })
+        compositeDisposable.add(disposable)
+    }
+}

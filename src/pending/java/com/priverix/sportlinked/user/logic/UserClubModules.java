@@ -1,0 +1,36 @@
+package com.priverix.sportlinked.user.logic;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The clubs of a person with the modules each club uses.
+ */
+public class UserClubModules implements Serializable {
+
+    @SerializedName("UserClub")
+    @NonNull
+    public List<UserClub> userClubList;
+
+    public static class UserClub implements Serializable {
+
+        @SerializedName("ClubId")
+        @Nullable
+        public String clubId;
+
+        @SerializedName("Modules")
+        @NonNull
+        public Modules modules;
+    }
+
+    public static class Modules implements Serializable {
+
+        @SerializedName("HasVolunteer")
+        public boolean hasVolunteer;
+    }
+}

@@ -1,0 +1,17 @@
+package com.priverix.sportlinked.user.service;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.priverix.sportlinked.user.logic.UserPersonalData;
+
+import io.reactivex.Single;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface UserPersonalDataService {
+    @GET("entity/common/memberportal/app/user/UserPersonalData")
+    Single<UserPersonalData> getUserPersonalData(@Query("Domain") @Nullable String domain,
+                                                 @Query("PersonId") @Nullable String personId);
+}
