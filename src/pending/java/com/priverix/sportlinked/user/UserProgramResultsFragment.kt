@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
-import com.priverix.sportlinked.databinding.ListItemNameWithDetailsBinding
 import com.priverix.sportlinked.featuretoggle.FeatureToggle
 import com.priverix.sportlinked.match.logic.MatchResult
 import com.priverix.sportlinked.match.logic.MatchResults
@@ -21,6 +20,7 @@ import com.priverix.sportlinked.pool.logic.Pool
 import com.priverix.sportlinked.program.logic.ProgramItem
 import com.priverix.sportlinked.program.logic.ProgramItemMatch
 import com.priverix.sportlinked.user.helper.UserChildPerspective
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
 import com.priverix.sportlinked.user.logic.UserCompetitionData
 import com.priverix.sportlinked.user.logic.UserProgram
 import com.priverix.sportlinked.user.viewmodel.UserProgramResultsViewModel
@@ -152,7 +152,7 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
         return items
     }
 
-    inner class ProgramResultsAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsHolder, ProgramResultItemElementBaseModel>(true) {
+    inner class ProgramResultsAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, ProgramResultItemElementBaseModel>(true) {
 
         fun notifySectionsChanged() {
             val dayFormat = DateTimeFormatter.ofPattern("EEEE d MMMM")
@@ -169,11 +169,11 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
             holder.itemView.findViewById<View>(R.id.button_user_program_results_filters).setOnClickListener(::openFilters)
         }
 
-        override fun onCreateContentViewHolder(parent: ViewGroup): NameWithDetailsHolder {
-            return NameWithDetailsHolder(ListItemNameWithDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        override fun onCreateContentViewHolder(parent: ViewGroup): NameWithDetailsViewHolder {
+            return NameWithDetailsViewHolder.create(parent)
         }
 
-        override fun onBindContentViewHolder(holder: NameWithDetailsHolder, item: ProgramResultItemElementBaseModel) {
+        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: ProgramResultItemElementBaseModel) {
             when (item) {
                 is ProgramItemElement -> {
                     holder.binding.name.text = describe(item.getProgramItem())
@@ -199,8 +199,6 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
             }
         }
     }
-
-    class NameWithDetailsHolder(val binding: ListItemNameWithDetailsBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** An entry of the filter sheet */
     abstract class UserProgramFilterBaseModel : Serializable

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
-import com.priverix.sportlinked.databinding.ListItemNameWithDetailsBinding
 import com.priverix.sportlinked.networking.BaseObserver
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
 import com.priverix.sportlinked.pool.PoolFragment
@@ -17,6 +16,7 @@ import com.priverix.sportlinked.team.logic.Team
 import com.priverix.sportlinked.team.service.TeamCompetitionDataService
 import com.priverix.sportlinked.user.datamodel.UserEntity
 import com.priverix.sportlinked.user.helper.UserChildPerspective
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
 import com.priverix.sportlinked.user.service.UserCompetitionDataService
 import com.priverix.sportlinked.user.service.UserService
 import com.priverix.sportlinked.util.ArgsUtil
@@ -87,7 +87,7 @@ class UserStandingsFragment : RefreshableSubFragment() {
         openFragment(fragment)
     }
 
-    inner class StandingsAdapter : AdvancedRecyclerViewAdapter<UserProgramResultsFragment.NameWithDetailsHolder, UserChildPoolStandingElement>(false) {
+    inner class StandingsAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, UserChildPoolStandingElement>(false) {
 
         fun notifySectionsChanged() {
             val perspectives = elements.map { it.perspective }.distinct().sortedBy { it.sortOrder }
@@ -96,11 +96,11 @@ class UserStandingsFragment : RefreshableSubFragment() {
             })
         }
 
-        override fun onCreateContentViewHolder(parent: ViewGroup): UserProgramResultsFragment.NameWithDetailsHolder {
-            return UserProgramResultsFragment.NameWithDetailsHolder(ListItemNameWithDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        override fun onCreateContentViewHolder(parent: ViewGroup): NameWithDetailsViewHolder {
+            return NameWithDetailsViewHolder.create(parent)
         }
 
-        override fun onBindContentViewHolder(holder: UserProgramResultsFragment.NameWithDetailsHolder, item: UserChildPoolStandingElement) {
+        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: UserChildPoolStandingElement) {
             val element = item.poolStandingElement ?: return
             holder.binding.name.text = element.pool.poolName
             holder.binding.details.text = element.team.teamName

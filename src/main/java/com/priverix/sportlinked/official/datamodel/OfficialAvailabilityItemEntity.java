@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class OfficialAvailabilityItemEntity implements Serializable {
 
-    /** Day of the week as java.util.Calendar numbers it (1 = Sunday) */
+    /** Day of the week, 1 (Monday) to 7 (Sunday) */
     @SerializedName("Weekday")
     @NonNull
     public Integer weekday;

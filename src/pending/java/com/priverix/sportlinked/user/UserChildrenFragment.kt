@@ -1,0 +1,68 @@
+package com.priverix.sportlinked.user
+
+import android.app.Activity
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.priverix.sportlinked.R
+import com.priverix.sportlinked.club.logic.ClubPerson
+import com.priverix.sportlinked.networking.BaseObserver
+import com.priverix.sportlinked.networking.HttpApiCallerFactory
+import com.priverix.sportlinked.person.logic.Person
+import com.priverix.sportlinked.user.logic.User
+import com.priverix.sportlinked.user.service.UserService
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.util.fragments.RefreshFragment
+import com.priverix.sportlinked.util.ui.AdapterSection
+import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
+import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The children whose data the user manages, sorted by first name.
+ */
+class UserChildrenFragment : RefreshFragment() {
+
+    private val adapter = ChildrenAdapter()
+
+    override fun getTitle(): Int = R.string.user_children
+
+    override fun getRootLayout(): Int = R.layout.fragment_list_swipe
+
+    override fun initUIAfterRefresh() {
+        findViewById<RecyclerView>(R.id.list).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@UserChildrenFragment.adapter
+            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
+        }
+    }
+
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
+            .create(UserService::class.java)
+            .user
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(autoDisposeConverter())
+            .subscribe(object : BaseObserver<User>() {
+                override fun onBeforeCallback() {
+                    doneRefreshing()
+                }
+
+                override fun onDone(result: User) {
+                    adapter.setSections(listOf(AdapterSection(result.userChildren.children)))
+                }
+
+                override fun getContextForObserver() = activity
+            })
+    }
+
+    inner class ChildrenAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, Person>(false) {
+        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
+
+        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: Person) {
+            holder.fill(item.getFullName(false), (item as? ClubPerson)?.clubId)
+        }
+    }
+}
