@@ -413,11 +413,9 @@ class AnnouncementMatchFragment : RefreshableSubFragment() {
         infoAdapter.notifySectionsChanged()
     }
 
-    override val rootLayout: Int
-        get() = R.layout.fragment_match
+    override fun getRootLayout(): Int = R.layout.fragment_match
 
-    override val title: Int
-        get() = R.string.activity_title
+    override fun getTitle(): Int = R.string.activity_title
 
     companion object {
         private const val KEY_PUBLIC_ANNOUNCEMENT_ID = "keyPublicAnnouncementId"

@@ -67,11 +67,9 @@ import kotlin.jvm.JvmStatic
 class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
     MatchSubFragmentWithActionButtons {
 
-    override val rootLayout: Int
-        get() = R.layout.fragment_match
+    override fun getRootLayout(): Int = R.layout.fragment_match
 
-    override val title: Int
-        get() = R.string.match_allcaps
+    override fun getTitle(): Int = R.string.match_allcaps
 
     companion object {
 
@@ -275,7 +273,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
 
     private fun openPersonFragment(matchOfficial: MatchOfficial) {
         // In the Wedstrijdzaken app build, tapping an official opens nothing.
-        if (Config.isWedstrijdzakenApp) {
+        if (Config.isWedstrijdzakenApp()) {
             return
         }
         val fragment = PersonFragment()
@@ -328,7 +326,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
 
     private fun openFacility() {
         // In the Wedstrijdzaken app build, the location card opens no facility screen.
-        if (Config.isWedstrijdzakenApp) {
+        if (Config.isWedstrijdzakenApp()) {
             return
         }
         val args = Bundle()
@@ -602,7 +600,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
             // No officials section is built until officials are loaded. Only the non-empty entries
             // are listed.
             val officials = officials ?: return
-            val sections: MutableList<AdapterSection<*>> = ArrayList()
+            val sections: MutableList<AdapterSection<MatchOfficial>> = ArrayList()
 
             val officialsSection = AdapterSection<MatchOfficial>(getString(R.string.officials_allcaps), officials.nonEmpty())
             sections.add(officialsSection)
@@ -710,7 +708,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
 
         fun notifySectionsChanged() {
             val matchInfoEntity = matchInfo ?: return
-            val sections: MutableList<AdapterSection<*>> = ArrayList()
+            val sections: MutableList<AdapterSection<MatchDetailsInfoBaseHolderModel>> = ArrayList()
             var matchInfoTotalItems = 0
             // Each category of the match info becomes its own section, in list order.
             for ((index, category) in matchInfoEntity.categoryList.withIndex()) {

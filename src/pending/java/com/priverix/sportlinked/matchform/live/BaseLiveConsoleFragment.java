@@ -35,7 +35,7 @@ public abstract class BaseLiveConsoleFragment<T extends BaseLiveFragment> extend
 
     public abstract void bindMatchEvent(MatchEventLiveViewHolder matchEventViewModel, MatchEvent matchEvent);
 
-    public class MatchEventsAdapter extends AdvancedRecyclerViewAdapter<MatchEventLiveViewHolder> {
+    public class MatchEventsAdapter extends AdvancedRecyclerViewAdapter {
 
         public MatchEventsAdapter() {
             super(false);
@@ -49,7 +49,7 @@ public abstract class BaseLiveConsoleFragment<T extends BaseLiveFragment> extend
         }
 
         private void notifySectionsChanged() {
-            List<AdapterSection<MatchEvent, MatchEventLiveViewHolder>> sections = new ArrayList<>();
+            List<AdapterSection<MatchEvent>> sections = new ArrayList<>();
             // The whole event list forms one section, and each refresh replaces all sections.
             sections.add(new AdapterSection<>(getLiveFragment().getMatchEvents().matchEventList));
             setSections(sections);

@@ -287,7 +287,7 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
     /**
      * Orders by period first, using period indexes only when both events have a period. Within a
      * period, times holding ":" compare by seconds: KNZB puts the higher value first, NBB the
-     * lower. Other times compare as whole minutes, and an event1 of -1 sorts after event2.
+     * lower. Other times compare as whole minutes, and an offset of -1 sorts last.
      */
     private int compareEvents(MatchEvent event1, MatchEvent event2) {
         int periodIndex1 = 0;
@@ -328,11 +328,12 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
         }
         int mins1 = event1.offsetTimeAsInt();
         int mins2 = event2.offsetTimeAsInt();
-        if(mins1 == -1) {
-            return 1;
-        }
         if (mins1 == mins2) {
             return 0;
+        } else if (mins1 == -1) {
+            return 1;
+        } else if (mins2 == -1) {
+            return -1;
         } else if (mins1 < mins2) {
             return -1;
         } else {

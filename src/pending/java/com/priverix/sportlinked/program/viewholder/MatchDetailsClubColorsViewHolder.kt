@@ -19,14 +19,10 @@ class MatchDetailsClubColorsViewHolder(val binding: ClubColorsSectionBinding) :
             viewModel.club.clubLogo?.let { logo ->
                 ImageViewHolder(imageClubLogo).fillWith(
                     object : BinaryStoreImageViewModel {
-                        override val image: Image
-                            get() = logo
-                        override val height: Int?
-                            get() = null
-                        override val width: Int?
-                            get() = null
-                        override val isScrolling: Boolean
-                            get() = false
+                        override fun getImage(): Image = logo
+                        override fun getHeight(): Int? = null
+                        override fun getWidth(): Int? = null
+                        override fun isScrolling(): Boolean = false
                     },
                 )
             }
