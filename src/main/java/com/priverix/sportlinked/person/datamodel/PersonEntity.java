@@ -3,6 +3,7 @@ package com.priverix.sportlinked.person.datamodel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.priverix.sportlinked.image.logic.Image;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -35,6 +36,9 @@ public class PersonEntity implements Serializable {
     @Nullable
     @SerializedName("RelationType")
     public RelationType relationType;
+    @Nullable
+    @SerializedName("Photo")
+    public Image photo;
 
     public PersonEntity(@NonNull String personId, @NonNull String firstName, @NonNull Gender gender, @NonNull PrivacyLevel privacyLevel, @NonNull RelationType relationType) {
         this.personId = personId;

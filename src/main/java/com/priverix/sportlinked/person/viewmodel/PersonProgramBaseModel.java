@@ -1,0 +1,7 @@
+package com.priverix.sportlinked.person.viewmodel;
+
+/**
+ * Base of the view models of program rows.
+ */
+public class PersonProgramBaseModel {
+}
