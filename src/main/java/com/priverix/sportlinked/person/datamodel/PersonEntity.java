@@ -37,6 +37,9 @@ public class PersonEntity implements Serializable {
     @SerializedName("RelationType")
     public RelationType relationType;
     @Nullable
+    @SerializedName("AgeClassName")
+    public String ageClassName;
+    @Nullable
     @SerializedName("Photo")
     public Image photo;
 

@@ -4,18 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
-import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * A questionnaire about a match, with the match's start.
+ * A questionnaire about a match.
  */
 public class MatchQuestionnaireEntity extends Questionnaire {
-    @NonNull
-    @SerializedName("StartDateTime")
-    public String startDateTime;
-
     public MatchQuestionnaireEntity(@NonNull String id, @NonNull Boolean savable, @NonNull Boolean sendable, @NonNull String name, @NonNull String type,
                                     @NonNull String label, @NonNull QuestionnaireEntity.Status status, @NonNull String note, @NonNull String comment,
                                     @NonNull List<Person> personList, @NonNull List<Questionnaire.Question> questionList) {

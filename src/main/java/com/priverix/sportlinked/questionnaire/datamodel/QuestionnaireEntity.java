@@ -45,6 +45,9 @@ public class QuestionnaireEntity implements Serializable {
     @SerializedName("Comment")
     public String comment;
     @Nullable
+    @SerializedName("StartDateTime")
+    public String startDateTime;
+    @Nullable
     @SerializedName("PublicMatchId")
     public String publicMatchId;
     @Nullable
