@@ -1,14 +1,15 @@
 package com.priverix.sportlinked.home.viewmodel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
-import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.user.homecontent.logic.UserNotification;
 
 /**
  * A notification row of the home feed: a headline, a text and, on a tap, what the notification
- * is about, opened as a push notification of the same type and details key opens it.
+ * is about: the activity showing the feed gets the notification's type and details key, as from a
+ * push notification.
  */
 public class UserNotificationViewModel implements HomeItemViewModel {
 
@@ -23,10 +24,9 @@ public class UserNotificationViewModel implements HomeItemViewModel {
         this.title = title;
         this.text = text;
         this.isScrolling = isScrolling;
-        this.onClickListener = view -> {
-            if (context instanceof NavigationActivity) {
-                ((NavigationActivity) context).openUserNotification(notification.type, notification.detailsKey);
-            }
-        };
+        this.onClickListener = view -> context.startActivity(new Intent(context, context.getClass())
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("type", notification.type)
+                .putExtra("detailskey", notification.detailsKey));
     }
 }
