@@ -1,5 +1,7 @@
 package com.priverix.sportlinked.user.favorite.datamodel;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One favourite as the server stores it.
  */
@@ -9,6 +11,8 @@ public class FavoriteEntity {
         CLUB, FACILITY, PERSON, TEAM, POOL, CLUB_TOURNAMENT
     }
 
+    @SerializedName("ObjectType")
     public ObjectType objectType;
+    @SerializedName("ObjectId")
     public String objectId;
 }

@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.user.favorite.logic;
 
+import com.google.gson.annotations.SerializedName;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.facility.logic.Facility;
@@ -24,11 +25,17 @@ public class Favorites {
         CLUB, FACILITY, PERSON, TEAM
     }
 
+    @SerializedName("FavoriteClub")
     public List<Club> favoriteClubList = new ArrayList<>();
+    @SerializedName("FavoriteFacility")
     public List<Facility> favoriteFacilityList = new ArrayList<>();
+    @SerializedName("FavoritePerson")
     public List<Person> favoritePersonList = new ArrayList<>();
+    @SerializedName("FavoriteTeam")
     public List<Team> favoriteTeamList = new ArrayList<>();
+    @SerializedName("FavoritePool")
     public List<Pool> favoritePoolList = new ArrayList<>();
+    @SerializedName("FavoriteClubTournament")
     public List<ClubTournament> favoriteClubTournamentList = new ArrayList<>();
 
     /**
