@@ -1,18 +1,21 @@
 package com.priverix.sportlinked.util.activity;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.util.BaseActivity;
-import com.priverix.sportlinked.util.fragments.InternalWebViewFragment;
 
 /**
- * The in-app browser as a screen of its own, for links opened outside the main screen. The close
- * button ends it.
+ * The in-app browser as a screen of its own, for links opened from lists and messages: the page
+ * in a web view under a toolbar with its title (or the app name). The close button ends it.
  */
 public class InternalWebViewActivity extends BaseActivity {
 
@@ -26,18 +29,22 @@ public class InternalWebViewActivity extends BaseActivity {
         return intent;
     }
 
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.util_activity_internal_webview);
         Toolbar toolbar = findViewById(R.id.toolbar);
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        toolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
         toolbar.setNavigationIcon(R.drawable.cross_small_light);
         toolbar.setNavigationOnClickListener(v -> finish());
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.content_frame, InternalWebViewFragment.newInstance(
-                            getIntent().getStringExtra(EXTRA_URL), getIntent().getStringExtra(EXTRA_TITLE)))
-                    .commit();
-        }
+
+        WebView webView = findViewById(R.id.util_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        webView.loadUrl(url == null ? "" : url);
     }
 }
