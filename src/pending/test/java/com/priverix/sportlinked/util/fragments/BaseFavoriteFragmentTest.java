@@ -1,0 +1,80 @@
+package com.priverix.sportlinked.util.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.JsonElement;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.facility.FacilityFragment;
+import com.priverix.sportlinked.facility.logic.Facility;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Making a facility a favourite and taking it off again, on the facility's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseFavoriteFragmentTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            FragmentHost.idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        FragmentHost.idle();
+    }
+
+    private JsonElement storedFavorite() {
+        Map<String, String> key = new HashMap<>();
+        key.put("ObjectType", "FACILITY");
+        key.put("ObjectId", "FACILITY-1");
+        return backend.stored("user/Favorite", key);
+    }
+
+    @Test
+    public void addsTheFacilityToTheFavouritesAndRemovesItAgain() {
+        backend.signIn();
+        FacilityFragment screen = new FacilityFragment();
+        screen.setArguments(ArgsUtil.asBundle(new Facility("FACILITY-1", "Sportpark Noord"), Facility.class));
+        AppCompatActivity activity = FragmentHost.show(screen);
+        waitFor(() -> screen.favorites != null);
+
+        View off = activity.findViewById(R.id.favorite_off);
+        View on = activity.findViewById(R.id.favorite_on);
+        assertEquals(View.VISIBLE, off.getVisibility());
+        assertEquals(View.GONE, on.getVisibility());
+
+        off.performClick();
+        assertEquals(View.VISIBLE, on.getVisibility());
+        waitFor(() -> !screen.actionPending);
+        assertNotNull(storedFavorite());
+        assertEquals("FACILITY-1", storedFavorite().getAsJsonObject().get("ObjectId").getAsString());
+
+        on.performClick();
+        assertEquals(View.VISIBLE, off.getVisibility());
+        waitFor(() -> !screen.actionPending);
+        assertNull(storedFavorite());
+    }
+}

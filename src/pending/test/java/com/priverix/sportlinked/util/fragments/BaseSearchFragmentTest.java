@@ -1,0 +1,165 @@
+package com.priverix.sportlinked.util.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.util.viewholder.ViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.Single;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * The generic search screen: type a query, search, and see the results, the empty result, or
+ * the server's request to refine the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseSearchFragmentTest {
+
+    /** A person search whose server knows two persons named Anna and finds too many for "a". */
+    public static class PersonNameSearch extends BaseSearchFragment<String, String, ViewHolder<String>> {
+        final List<String> queries = new ArrayList<>();
+
+        @Override
+        public Single<List<String>> searchImpl(Activity activity, String query) {
+            queries.add(query);
+            if (query.length() < 2) {
+                String body = "{\"conditionErrors\":[{\"code\":\"TOO_MANY_SEARCH_RESULTS_REFINE_SEARCH\","
+                        + "\"message\":\"Too many results, refine your search\",\"severity\":\"error\"}]}";
+                return Single.error(new HttpException(Response.error(400,
+                        ResponseBody.create(MediaType.parse("application/json"), body))));
+            }
+            List<String> persons = new ArrayList<>();
+            for (String name : Arrays.asList("Anna de Vries", "Anna Smit", "Bea Jansen")) {
+                if (name.toLowerCase().contains(query.toLowerCase())) {
+                    persons.add(name);
+                }
+            }
+            return Single.just(persons);
+        }
+
+        @Override
+        public String getViewModel(String item, boolean isScrolling) {
+            return item;
+        }
+
+        @Override
+        public ViewHolder<String> getViewHolder(ViewGroup parent) {
+            return new ViewHolder<String>(new TextView(parent.getContext())) {
+                @Override
+                public void fillWith(String name) {
+                    ((TextView) itemView).setText(name);
+                }
+            };
+        }
+    }
+
+    private AppCompatActivity activity;
+    private PersonNameSearch search;
+
+    private void searchFor(String query) {
+        searchFor(query, () -> !search.searching);
+    }
+
+    private void searchFor(String query, BooleanSupplier done) {
+        ((EditText) activity.findViewById(R.id.query)).setText(query);
+        activity.findViewById(R.id.search).performClick();
+        waitFor(done);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            FragmentHost.idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        FragmentHost.idle();
+    }
+
+    private List<String> shownRows() {
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView footerText = row.findViewById(R.id.first_name);
+            TextView noResults = row.findViewById(R.id.subtitle);
+            rows.add(footerText != null ? "footer:" + footerText.getText()
+                    : noResults != null ? "none:" + noResults.getText() : ((TextView) row).getText().toString());
+        }
+        return rows;
+    }
+
+    private void open() {
+        search = new PersonNameSearch();
+        activity = FragmentHost.show(search);
+    }
+
+    @Test
+    public void searchingShowsTheFoundPersonsAndOffersToSearchMore() {
+        open();
+        assertEquals(Collections.singletonList("none:" + activity.getString(R.string.no_search_results)), shownRows());
+
+        searchFor("  anna ");
+
+        assertEquals(Collections.singletonList("anna"), search.queries);
+        assertEquals(Arrays.asList("Anna de Vries", "Anna Smit", "footer:" + activity.getString(R.string.search_more)), shownRows());
+    }
+
+    @Test
+    public void aSearchWithoutResultsSaysSo() {
+        open();
+        searchFor("zoe");
+
+        assertEquals(Arrays.asList("none:" + activity.getString(R.string.no_search_results),
+                "footer:" + activity.getString(R.string.search_more)), shownRows());
+    }
+
+    @Test
+    public void whenTheServerFindsTooManyTheRefinePanelOpensAndSearchMoreStops() {
+        open();
+        View refinePanel = activity.findViewById(R.id.person_extra_search);
+        assertEquals(View.GONE, refinePanel.getVisibility());
+
+        searchFor("a", () -> refinePanel.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, refinePanel.getVisibility());
+        assertTrue(shownRows().stream().noneMatch(row -> row.startsWith("footer:")));
+    }
+
+    @Test
+    public void anEmptyQueryDoesNotSearch() {
+        open();
+        searchFor("   ");
+
+        assertTrue(search.queries.isEmpty());
+    }
+}
