@@ -95,13 +95,13 @@ public abstract class RefreshFragment extends BaseToolbarFragment {
   }
 
   @Override
-  public void onDestroyView() {
+  public void onDestroy() {
     if (refreshFor() != null && refreshFor().length != 0) {
       // refreshFor() is read again here, so it must give the same non-empty actions it gave in
       // onCreate for the receiver to be unregistered.
       LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver);
     }
-    super.onDestroyView();
+    super.onDestroy();
   }
 
   public BroadcastReceiver receiver = new BroadcastReceiver() {
