@@ -131,7 +131,7 @@ class AddNewBlackoutDayDialogFragment : BaseBottomSheetDialogFragment() {
         // After a successful insert, the cached user program responses are cleared and a broadcast
         // is sent so listening screens reload. The parent is then told through the result key
         // before the sheet closes.
-        viewModel.getInsertOfficialBlackOutDay().observe(this) {
+        viewModel.insertOfficialBlackOutDay.observe(this) {
             HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), UserProgramService::class.java)
             LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("USERPROGRAM_UPDATED"))
             setFragmentResult("keyAddNewBlackOutDayFragmentResult", bundleOf())

@@ -142,14 +142,14 @@ class OfficialMultipleSelectFunctionDialogFragment : BaseBottomSheetDialogFragme
                     }
 
                 val newSelectModel = FunctionSelectionTextModel(
-                    text = stringValueAndBool.first,
+                    selectionText = stringValueAndBool.first,
                     isSelected = stringValueAndBool.second
                 )
                 // A single section whose first row is the select-all text row, followed by every
                 // function row.
-                sections = mutableListOf(
+                setSections(mutableListOf(
                     AdapterSection(listOf(newSelectModel) + localFunctionAvailabilityModelList)
-                )
+                ))
             } catch (ignored: IllegalStateException) {
                 // Ignored when the adapter can't take new sections yet
             }

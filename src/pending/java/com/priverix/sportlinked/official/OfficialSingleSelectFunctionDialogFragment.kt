@@ -117,8 +117,8 @@ class OfficialSingleSelectFunctionDialogFragment : BaseBottomSheetDialogFragment
             try {
                 // Each call appends another section rather than replacing the existing ones.
                 sections.add(AdapterSection(receivedFunctionAvailabilityList))
-                // The self-assignment runs the setter of sections after the in-place add.
-                sections = sections
+                // setSections notifies the list of the in-place add.
+                setSections(sections)
             } catch (exception: IllegalStateException) {
                 // ignored so that the app does not crash
             }

@@ -112,10 +112,11 @@ class UserConsentMatchReportFragment : RefreshFragment() {
             }
         } else {
             progressDialog?.dismiss()
+            progressDialog = null
         }
     }
 
-    inner class UserConsentsAdapter : AdvancedRecyclerViewAdapter(false) {
+    inner class UserConsentsAdapter : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any>(false) {
 
         init {
             setSupportsFooter(true)
@@ -131,7 +132,7 @@ class UserConsentMatchReportFragment : RefreshFragment() {
                     UserConsentViewHolderModel(getText(R.string.consent_match_report_benefit_3), R.drawable.ic_fileminus),
                 ).filter { it.consentDescription.isNotEmpty() }
                 val header = getString(R.string.consent_match_report_title)
-                val section = AdapterSection(header, itemList)
+                val section = AdapterSection<Any>(header, itemList)
 
                 // Clearing first keeps exactly one section, so repeated refreshes don't stack
                 // duplicates.

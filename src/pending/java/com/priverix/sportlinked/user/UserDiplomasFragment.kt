@@ -130,7 +130,7 @@ class UserDiplomasFragment : RefreshableSubFragment() {
         viewModel.getUserDiplomas(activity, useCache)
     }
 
-    inner class UserDiplomasAdapter : AdvancedRecyclerViewAdapter(false) {
+    inner class UserDiplomasAdapter : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any>(false) {
         override fun getNoResultsLayout() = R.layout.no_results_large
 
         override fun onBindNoResultsViewHolder(holder: NoResultsViewHolder) {
@@ -161,12 +161,12 @@ class UserDiplomasFragment : RefreshableSubFragment() {
          * Returns null because content holders are created in onCreateCustomContentViewHolder
          * instead.
          */
-        override fun onCreateContentViewHolder(parent: ViewGroup): ViewHolder? {
+        override fun onCreateContentViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
             return null
         }
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, content: Any) {
-            bindDiplomaItem(holder as ViewHolder, content as UserDiplomasBaseHolderModel)
+            bindDiplomaItem(holder as ViewHolder<Any>, content as UserDiplomasBaseHolderModel)
         }
 
         private var itemViewType = 0
@@ -185,7 +185,7 @@ class UserDiplomasFragment : RefreshableSubFragment() {
             // getString throws IllegalStateException when the fragment is not attached; the
             // sections are then left unchanged.
             try {
-                val sections = mutableListOf<AdapterSection>()
+                val sections = mutableListOf<AdapterSection<Any>>()
 
                 val personList: List<Person> = resultDiploma.userChildren.personList
                 val anyPersonHasDiplomas = personList.any { it.diplomaList.isNotEmpty() }
@@ -214,7 +214,7 @@ class UserDiplomasFragment : RefreshableSubFragment() {
             }
         }
 
-        fun bindDiplomaItem(holder: ViewHolder, item: UserDiplomasBaseHolderModel) {
+        fun bindDiplomaItem(holder: ViewHolder<Any>, item: UserDiplomasBaseHolderModel) {
             holder.fillWith(item)
 
             if (item is UserDiplomasItemModel) {

@@ -47,9 +47,9 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
      * Reads the key set by newInstance; requireArguments throws if the fragment was created
      * without arguments.
      */
-    override val title get() = requireArguments().getInt("keyTabTitle")
+    override fun getTitle() = requireArguments().getInt("keyTabTitle")
 
-    override val rootLayout get() = R.layout.fragment_nested_list
+    override fun getRootLayout() = R.layout.fragment_nested_list
     private var _binding: FragmentNestedListBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -158,7 +158,7 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
      * Every row uses one of three custom view types; unknown types fall through to the base
      * adapter.
      */
-    inner class OfficialAdapter: AdvancedRecyclerViewAdapter(false) {
+    inner class OfficialAdapter: AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any>(false) {
         private val officialViewType = 0
         private val consentViewType = 1
         private val linkViewType = 2
@@ -209,10 +209,10 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
         /**
          * Returns null because every row is created by onCreateCustomContentViewHolder.
          */
-        override fun onCreateContentViewHolder(parent: ViewGroup): ViewHolder? = null
+        override fun onCreateContentViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? = null
 
         override fun onBindContentViewHolder(viewHolder: RecyclerView.ViewHolder, content: Any) {
-            bindItem(viewHolder as ViewHolder, content as OfficialBaseHolderModel)
+            bindItem(viewHolder as ViewHolder<Any>, content as OfficialBaseHolderModel)
         }
 
         /**
@@ -224,7 +224,7 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
                 // Store privacy level as member, used for all data this privacy level should be applied to
                 showVisibility = isPrivatePrivacyLevel
 
-                val sections = mutableListOf<AdapterSection>()
+                val sections = mutableListOf<AdapterSection<Any>>()
 
                 userChildCompetitionDataElementsList.forEach { element ->
                     val playData = mutableListOf<OfficialBaseHolderModel>()
@@ -336,7 +336,7 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
          * fillWith runs before the listener is set; listeners are reassigned on every bind because
          * holders are recycled across rows.
          */
-        fun bindItem(holder: ViewHolder, item: OfficialBaseHolderModel) {
+        fun bindItem(holder: ViewHolder<Any>, item: OfficialBaseHolderModel) {
             holder.fillWith(item)
             when (item) {
                 is OfficialModel -> {}

@@ -197,11 +197,13 @@ class UserProgramFilterDialogFragment : BaseBottomSheetDialogFragment() {
                 }
             } else {
                 progressDialog?.dismiss()
+                progressDialog = null
             }
         }
 
         viewModel.networkError.observe(viewLifecycleOwner) { exception ->
             progressDialog?.dismiss()
+            progressDialog = null
             ErrorDialogUtil.handleNetworkException(requireContext(), exception)
         }
 
@@ -332,7 +334,7 @@ class UserProgramFilterDialogFragment : BaseBottomSheetDialogFragment() {
 
         fun notifySectionsChanged() {
             try {
-                val sections = mutableListOf<AdapterSection>()
+                val sections = mutableListOf<AdapterSection<UserProgramFilterBaseModel>>()
                 // Sections with two or fewer entries are not shown.
                 if (selectedPersonFilters.isNotEmpty() && selectedPersonFilters.size > 2) {
                     sections.add(

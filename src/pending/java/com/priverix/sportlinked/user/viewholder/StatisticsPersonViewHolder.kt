@@ -24,10 +24,9 @@ class StatisticsPersonViewHolder(
     override fun fillWith(model: StatisticsPersonModel) {
         binding.run {
             ImageViewHolder(this.image).fillWith(object : BinaryStoreImageViewModel {
-                override val image: Image?
-                    get() = model.personStatistics.photo
+                override fun getImage(): Image? = model.personStatistics.photo
 
-                override val isScrolling: Boolean = false
+                override fun isScrolling(): Boolean = false
 
                 override fun getDefaultImage(context: Context) =
                         ContextCompat.getDrawable(context, R.drawable.default_player_neutral)?.toBitmap()

@@ -39,10 +39,9 @@ class UserDiplomasViewHolder(
 
             ImageViewHolder(imageIcon).fillWith(object : BinaryStoreImageViewModel {
 
-                override val image: Image?
-                    get() = viewModel.diploma.diplomaLogo
+                override fun getImage(): Image? = viewModel.diploma.diplomaLogo
 
-                override val isScrolling: Boolean = false
+                override fun isScrolling(): Boolean = false
 
                 // Fallback when there is no diploma logo: the award drawable tinted with
                 // icon_tint.
