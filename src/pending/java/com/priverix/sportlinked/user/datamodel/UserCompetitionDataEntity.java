@@ -69,7 +69,7 @@ public class UserCompetitionDataEntity implements Serializable {
         public PersonNationalTeamData personNationalTeamData;
 
         public UserTeamEntity(@NonNull String publicTeamId, @NonNull String teamName, @NonNull String localTeamName, @NonNull String teamCode, @NonNull String sport, @NonNull Boolean isTeamManager, @NonNull TeamEntity.Gender gender, @NonNull Club club, @NonNull Integer teamOrder, @NonNull Boolean isOwnTeam) {
-            super(publicTeamId, teamName, localTeamName, teamCode, sport, gender, club, teamOrder);
+            super(publicTeamId, teamName, teamCode, localTeamName, teamCode, Boolean.TRUE, gender, club);
             this.isTeamManager = isTeamManager;
             this.isOwnTeam = isOwnTeam;
             this.sortOrder = teamOrder;
@@ -91,7 +91,7 @@ public class UserCompetitionDataEntity implements Serializable {
         public int sortOrder;
 
         public GuestTeamsEntity(@NonNull String publicTeamId, @NonNull String teamName, @NonNull String localTeamName, @NonNull String teamCode, @NonNull String sport, @NonNull Boolean isTeamManager, @NonNull TeamEntity.Gender gender, @NonNull Club club, @NonNull Integer teamOrder, @NonNull Boolean isOwnTeam) {
-            super(publicTeamId, teamName, localTeamName, teamCode, sport, gender, club, teamOrder);
+            super(publicTeamId, teamName, teamCode, localTeamName, teamCode, Boolean.TRUE, gender, club);
             this.isTeamManager = isTeamManager;
             this.isOwnTeam = isOwnTeam;
             this.sortOrder = teamOrder;
