@@ -77,7 +77,7 @@ class OfficialQuestionnairesFragment : RefreshableSubFragment() {
         override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
 
         override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: OfficialQuestionnaires.OfficialQuestionnaire) {
-            holder.fill(item.name, item.label)
+            holder.fill(item.title, item.subtitle)
             holder.itemView.setOnClickListener { openQuestionnaire(item) }
         }
     }
