@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.priverix.sportlinked.image.logic.Image;
 import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview;
 import com.priverix.sportlinked.person.logic.Person;
 
@@ -66,7 +65,6 @@ public class MatchTeamTaskOverviewEntity implements Serializable {
     public static class TeamPersonAttendeeEntity extends Person {
         @SerializedName("IsCurrentUser") public boolean isCurrentUser;
         @SerializedName("IsPlayer") public boolean isPlayer;
-        @SerializedName("Photo") @Nullable public Image photo;
         @SerializedName("MatchPresenceState") @NonNull public MatchPresenceStateEntity matchPresenceState;
         @SerializedName("TeamTaskState") @NonNull public List<MatchTeamTaskOverview.TeamPersonAttendee.TeamTaskState> teamTaskStateList;
 

@@ -15,7 +15,6 @@ public class MatchTeamPerson extends TeamPerson {
     @SerializedName("BasePlayer") @Nullable public Boolean basePlayer;
     @SerializedName("Player") @Nullable public Boolean player;
     @SerializedName("FormationPosition") @Nullable public String formationPosition;
-    @SerializedName("AgeClassName") @Nullable public String ageClassName;
 
     public MatchTeamPerson(@NonNull String personId, @NonNull String personName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean player) {
         super(personId, personName, gender, privacyLevel, relationType, teamPersonFunction);

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
-import com.priverix.sportlinked.image.logic.Image;
 import com.priverix.sportlinked.person.datamodel.PersonEntity;
 
 import java.io.Serializable;
@@ -58,7 +57,6 @@ public class TeamTaskOverview implements Serializable {
 
     /** A member with the number of times per task. */
     public static class PersonStatistics extends TeamPerson {
-        @SerializedName("Photo") @Nullable public Image photo;
         @SerializedName("TeamTaskStatistic") @NonNull public List<TeamTaskStatistic> teamTaskStatisticList = new ArrayList<>();
 
         public PersonStatistics(@NonNull String personId, @NonNull String firstName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
