@@ -70,7 +70,7 @@ class MatchEventWidgetBottomSheet @JvmOverloads constructor(context: Context, at
         })
     }
 
-    inner class MatchEventAdapter(val sheetBehavior: BottomSheetBehavior<*>, val matchEventModel: MatchEventViewHolderModel) : AdvancedRecyclerViewAdapter(false)
+    inner class MatchEventAdapter(val sheetBehavior: BottomSheetBehavior<*>, val matchEventModel: MatchEventViewHolderModel) : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any>(false)
     {
         init { notifySectionsChanged() }
 
@@ -78,7 +78,7 @@ class MatchEventWidgetBottomSheet @JvmOverloads constructor(context: Context, at
         {
             // The adapter always holds exactly one section with one item, the model. An
             // IllegalStateException here is only printed, so the adapter is still created.
-            try { sections = ArrayList<AdapterSection>().apply { add(AdapterSection(listOf(matchEventModel))) } }
+            try { setSections(ArrayList<AdapterSection<Any>>().apply { add(AdapterSection(listOf<Any>(matchEventModel))) }) }
             catch (ex: IllegalStateException) { ex.printStackTrace() }
         }
 
@@ -94,15 +94,16 @@ class MatchEventWidgetBottomSheet @JvmOverloads constructor(context: Context, at
         }
 
         override fun onBindContentViewHolder(viewHolder: RecyclerView.ViewHolder, o: Any?) {
-            bindItem(viewHolder as ViewHolder, o as MatchEventViewHolderModel)
+            @Suppress("UNCHECKED_CAST")
+            bindItem(viewHolder as ViewHolder<MatchEventViewHolderModel>, o as MatchEventViewHolderModel)
         }
 
-        fun bindItem(viewHolder: ViewHolder, model: MatchEventViewHolderModel)
+        fun bindItem(viewHolder: ViewHolder<MatchEventViewHolderModel>, model: MatchEventViewHolderModel)
         {
             viewHolder.fillWith(model)
         }
 
-        override fun onCreateContentViewHolder(viewGroup: ViewGroup): ViewHolder
+        override fun onCreateContentViewHolder(viewGroup: ViewGroup): ViewHolder<MatchEventViewHolderModel>
         {
             return when (matchEventModel)
             {

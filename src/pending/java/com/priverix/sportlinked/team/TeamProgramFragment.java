@@ -313,7 +313,7 @@ public class TeamProgramFragment extends RefreshableSubFragment implements Scrol
                 Pool shownPool = pools.get(Math.max(position - 1, 0));
                 // Announcement pools are recognised by the localized announcements string inside
                 // the class name, and they get a fixed label.
-                if (shownPool.className.contains(requireContext().getString(R.string.announcements))) {
+                if (shownPool.className != null && shownPool.className.contains(requireContext().getString(R.string.announcements))) {
                     holder.fillWith(new PoolViewModel(getString(R.string.announcements), ""));
                 } else {
                     holder.fillWith(new PoolViewModel(shownPool, requireContext()));

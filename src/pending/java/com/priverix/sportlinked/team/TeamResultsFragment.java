@@ -369,7 +369,7 @@ public class TeamResultsFragment extends RefreshableSubFragment implements Scrol
         public void onBindNoResultsViewHolder(NoResultsViewHolder holder) {
             // Shows the "results filtered" notice instead of the generic empty state when the
             // selected pool's data reports that results were filtered.
-            boolean resultsFiltered = selectedIndex >= 0 && !matchResultsElements.isEmpty() && matchResultsElements.get(selectedIndex).matchResults instanceof PoolCompetitionData && ((PoolCompetitionData) matchResultsElements.get(selectedIndex).matchResults).resultsFiltered;
+            boolean resultsFiltered = selectedIndex >= 0 && matchResultsElements.size() > selectedIndex && matchResultsElements.get(selectedIndex).matchResults instanceof PoolCompetitionData && ((PoolCompetitionData) matchResultsElements.get(selectedIndex).matchResults).resultsFiltered;
 
             holder.fillWith(new NoResultsLargeFilteredModel(
                     resultsFiltered ? View.GONE : View.VISIBLE,
@@ -484,7 +484,7 @@ public class TeamResultsFragment extends RefreshableSubFragment implements Scrol
 
         public final void openPoolFragment() {
             // Does nothing until a pool is selected and elements exist.
-            if (selectedIndex >= 0 && !matchResultsElements.isEmpty()) {
+            if (selectedIndex >= 0 && matchResultsElements.size() > selectedIndex) {
                 BaseFragment poolFragment = new PoolFragment();
                 Bundle arguments = new Bundle();
                 arguments.putAll(ArgsUtil.asBundle(matchResultsElements.get(selectedIndex).pool, Pool.class));

@@ -43,7 +43,7 @@ class FunctionSingleSelectDialogFragment: BaseBottomSheetDialogFragment() {
                 // Appends a new section on every call, so one call per view keeps the list from
                 // showing duplicates.
                 getSections().add(AdapterSection(functionModels))
-                sections = getSections()
+                setSections(getSections())
             } catch (e: IllegalStateException) {
             }
         }

@@ -49,7 +49,8 @@ public class TeamPoolAssignments extends TeamPoolAssignmentsEntity {
         String comparePublishDate1 = teamPool1.poolAssignment.publishDate;
         String comparePublishDate2 = teamPool2.poolAssignment.publishDate;
         if (TextUtils.isEmpty(comparePublishDate1) || TextUtils.isEmpty(comparePublishDate2)) {
-            return -1;
+            // A pool without a publish date goes first; two without are equal.
+            return Boolean.compare(!TextUtils.isEmpty(comparePublishDate1), !TextUtils.isEmpty(comparePublishDate2));
         }
         return Long.compare(DateUtil.toUnixTimestamp(comparePublishDate1), DateUtil.toUnixTimestamp(comparePublishDate2));
     }

@@ -63,7 +63,7 @@ public class TeamProgram extends TeamProgramEntity {
         } else if (pool.poolId.intValue() == 2147483646L) {
             // special pool id that selects the club's Sportlink matches
             filters.addAll(programItemMatchSportlinkClubList);
-        } else if (pool.className.contains(context.getString(R.string.announcements))) {
+        } else if (pool.className != null && pool.className.contains(context.getString(R.string.announcements))) {
             filters.addAll(programItemAnnouncementList);
         } else {
             for (ProgramItemMatch programItemMatch : getMatchesForTeam(team)) {
@@ -93,7 +93,9 @@ public class TeamProgram extends TeamProgramEntity {
         if (!programItemAnnouncementList.isEmpty()) {
             // applyFilters recognises this entry by the R.string.announcements text, not by its
             // id.
-            ret.add(new Pool(PoolEntity.CompetitionKind.DEFAULT_COMPETITION, context.getString(R.string.announcements), Integer.valueOf(2147483644), "", Long.valueOf(2147483644L)));
+            Pool announcements = new Pool(PoolEntity.CompetitionKind.DEFAULT_COMPETITION, context.getString(R.string.announcements), Integer.valueOf(2147483644), "", Long.valueOf(2147483644L));
+            announcements.className = announcements.poolName;
+            ret.add(announcements);
         }
 
         return ret;
