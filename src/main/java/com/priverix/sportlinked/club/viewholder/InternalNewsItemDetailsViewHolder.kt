@@ -27,6 +27,10 @@ class InternalNewsItemDetailsViewHolder(val binding: ListItemInternalNewsDetails
                 override fun getHeight(): Int? {
                     return null
                 }
+
+                override fun isScrolling(): Boolean {
+                    return false
+                }
             }
             ImageViewHolder(binding.imageMedia).fillWith(internalNewsItemViewModel)
         }

@@ -1,0 +1,40 @@
+package com.priverix.sportlinked.club.viewholder;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.priverix.sportlinked.image.logic.Image;
+import com.priverix.sportlinked.news.logic.NewsItem;
+
+/**
+ * What a news card shows: title, text, picture and the author's logo.
+ */
+public class InternalNewsItemHolderModel {
+    public final String publicNewsItemId;
+    public final String newsTitle;
+    public final String newsText;
+    @Nullable
+    public final Image mediaImage;
+    public final Image clubLogoImage;
+
+    public InternalNewsItemHolderModel(String publicNewsItemId, String newsTitle, String newsText, @Nullable Image mediaImage, Image clubLogoImage) {
+        this.publicNewsItemId = publicNewsItemId;
+        this.newsTitle = newsTitle;
+        this.newsText = newsText;
+        this.mediaImage = mediaImage;
+        this.clubLogoImage = clubLogoImage;
+    }
+
+    public static InternalNewsItemHolderModel createInternalNewsItemHolderModel(Context context, NewsItem newsItem) {
+        return new InternalNewsItemHolderModel(newsItem.publicNewsItemId,
+                newsItem.title != null ? newsItem.title : "",
+                newsItem.text != null ? newsItem.text : "",
+                newsItem.image,
+                newsItem.author != null ? newsItem.author.logo : null);
+    }
+
+    public String getPublicNewsItemId() {
+        return publicNewsItemId;
+    }
+}
