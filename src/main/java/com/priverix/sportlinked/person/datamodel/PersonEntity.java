@@ -37,10 +37,10 @@ public class PersonEntity implements Serializable {
     @SerializedName("RelationType")
     public RelationType relationType;
     @Nullable
-    @SerializedName("AgeClassName")
+    @SerializedName("PersonAgeClassName")
     public String ageClassName;
     @Nullable
-    @SerializedName("Photo")
+    @SerializedName("PersonPhoto")
     public Image photo;
 
     public PersonEntity(@NonNull String personId, @NonNull String firstName, @NonNull Gender gender, @NonNull PrivacyLevel privacyLevel, @NonNull RelationType relationType) {
