@@ -301,7 +301,7 @@ public class ClubProgramFragment extends RefreshableSubFragment implements Scrol
 				List<AdapterSection> sections = new ArrayList<>();
 				if (program != null) {
 					// Club events are shown unfiltered; every other choice filters by sportFilter.
-					ArrayList<ProgramItem.HasProgramItem> programItems = clubEventsSelected ? new ArrayList<>(program.programItemClubEventList) : program.filterBySportDesc(sportFilter);
+					List<? extends ProgramItem> programItems = clubEventsSelected ? program.programItemClubEventList : program.filterBySportDesc(sportFilter);
 					List<List<ProgramItem.HasProgramItem>> days = ProgramItem.groupPerDay(programItems);
 					for (List<ProgramItem.HasProgramItem> list : days) {
 						ArrayList<ProgramItem> section = new ArrayList<>();

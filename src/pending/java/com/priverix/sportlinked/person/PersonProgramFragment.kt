@@ -54,8 +54,8 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
         }
     }
 
-    override val title = R.string.program_allcaps
-    override val rootLayout = R.layout.fragment_person_program
+    override fun getTitle() = R.string.program_allcaps
+    override fun getRootLayout() = R.layout.fragment_person_program
 
     private val viewModel by lazy { ViewModelProvider(this)[PersonProgramViewModel::class.java] }
 
@@ -72,10 +72,9 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
     private var personProgram: PersonProgram? = null
     var scrollToRecyclerViewPosition = 0
 
-    override val scrollRecyclerView: RecyclerView
-        get() {
-            return getBinding().list
-        }
+    override fun getScrollRecyclerView(): RecyclerView {
+        return getBinding().list
+    }
 
     private var binding: FragmentPersonProgramBinding? = null
 
@@ -192,7 +191,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
         // Zero means there are no result rows, so the list stays where it is. Otherwise it scrolls
         // to the last result row, offset 48dp down from the top.
         if (position > 0) {
-            val layoutManager = scrollRecyclerView.layoutManager
+            val layoutManager = getScrollRecyclerView().layoutManager
             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                 position - 1,
                 resources.getDimensionPixelSize(R.dimen.size_48dp)
@@ -279,7 +278,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
             .start()
     }
 
-    private inner class PersonProgramAdapter : AdvancedRecyclerViewAdapter(false) {
+    private inner class PersonProgramAdapter : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any>(false) {
 
         /**
          * Models of any other type fall through to the base adapter's view type and id.
@@ -405,7 +404,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
          */
         internal fun buildSections(resultPersonProgram: PersonProgram) {
             try {
-                val adapterSections = ArrayList<AdapterSection>()
+                val adapterSections = ArrayList<AdapterSection<Any>>()
 
                 val matchResults = ArrayList<MatchResult>()
                 // All three result lists are merged before grouping, so one day's section can mix
@@ -435,7 +434,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
                     scrollToRecyclerViewPosition += 1
                 }
 
-                val programItems = ArrayList<ProgramItem.HasProgramItem>()
+                val programItems = ArrayList<ProgramItem>()
                 programItems.addAll(resultPersonProgram.programItemMatchOfficialList)
                 programItems.addAll(resultPersonProgram.programItemMatchSportlinkClubList)
                 programItems.addAll(resultPersonProgram.programItemMatchTeamPersonList)

@@ -178,7 +178,7 @@ public class ClubTournamentStandingsFragment extends BaseStandingsFragment
             {
                 // A placeholder pool of kind TOURNAMENT_COMPETITION that only carries the "full
                 // standings" title.
-                return new Pool(PoolEntity.CompetitionKind.TOURNAMENT_COMPETITION, null, 0, getString(R.string.full_standings), 0L);
+                return new Pool(PoolEntity.CompetitionKind.TOURNAMENT_COMPETITION, getString(R.string.full_standings), 0, "", 0L);
             }
 
             @Override

@@ -99,7 +99,7 @@ fun sortPoolsByPreviousMatchDateDescendingUserProgramResults(poolList: List<User
     return poolList.filter { it.matchResults.matchResultList.isNotEmpty() }
             .sortedWith(Comparator { o1, o2 ->
                 Comparator<UserProgramResultsFragment.MatchResultsElement> { o3, o4 ->
-                    nullsFirst<String>().compare(o3.pool.previousMatchDate, o4.pool.previousMatchDate)
+                    nullsFirst<String>().compare(o4.pool.previousMatchDate, o3.pool.previousMatchDate)
                 }.then(Comparator { o3, o4 -> nullsLast<String>().compare(o3.pool.nextMatchDate, o4.pool.nextMatchDate) }).compare(o1, o2)
             })
 }

@@ -17,7 +17,7 @@ class PoolAssignmentShareDoubleItemViewHolder(val binding: ItemSharePoolAssignme
 
     override fun fillWith(viewModel: DoubleColumnPoolAssignmentItemModel) {
         binding.containerPoolAssignmentLhs.also {
-            ImageViewHolder(binding.imageClubLogoLhs).fillWith(ClubLogoViewModel(viewModel.leftTeam.club, isCompact = false))
+            ImageViewHolder(binding.imageClubLogoLhs).fillWith(ClubLogoViewModel(viewModel.leftTeam.club, false))
             binding.textTeamNameLhs.apply {
                 text = viewModel.leftTeam.teamName
                 Util.highlightTextColor(viewModel.isLeftHighlightedTeam, this)
@@ -28,7 +28,7 @@ class PoolAssignmentShareDoubleItemViewHolder(val binding: ItemSharePoolAssignme
             // Without a right team, the whole right container is hidden rather than showing an
             // empty logo slot.
             if (rightTeam != null) {
-                ImageViewHolder(binding.imageClubLogoRhs).fillWith(ClubLogoViewModel(rightTeam.club, isCompact = false))
+                ImageViewHolder(binding.imageClubLogoRhs).fillWith(ClubLogoViewModel(rightTeam.club, false))
             } else {
                 it.visibility = View.GONE
             }

@@ -18,7 +18,7 @@ class PoolAssignmentShareDoubleMoreItemViewHolder(val binding: ItemSharePoolAssi
             val leftTeam = viewModel.leftTeam
             // The left team may be null. The logo is only filled when a team exists.
             leftTeam?.also {
-                ImageViewHolder(binding.imageClubLogoLhs).fillWith(ClubLogoViewModel(leftTeam.club, isCompact = false))
+                ImageViewHolder(binding.imageClubLogoLhs).fillWith(ClubLogoViewModel(leftTeam.club, false))
             }
             binding.textTeamNameLhs.apply {
                 // A null team leaves the left name empty, but the highlight colour is still

@@ -16,7 +16,7 @@ class PoolAssignmentShareSingleBigItemViewHolder(val binding: ItemSharePoolAssig
     override fun fillWith(viewModel: SingleColumnBigPoolAssignmentItemModel) {
         binding.also {
             // Uses the non-compact club logo, the same as the double-column rows.
-            ImageViewHolder(binding.imageClubLogo).fillWith(ClubLogoViewModel(viewModel.club, isCompact = false))
+            ImageViewHolder(binding.imageClubLogo).fillWith(ClubLogoViewModel(viewModel.club, false))
             binding.textTeamName.apply {
                 text = viewModel.teamName
                 Util.highlightTextColor(viewModel.isHighlightedTeam, this)

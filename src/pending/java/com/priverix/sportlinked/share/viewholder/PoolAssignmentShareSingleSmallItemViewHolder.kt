@@ -16,7 +16,7 @@ class PoolAssignmentShareSingleSmallItemViewHolder(val binding: ItemSharePoolAss
     override fun fillWith(viewModel: SingleColumnSmallPoolAssignmentItemModel) {
         binding.also {
             // Uses the non-compact club logo, like the big variant.
-            ImageViewHolder(binding.imageClubLogo).fillWith(ClubLogoViewModel(viewModel.club, isCompact = false))
+            ImageViewHolder(binding.imageClubLogo).fillWith(ClubLogoViewModel(viewModel.club, false))
             binding.textTeamName.apply {
                 text = viewModel.teamName
                 Util.highlightTextColor(viewModel.isHighlightedTeam, this)

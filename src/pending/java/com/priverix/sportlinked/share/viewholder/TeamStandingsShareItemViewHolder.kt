@@ -19,7 +19,7 @@ class TeamStandingsShareItemViewHolder(val binding: ItemShareTeamStandingsBindin
         // Numbers are turned into strings because text takes a CharSequence. For example, position
         // 3 shows as "3".
         binding.textPosition.text = model.position.toString()
-        ImageViewHolder(binding.imageClubLogo).fillWith(ClubLogoViewModel(model.club, isCompact = false))
+        ImageViewHolder(binding.imageClubLogo).fillWith(ClubLogoViewModel(model.club, false))
         binding.textRankingTeamName.text = model.teamName
         binding.textNrMatches.text = model.totalMatches.toString()
         binding.textNrPoints.text = model.totalPoints.toString()
