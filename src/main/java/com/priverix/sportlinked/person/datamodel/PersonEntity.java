@@ -37,10 +37,10 @@ public class PersonEntity implements Serializable {
     @SerializedName("RelationType")
     public RelationType relationType;
     @Nullable
-    @SerializedName("PersonAgeClassName")
+    @SerializedName("AgeClassName")
     public String ageClassName;
     @Nullable
-    @SerializedName("PersonPhoto")
+    @SerializedName("Photo")
     public Image photo;
 
     public PersonEntity(@NonNull String personId, @NonNull String firstName, @NonNull Gender gender, @NonNull PrivacyLevel privacyLevel, @NonNull RelationType relationType) {
