@@ -87,7 +87,7 @@ public class NextMatchFragment extends BaseFragment
         // on nextMatch alone (see verifyOwnTeamAndLoad).
         ProgramItemMatch nextMatch = currentCompetitionData.nextMatch != null ? currentCompetitionData.nextMatch : currentCompetitionData.nextMatchSportlinkClub;
 
-        ViewGroup layoutNextMatch = (ViewGroup) findViewById(R.id.next_match);
+        ViewGroup layoutNextMatch = findViewById(R.id.next_match);
         // Clears earlier content so repeated initUI calls do not stack match views.
         layoutNextMatch.removeAllViews();
 
@@ -188,7 +188,7 @@ public class NextMatchFragment extends BaseFragment
             // The view is attached after the requests start. Their callbacks run later on the main
             // thread and update this same holder.
             layoutNextMatch.addView(nextMatchViewHolder.itemView);
-            TextView date = (TextView) findViewById(R.id.date);
+            TextView date = findViewById(R.id.date);
             date.setText(DateUtil.createClientDateString(nextMatch.timestamp, "EEE d MMM"));
         }
 
