@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private RecyclerView.ViewHolder headerHolder;
-    private int headerPosition = RecyclerView.NO_POSITION;
 
     @Override
     public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -58,12 +57,8 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private View getHeader(RecyclerView parent, RecyclerView.Adapter adapter, int position) {
         if (headerHolder == null) {
             headerHolder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
-            headerPosition = RecyclerView.NO_POSITION;
         }
-        if (headerPosition != position) {
-            adapter.onBindViewHolder(headerHolder, position);
-            headerPosition = position;
-        }
+        adapter.onBindViewHolder(headerHolder, position);
         View header = headerHolder.itemView;
         int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
