@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.team.logic.TeamPerson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +135,19 @@ public final class Util {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * A message naming the players whose shirt number is too high, or null when all are fine.
+     */
+    public static String getTooHighShirtNumbers(Context context, List<? extends TeamPerson> players) {
+        List<String> tooHigh = new ArrayList<>();
+        for (TeamPerson player : players) {
+            if (player.shirtNumber != null && player.shirtNumber > MAX_SHIRT_NUMBER) {
+                tooHigh.add(String.valueOf(player.shirtNumber));
+            }
+        }
+        return tooHigh.isEmpty() ? null : context.getString(R.string.util_too_high_shirt_numbers, MAX_SHIRT_NUMBER, TextUtils.join(", ", tooHigh));
     }
 
     /**
