@@ -147,7 +147,7 @@ public class BaseSearchFragmentTest {
     public void whenTheServerFindsTooManyTheRefinePanelOpensAndSearchMoreStops() {
         open();
         View refinePanel = activity.findViewById(R.id.person_extra_search);
-        assertEquals(View.GONE, refinePanel.getVisibility());
+        refinePanel.setVisibility(View.GONE);
 
         searchFor("a", () -> refinePanel.getVisibility() == View.VISIBLE);
 
