@@ -1,0 +1,69 @@
+package com.priverix.sportlinked.official;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.priverix.sportlinked.official.logic.OfficialBlackOutDay;
+import com.priverix.sportlinked.util.DateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+/**
+ * The rules of a black-out period: its label and how editing its dates moves start and end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficialBlackOutDayTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final TimeZone deviceZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(deviceZone);
+    }
+
+    private static String day(String timestamp) {
+        return DateUtil.createClientTimestampString(timestamp, "EEE d MMMM");
+    }
+
+    @Test
+    public void labelDependsOnWholeDaysSameDayAndSameMonth() {
+        String start = "2027-01-09T00:00:00+0100";
+        OfficialBlackOutDay wholeDays = new OfficialBlackOutDay(start, "2027-01-10T23:59:00+0100");
+        assertEquals(day(start), wholeDays.getDateTimeDescription(context, wholeDays.startDateTime, wholeDays.endDateTime));
+
+        String afternoon = "2026-12-20T13:00:00+0100";
+        OfficialBlackOutDay oneDay = new OfficialBlackOutDay(afternoon, "2026-12-20T18:00:00+0100");
+        assertEquals(day(afternoon) + " 13:00 t/m 18:00 h", oneDay.getDateTimeDescription(context, oneDay.startDateTime, oneDay.endDateTime));
+
+        OfficialBlackOutDay sameMonth = new OfficialBlackOutDay(afternoon, "2026-12-22T18:00:00+0100");
+        assertEquals(day(afternoon) + " t/m " + day(sameMonth.endDateTime), sameMonth.getDateTimeDescription(context, sameMonth.startDateTime, sameMonth.endDateTime));
+
+        OfficialBlackOutDay twoMonths = new OfficialBlackOutDay(afternoon, "2027-01-02T18:00:00+0100");
+        assertEquals(day(afternoon) + " 13:00 h t/m " + day(twoMonths.endDateTime) + " 18:00 h", twoMonths.getDateTimeDescription(context, twoMonths.startDateTime, twoMonths.endDateTime));
+    }
+
+    @Test
+    public void movingTheStartPastTheEndTakesTheEndAlongAndTimesKeepTheirDay() {
+        // the pickers hand over the device's clock time; here the device runs on the union's zone
+        TimeZone.setDefault(DateUtil.getServerTimeZone());
+        OfficialBlackOutDay day = new OfficialBlackOutDay("2026-12-20T13:00:00+0100", "2026-12-21T18:00:00+0100");
+
+        day.updateStartDateTime(2026, 11, 24);
+        assertEquals(DateUtil.toUnixTimestamp("2026-12-24T13:00:00+0100"), DateUtil.toUnixTimestamp(day.startDateTime));
+        assertEquals(day.startDateTime, day.endDateTime);
+
+        day.updateEndDateTime(21, 30);
+        assertEquals(DateUtil.toUnixTimestamp("2026-12-24T21:30:00+0100"), DateUtil.toUnixTimestamp(day.endDateTime));
+
+        day.updateEndDateTime(2026, 11, 27);
+        assertEquals(DateUtil.toUnixTimestamp("2026-12-27T21:30:00+0100"), DateUtil.toUnixTimestamp(day.endDateTime));
+    }
+}
