@@ -147,8 +147,8 @@ public class ProgramItem extends ProgramItemEntity implements Comparable<Program
 
         if (resultTimestamp == 0)
         {
-            LocalDate end1 = endDate1 != null ? LocalDate.parse(endDate1.substring(0, 10)) : null;
-            LocalDate end2 = endDate2 != null ? LocalDate.parse(endDate2.substring(0, 10)) : null;
+            LocalDate end1 = endDate1 != null && !endDate1.isEmpty() ? LocalDate.parse(endDate1.substring(0, 10)) : null;
+            LocalDate end2 = endDate2 != null && !endDate2.isEmpty() ? LocalDate.parse(endDate2.substring(0, 10)) : null;
 
             if (end1 == null && end2 == null)
             {
@@ -335,8 +335,8 @@ public class ProgramItem extends ProgramItemEntity implements Comparable<Program
             int resultTimestamp = LocalDateTime.parse(timestamp1, formatter).compareTo(LocalDateTime.parse(timestamp2, formatter));
 
             if (resultTimestamp == 0) {
-                LocalDate end1 = endDate1 != null ? LocalDate.parse(endDate1.substring(0, 10)) : null;
-                LocalDate end2 = endDate2 != null ? LocalDate.parse(endDate2.substring(0, 10)) : null;
+                LocalDate end1 = endDate1 != null && !endDate1.isEmpty() ? LocalDate.parse(endDate1.substring(0, 10)) : null;
+                LocalDate end2 = endDate2 != null && !endDate2.isEmpty() ? LocalDate.parse(endDate2.substring(0, 10)) : null;
 
                 if (end1 == null && end2 == null) {
                     return 0;

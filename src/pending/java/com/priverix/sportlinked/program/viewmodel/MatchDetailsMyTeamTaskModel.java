@@ -99,17 +99,14 @@ public class MatchDetailsMyTeamTaskModel implements MatchDetailsBaseMyTeamModel 
         for (MatchTeamTaskOverview.TeamPersonAttendee teamPersonAttendee : teamPersonAttendeeList) {
             String teamPersonAttendeeName = teamPersonAttendee.firstName;
             if (teamPersonAttendeeName != null && !teamPersonAttendeeName.isEmpty()) {
+                if (teamPersonAttendeeNames.length() > 0) {
+                    teamPersonAttendeeNames.append(", ");
+                }
                 teamPersonAttendeeNames.append(teamPersonAttendeeName);
 
                 if (teamPersonAttendee.isCurrentUser) {
                     teamPersonAttendeeNames.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.primary)), teamPersonAttendeeNames.length() - teamPersonAttendeeName.length(), teamPersonAttendeeNames.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     teamPersonAttendeeNames.setSpan(new StyleSpan(Typeface.BOLD), teamPersonAttendeeNames.length() - teamPersonAttendeeName.length(), teamPersonAttendeeNames.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-
-                // This compares references with the last list element, not with the last name
-                // actually appended.
-                if (teamPersonAttendee != teamPersonAttendeeList.get(teamPersonAttendeeList.size() - 1)) {
-                    teamPersonAttendeeNames.append(", ");
                 }
             }
         }

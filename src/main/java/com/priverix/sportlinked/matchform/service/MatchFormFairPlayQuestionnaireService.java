@@ -1,0 +1,20 @@
+package com.priverix.sportlinked.matchform.service;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.priverix.sportlinked.matchform.logic.MatchFormFairPlayQuestionnaire;
+
+import io.reactivex.Single;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
+public interface MatchFormFairPlayQuestionnaireService {
+
+    @GET("entity/common/memberportal/app/matchform/MatchFormFairPlayQuestionnaire")
+    Single<MatchFormFairPlayQuestionnaire> getMatchFormFairPlayQuestionnaire(@Query("PublicMatchId") @NonNull String publicMatchId);
+}
