@@ -18,7 +18,7 @@ interface MyTeamTasksPopupBaseModel
 class TaskStatusInfo(
     val status: String,
     val statusDescription: String,
-    val statusIcon: Drawable?,
+    val statusIcon: Bitmap?,
     val isSelected: Boolean,
     val isTaskLocked: Boolean,
     val noOfPersonsWithStatus: Int,
@@ -30,7 +30,7 @@ class TaskStatusInfo(
  */
 class MyTeamTaskStatusInfo(
     val status: String,
-    val statusIcon: Drawable?,
+    val statusIcon: Bitmap?,
     val isTaskLocked: Boolean,
     val noOfPersonsWithStatus: Int,
     val statusClickFunction: (String) -> Unit
