@@ -22,7 +22,7 @@ public class Favorites {
      * What a favourites search looks for.
      */
     public enum FavoriteType {
-        CLUB, FACILITY, PERSON, TEAM
+        TEAM, CLUB
     }
 
     @SerializedName("FavoriteClub")
