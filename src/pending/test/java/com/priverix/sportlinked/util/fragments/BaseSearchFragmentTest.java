@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,8 +14,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.favorites.FavoritesSearchFragment;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.favorite.logic.Favorites;
 import com.priverix.sportlinked.util.viewholder.ViewHolder;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +37,8 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * The generic search screen: type a query, search, and see the results, the empty result, or
- * the server's request to refine the search.
+ * The generic search screen, through the favourites search and a person search: type a query,
+ * search, and see the results, the empty result, or the server's request to refine the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseSearchFragmentTest {
@@ -76,8 +81,12 @@ public class BaseSearchFragmentTest {
         }
     }
 
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
     private AppCompatActivity activity;
     private PersonNameSearch search;
+    private BooleanSupplier searching;
 
     private void searchFor(String query) {
         searchFor(query, () -> !search.searching);
@@ -110,9 +119,9 @@ public class BaseSearchFragmentTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            TextView footerText = row.findViewById(R.id.first_name);
+            TextView name = row.findViewById(R.id.first_name);
             TextView noResults = row.findViewById(R.id.subtitle);
-            rows.add(footerText != null ? "footer:" + footerText.getText()
+            rows.add(name != null ? name.getText().toString()
                     : noResults != null ? "none:" + noResults.getText() : ((TextView) row).getText().toString());
         }
         return rows;
@@ -123,24 +132,37 @@ public class BaseSearchFragmentTest {
         activity = FragmentHost.show(search);
     }
 
-    @Test
-    public void searchingShowsTheFoundPersonsAndOffersToSearchMore() {
-        open();
-        assertEquals(Collections.singletonList("none:" + activity.getString(R.string.no_search_results)), shownRows());
-
-        searchFor("  anna ");
-
-        assertEquals(Collections.singletonList("anna"), search.queries);
-        assertEquals(Arrays.asList("Anna de Vries", "Anna Smit", "footer:" + activity.getString(R.string.search_more)), shownRows());
+    private AppCompatActivity openFavoritesSearch(Favorites.FavoriteType target) {
+        backend.signIn();
+        FavoritesSearchFragment screen = new FavoritesSearchFragment();
+        Bundle args = new Bundle();
+        if (target != null) {
+            args.putSerializable("searchTarget", target);
+        }
+        screen.setArguments(args);
+        activity = FragmentHost.show(screen);
+        searching = () -> !screen.searching;
+        return activity;
     }
 
     @Test
-    public void aSearchWithoutResultsSaysSo() {
-        open();
-        searchFor("zoe");
+    public void searchingShowsWhatTheServerFinds() {
+        openFavoritesSearch(null);
 
-        assertEquals(Arrays.asList("none:" + activity.getString(R.string.no_search_results),
-                "footer:" + activity.getString(R.string.search_more)), shownRows());
+        searchFor("  rivals ", searching);
+
+        assertEquals(Arrays.asList("Rivals H1", "HC Rivals"), shownRows());
+    }
+
+    @Test
+    public void aTeamSearchShowsOnlyTeamsAndSaysSoWhenNothingIsFound() {
+        openFavoritesSearch(Favorites.FavoriteType.TEAM);
+
+        searchFor("rivals", searching);
+        assertEquals(Collections.singletonList("Rivals H1"), shownRows());
+
+        searchFor("nobody", searching);
+        assertEquals(Collections.singletonList("none:" + activity.getString(R.string.no_search_results)), shownRows());
     }
 
     @Test
@@ -152,7 +174,7 @@ public class BaseSearchFragmentTest {
         searchFor("a", () -> refinePanel.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, refinePanel.getVisibility());
-        assertTrue(shownRows().stream().noneMatch(row -> row.startsWith("footer:")));
+        assertTrue(shownRows().stream().noneMatch(row -> row.equals(activity.getString(R.string.search_more))));
     }
 
     @Test
