@@ -74,8 +74,8 @@ class OfficialFinancialDetailsFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
-        viewModel.getOfficialFinancialDetails(activity, useCache)
+    override fun refreshImpl(force: Boolean, activity: Activity) {
+        viewModel.getOfficialFinancialDetails(activity, !force)
     }
 
     private fun confirmDelete(account: OfficialBankAccount) {

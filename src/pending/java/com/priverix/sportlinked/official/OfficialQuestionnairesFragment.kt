@@ -45,8 +45,8 @@ class OfficialQuestionnairesFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
-        HttpApiCallerFactory.entity(activity, useCache)
+    override fun refreshImpl(force: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, force)
             .create(OfficialQuestionnaireService::class.java)
             .officialQuestionnaires
             .subscribeOn(Schedulers.io())

@@ -38,8 +38,8 @@ class UserChildrenFragment : RefreshFragment() {
         }
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
-        HttpApiCallerFactory.entity(activity, useCache)
+    override fun refreshImpl(force: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, force)
             .create(UserService::class.java)
             .user
             .subscribeOn(Schedulers.io())

@@ -43,8 +43,8 @@ class UserTournamentsFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
-        val retrofit = HttpApiCallerFactory.entity(activity, useCache)
+    override fun refreshImpl(force: Boolean, activity: Activity) {
+        val retrofit = HttpApiCallerFactory.entity(activity, force)
         retrofit.create(UserService::class.java).user
             .flatMapObservable { UserChildPerspective.getUserChildPerspectives(it, UserEntity.AccountType.Person) }
             .concatMap { perspective ->

@@ -33,7 +33,7 @@ class UserTransfersFragment : RefreshFragment() {
         }
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+    override fun refreshImpl(force: Boolean, activity: Activity) {
         val transfers = HomeViewModel.getInstance(activity).homeContent?.notifications?.transferNotificationList ?: emptyList()
         adapter.setSections(listOf(AdapterSection(transfers.sortedByDescending { it.timestamp })))
         doneRefreshing()

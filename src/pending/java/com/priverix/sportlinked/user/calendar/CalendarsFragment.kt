@@ -35,7 +35,7 @@ class CalendarsFragment : RefreshFragment() {
         }
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+    override fun refreshImpl(force: Boolean, activity: Activity) {
         adapter.setSections(listOf(AdapterSection(listOf(R.string.user_calendar_program))))
         doneRefreshing()
     }

@@ -61,13 +61,13 @@ class VolunteerSearchFragment : RefreshFragment() {
         })
     }
 
-    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+    override fun refreshImpl(force: Boolean, activity: Activity) {
         if (searchText.length < 2) {
             adapter.setSections(listOf(AdapterSection(emptyList<ClubPerson>())))
             doneRefreshing()
             return
         }
-        HttpApiCallerFactory.entity(activity, useCache)
+        HttpApiCallerFactory.entity(activity, force)
             .create(VolunteerSearchService::class.java)
             .searchVolunteers(presenceList.clubId, searchText)
             .subscribeOn(Schedulers.io())
