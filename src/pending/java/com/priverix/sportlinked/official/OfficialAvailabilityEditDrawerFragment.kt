@@ -185,8 +185,8 @@ class OfficialAvailabilityEditDrawerFragment : BaseSlideFragment() {
     }
 
     private fun updateUI() {
-        val fromView = findViewById(R.id.include_list_item_edit_from_time)
-        val toView = findViewById(R.id.include_list_item_edit_to_time)
+        val fromView = findViewById<View>(R.id.include_list_item_edit_from_time)
+        val toView = findViewById<View>(R.id.include_list_item_edit_to_time)
 
         (fromView.findViewById<View>(R.id.text_title) as TextView).text = getString(R.string.from)
         (fromView.findViewById<View>(R.id.text_time) as TextView).text =
@@ -196,7 +196,7 @@ class OfficialAvailabilityEditDrawerFragment : BaseSlideFragment() {
         (toView.findViewById<View>(R.id.text_time) as TextView).text =
             DateUtil.getFormattedTime(toTime)
 
-        val toggle = findViewById(R.id.toggle) as SwitchCompat
+        val toggle = findViewById<View>(R.id.toggle) as SwitchCompat
         toggle.isChecked = available
 
     }
@@ -227,15 +227,15 @@ class OfficialAvailabilityEditDrawerFragment : BaseSlideFragment() {
     }
 
     override fun initUIAfterSlide() {
-        findViewById(R.id.button_save).setOnClickListener(this::onSaveClicked)
-        findViewById(R.id.button_close)
+        findViewById<View>(R.id.button_save).setOnClickListener(this::onSaveClicked)
+        findViewById<View>(R.id.button_close)
             .setOnClickListener(this::onCloseClicked)
-        val toggle = findViewById(R.id.toggle) as SwitchCompat
+        val toggle = findViewById<View>(R.id.toggle) as SwitchCompat
         toggle.setOnCheckedChangeListener(this::onAvailableToggled)
-        findViewById(R.id.include_list_item_edit_from_time)
+        findViewById<View>(R.id.include_list_item_edit_from_time)
             .findViewById<View>(R.id.actionview)
             .setOnClickListener(this::pickFromTime)
-        findViewById(R.id.include_list_item_edit_to_time)
+        findViewById<View>(R.id.include_list_item_edit_to_time)
             .findViewById<View>(R.id.actionview)
             .setOnClickListener(this::pickToTime)
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.networking.BaseObserver
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
+import com.priverix.sportlinked.official.datamodel.OfficialQuestionnairesEntity
 import com.priverix.sportlinked.official.logic.OfficialQuestionnaires
 import com.priverix.sportlinked.official.service.OfficialQuestionnaireService
 import com.priverix.sportlinked.questionnaire.QuestionnaireFragment
@@ -73,10 +74,10 @@ class OfficialQuestionnairesFragment : RefreshableSubFragment() {
         openFragment(fragment)
     }
 
-    inner class QuestionnairesAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, OfficialQuestionnaires.OfficialQuestionnaire>(false) {
+    inner class QuestionnairesAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, OfficialQuestionnairesEntity.OfficialQuestionnaire>(false) {
         override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
 
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: OfficialQuestionnaires.OfficialQuestionnaire) {
+        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: OfficialQuestionnairesEntity.OfficialQuestionnaire) {
             holder.fill(item.title, item.subtitle)
             holder.itemView.setOnClickListener { openQuestionnaire(item) }
         }

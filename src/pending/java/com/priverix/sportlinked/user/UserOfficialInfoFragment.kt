@@ -241,7 +241,7 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
                         sections.add(
                             AdapterSection(
                                 if (userChildCompetitionDataElementsList.size == 1) null else element.userChildPerspective.getTitle(this@UserOfficialInfoFragment),
-                                playData
+                                playData as List<Any>
                             )
                         )
 
@@ -323,7 +323,7 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
                     sections.add(
                         AdapterSection(
                             getString(R.string.official_information_title),
-                            informationModel
+                            informationModel as List<Any>
                         )
                     )
                 }

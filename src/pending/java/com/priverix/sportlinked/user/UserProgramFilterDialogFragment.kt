@@ -368,7 +368,7 @@ class UserProgramFilterDialogFragment : BaseBottomSheetDialogFragment() {
                     sections.add(
                         AdapterSection(
                         getString(R.string.user_program_filter_activities),
-                            uniqueActivities
+                            uniqueActivities as List<UserProgramFilterBaseModel>
                         )
                     )
                 }

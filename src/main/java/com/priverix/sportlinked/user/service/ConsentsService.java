@@ -14,11 +14,11 @@ import retrofit2.http.Query;
 
 public interface ConsentsService {
     @GET("entity/common/memberportal/app/user/Consents")
-    Single<Consents> getConsents(@Query("PersonId") @NonNull String personId);
+    Single<Consents> getConsents(@Query("PersonId") @Nullable String personId);
 
     /**
      * Stores the given consents of the person; the answer is the stored consents.
      */
     @PUT("entity/common/memberportal/app/user/Consents")
-    Single<Consents> updateConsents(@Query("PersonId") @NonNull String personId, @Body @NonNull Consents consents);
+    Single<Consents> updateConsents(@Query("PersonId") @Nullable String personId, @Body @NonNull Consents consents);
 }
