@@ -256,7 +256,7 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
      * prior selection, the first function. Otherwise the previous selection is kept by matching
      * officialId. Blackout days are then requested for the selected function's officialId.
      */
-    public final SingleSource fetchBlackOutDays(Retrofit retrofit, OfficialAvailability officialAvailability) {
+    public final SingleSource<OfficialBlackOutDays> fetchBlackOutDays(Retrofit retrofit, OfficialAvailability officialAvailability) {
         if (pendingFunctionDetails != null) {
             functionModels = officialAvailability.functionAvailabilityList.stream()
                     .map(this::createPendingModel).collect(Collectors.toList());

@@ -473,8 +473,8 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 				case 1: viewHolder = new ProgramItemClubEventViewHolder(parent); break;
 				case 2: viewHolder = new ProgramItemMatchViewHolder(parent, false, true); break;
 				case 3: viewHolder = new ProgramItemTrainingViewHolder(parent); break;
-				case 4: viewHolder = new ProgramItemClubPieChartViewHolder<UserProgram.ProgramItemVolunteerTask>(parent); break;
-				case 5: viewHolder = new ProgramItemClubPieChartViewHolder<UserProgram.ProgramItemVolunteerMyTask>(parent); break;
+				case 4: viewHolder = new ProgramItemClubPieChartViewHolder<ProgramItemVolunteerTaskViewModel>(parent); break;
+				case 5: viewHolder = new ProgramItemClubPieChartViewHolder<ProgramItemVolunteerMyTaskViewModel>(parent); break;
 				case 6: viewHolder = new ProgramItemUnionActivityViewHolder(parent); break;
 				case 7: viewHolder = new ProgramItemClubTournamentViewHolder(parent); break;
 				case 8: viewHolder = new ProgramItemAnnouncementViewHolder(parent); break;

@@ -29,6 +29,9 @@ class OfficialAvailabilityViewModel : BaseViewModel() {
     private val mutableInitialPair = MutableLiveData<Pair<User, OfficialBlackOutConfig>>()
     val initialPair: LiveData<Pair<User, OfficialBlackOutConfig>> = mutableInitialPair
 
+    /** The blocking loading flag, which the availability screen raises while it loads itself. */
+    fun isLoadingSingleLiveEvent(): MutableLiveData<Boolean> = isLoadingSingleLiveEvent
+
     fun getOfficialBlackOutConfig(context: Context, useCache: Boolean) {
         val retrofit = HttpApiCallerFactory.entity(context, if (useCache) LoadingPolicy.cachedOrRefresh() else LoadingPolicy.refreshOrStale())
         val disposable = Single.zip(
