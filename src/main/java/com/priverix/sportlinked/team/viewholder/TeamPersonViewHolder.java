@@ -18,6 +18,10 @@ import com.priverix.sportlinked.util.ui.RecyclerViewTextWatcher;
 public class TeamPersonViewHolder<T extends TeamPersonViewModel> extends PersonViewHolder<T> {
     @Nullable private RecyclerViewTextWatcher textWatcher;
 
+    public TeamPersonViewHolder(@LayoutRes int layoutId, ViewGroup parent) {
+        this(layoutId, parent, -1);
+    }
+
     public TeamPersonViewHolder(@LayoutRes int layoutId, ViewGroup parent, @LayoutRes int actionViewLayoutId) {
         super(layoutId, parent, actionViewLayoutId);
     }

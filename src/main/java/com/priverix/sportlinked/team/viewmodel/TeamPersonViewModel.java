@@ -19,9 +19,14 @@ public class TeamPersonViewModel extends PersonViewModel {
     public boolean isStaffFunctionDescriptionNotAvailable;
 
     public TeamPersonViewModel(TeamPerson teamPerson, boolean isScrolling) {
+        this(teamPerson, isScrolling, true);
+    }
+
+    /** Without showFunction the function line stays hidden. */
+    public TeamPersonViewModel(TeamPerson teamPerson, boolean isScrolling, boolean showFunction) {
         super(teamPerson, isScrolling);
         functionText = TeamPersonExtension.getFunctionText(teamPerson);
-        functionVisibility = TextUtils.isEmpty(functionText) ? View.GONE : View.VISIBLE;
+        functionVisibility = !showFunction || TextUtils.isEmpty(functionText) ? View.GONE : View.VISIBLE;
         shirtNumber = teamPerson.shirtNumber != null ? String.valueOf(teamPerson.shirtNumber) : "";
         shirtNumberVisibility = teamPerson.isPlayer() ? View.VISIBLE : View.GONE;
         isStaffFunctionDescriptionNotAvailable = teamPerson.isStaff() && TextUtils.isEmpty(teamPerson.teamPersonFunction.functionDescription);
