@@ -343,7 +343,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
     override fun reloadAds() {
         // The officials ad is filled only when the root view and its ad container exist and the
         // match is not a tournament match. The info list's ads are reloaded in every case.
-        if (getRoot() != null && findViewById(R.id.ad_officials) != null && viewModel.programItemMatch !is ClubTournamentProgram.ProgramItemTournamentMatch ) {
+        if (getRoot() != null && findViewById<View>(R.id.ad_officials) != null && viewModel.programItemMatch !is ClubTournamentProgram.ProgramItemTournamentMatch ) {
             val adsContainer = findViewById(R.id.ad_officials) as ViewGroup
             AdViewHolder.create(adsContainer).fillWith(
                 AdvertisingContext.adFor(
@@ -475,7 +475,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
             ) && TextUtils.isEmpty(facility.city)
         ) return
 
-        findViewById(R.id.include_header_location).visibility = View.VISIBLE
+        findViewById<View>(R.id.include_header_location).visibility = View.VISIBLE
 
         val layout = findViewById(R.id.include_location_container) as ViewGroup
         layout.run{
