@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -61,12 +64,20 @@ public abstract class ShareDialogFragment extends DialogFragment {
         if (card.getWidth() > 0 && card.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
             card.draw(new Canvas(bitmap));
-            String uri = MediaStore.Images.Media.insertImage(requireContext().getContentResolver(), bitmap, getShareTitle(), null);
-            image = uri == null ? null : Uri.parse(uri);
+            File dir = new File(requireContext().getCacheDir(), "images");
+            dir.mkdirs();
+            File file = new File(dir, "share.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                image = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
+            } catch (IOException e) {
+                image = null;
+            }
         }
         if (image != null) {
             intent.setType("image/png");
             intent.putExtra(Intent.EXTRA_STREAM, image);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, getShareTitle() + "\n" + String.join("\n", getShareLines()));
