@@ -286,7 +286,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
         private val programItemViewType = 0
         private val matchResultViewType = 1
 
-        override fun onCreateContentViewHolder(parent: ViewGroup): ViewHolder? {
+        override fun onCreateContentViewHolder(parent: ViewGroup): ViewHolder<*>? {
             return null
         }
 
@@ -334,7 +334,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
         }
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, `object`: Any) {
-            bindItemViewHolder(holder as ViewHolder, `object` as PersonProgramBaseHolderModel)
+            bindItemViewHolder(holder as ViewHolder<*>, `object` as PersonProgramBaseHolderModel)
 
         }
 
@@ -356,7 +356,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
         }
 
         private fun bindItemViewHolder(
-            viewHolder: ViewHolder,
+            viewHolder: ViewHolder<*>,
             personProgramBaseHolderModel: PersonProgramBaseHolderModel
         ) {
             if (personProgramBaseHolderModel is PersonProgramModel) {
@@ -421,7 +421,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
                 // index of the first program header. Example: two days with 3 and 1 results give 3
                 // + 1 + 2 = 6.
                 for (matchResultsForDay in resultsGroupedByDay) {
-                    val matchResultModels = ArrayList<PersonProgramBaseHolderModel>()
+                    val matchResultModels = ArrayList<Any>()
 
                     for (result in matchResultsForDay) {
                         matchResultModels.add(PersonProgramResultModel(result))
@@ -441,7 +441,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
 
                 val programItemsGroupedByDay = ProgramItem.groupPerDay(programItems)
                 for (programItemsForDay in programItemsGroupedByDay) {
-                    val programItemModels = ArrayList<PersonProgramBaseHolderModel>()
+                    val programItemModels = ArrayList<Any>()
                     for (hasProgramItem in programItemsForDay) {
                         val programItem = hasProgramItem.programItem
                         programItemModels.add(PersonProgramModel(programItem))

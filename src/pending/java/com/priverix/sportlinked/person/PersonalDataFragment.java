@@ -1,0 +1,120 @@
+package com.priverix.sportlinked.person;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.databinding.FragmentPersonalDataBinding;
+import com.priverix.sportlinked.networking.BaseObserver;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.user.logic.User;
+import com.priverix.sportlinked.user.logic.UserPersonalData;
+import com.priverix.sportlinked.user.service.UserPersonalDataService;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.DateUtil;
+import com.priverix.sportlinked.util.fragments.BaseToolbarFragment;
+import com.priverix.sportlinked.util.viewholder.ImageViewHolder;
+import com.priverix.sportlinked.person.viewmodel.PersonImageViewModel;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * A person's personal data: name, date of birth, address and contact details. The strategy in
+ * the arguments says whose data it is and how it is loaded.
+ */
+public class PersonalDataFragment extends BaseToolbarFragment {
+
+    /**
+     * Whose personal data the screen shows, and how it is loaded.
+     */
+    public abstract static class PersonalDataStrategy {
+        public abstract Single<UserPersonalData> load(Context context);
+    }
+
+    /**
+     * The personal data of the signed-in member.
+     */
+    public static class UserPersonalDataStrategy extends PersonalDataStrategy {
+        public final String domain;
+        public final String personId;
+
+        public UserPersonalDataStrategy(User user) {
+            domain = user.domain;
+            personId = user.personId;
+        }
+
+        @Override
+        public Single<UserPersonalData> load(Context context) {
+            return HttpApiCallerFactory.entity(context, false).create(UserPersonalDataService.class).getUserPersonalData(domain, personId);
+        }
+    }
+
+    public PersonalDataStrategy strategy;
+
+    @Override
+    public void setArguments(Bundle args, boolean isSavedInstance) {
+        super.setArguments(args, isSavedInstance);
+        strategy = ArgsUtil.fromArgs(args, PersonalDataStrategy.class);
+    }
+
+    @Override
+    public int getRootLayout() {
+        return R.layout.fragment_personal_data;
+    }
+
+    @Override
+    public int getTitle() {
+        return R.string.personal_data;
+    }
+
+    @Override
+    public void initUIAfterToolbar() {
+        FragmentPersonalDataBinding binding = FragmentPersonalDataBinding.bind(getRoot());
+        binding.save.setVisibility(View.GONE);
+        binding.swipeContainer.setEnabled(false);
+        strategy.load(requireContext())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(autoDisposeConverter())
+                .subscribe(new BaseObserver<UserPersonalData>() {
+                    @Override
+                    public Context getContextForObserver() {
+                        return getContext();
+                    }
+
+                    @Override
+                    public void onDone(UserPersonalData data) {
+                        show(binding, data);
+                    }
+                });
+    }
+
+    public final void show(FragmentPersonalDataBinding binding, UserPersonalData data) {
+        binding.firstName.setText(data.person.firstName);
+        binding.initials.setText(data.person.initials);
+        binding.infix.setText(data.person.infix);
+        binding.lastName.setText(data.person.lastName);
+        new ImageViewHolder(binding.personPhoto).fillWith(new PersonImageViewModel(data.person, false));
+        if (!TextUtils.isEmpty(data.dateOfBirth)) {
+            binding.day.setText(DateUtil.createClientDateString(data.dateOfBirth, "d"));
+            binding.month.setText(DateUtil.createClientDateString(data.dateOfBirth, "M"));
+            binding.year.setText(DateUtil.createClientDateString(data.dateOfBirth, "yyyy"));
+        }
+        if (data.address != null) {
+            binding.streetName.setText(data.address.streetName);
+            binding.houseNumber.setText(data.address.addressNumber != null ? String.valueOf(data.address.addressNumber) : "");
+            binding.numberAppendix.setText(data.address.addressNumberAppendix);
+            binding.zipcode.setText(data.address.zipCode);
+            binding.city.setText(data.address.city);
+        }
+        if (data.communication != null) {
+            binding.email.setText(data.communication.email);
+            binding.phone.setText(data.communication.telephone);
+            binding.mobile.setText(data.communication.mobile);
+        }
+    }
+}
