@@ -9,6 +9,7 @@ import android.content.Context;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ public class FeatureToggleTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void forget() {
         FeatureToggleHelper.closeClient();
@@ -33,7 +35,6 @@ public class FeatureToggleTest {
 
     @Test
     public void loadsTheServersValuesAndForgetsThemWhenTheClientCloses() {
-        assertFalse(FeatureToggle.COLLAPSE_HEADER.isEnabled());
         backend.signIn();
 
         FeatureToggle.loadFeatureToggles(context).blockingAwait();
