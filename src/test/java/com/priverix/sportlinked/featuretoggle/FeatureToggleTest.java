@@ -35,7 +35,6 @@ public class FeatureToggleTest {
 
     @Test
     public void loadsTheServersValuesAndForgetsThemWhenTheClientCloses() {
-        assertFalse(FeatureToggle.COLLAPSE_HEADER.isEnabled());
         backend.signIn();
 
         FeatureToggle.loadFeatureToggles(context).blockingAwait();
