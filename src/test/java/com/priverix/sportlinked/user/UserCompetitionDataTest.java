@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The team-manager and own-team rules on the competition data of the seed user (manager of
- * TEAM-1, union official) and the child (player of TEAM-3).
+ * TEAM-1, union official) and the child (player of TEAM-1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCompetitionDataTest {
@@ -48,8 +48,8 @@ public class UserCompetitionDataTest {
 
         UserCompetitionData child = of("PERSON-2");
         assertFalse(child.isTeamManager());
-        assertFalse(child.isTeamManagerForTeam("TEAM-3"));
-        assertTrue(child.isOwnTeam("TEAM-3"));
+        assertFalse(child.isTeamManagerForTeam("TEAM-1"));
+        assertTrue(child.isOwnTeam("TEAM-1"));
     }
 
     @Test
