@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.team.service.TeamCalendarLinkService;
+import com.priverix.sportlinked.user.CalendarSyncListener;
 import com.priverix.sportlinked.util.BaseActivity;
 import com.priverix.sportlinked.util.ui.ProgressDialog;
 
@@ -16,10 +17,11 @@ import retrofit2.Retrofit;
 /**
  * Handles the positive button of the sync calendar dialog by requesting the team's calendar link.
  */
-public class CalendarLinkClickListener implements DialogInterface.OnClickListener {
+public class CalendarLinkClickListener extends CalendarSyncListener {
     public final TeamProgramFragment fragment;
     public final BaseActivity activity;
     public CalendarLinkClickListener(TeamProgramFragment fragment, BaseActivity activity) {
+        super(fragment, activity);
         this.fragment = fragment;
         this.activity = activity;
     }
