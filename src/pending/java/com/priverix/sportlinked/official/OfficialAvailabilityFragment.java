@@ -273,6 +273,10 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
         } else {
             functionModels = officialAvailability.functionAvailabilityList.stream().map(this::createModelKeepingSelection).collect(Collectors.toList());
         }
+        if (selectedFunctionModel == null) {
+            // No function held, or none matches the one given: there are no black-out days to ask for.
+            return Single.just(new OfficialBlackOutDays(new ArrayList<>()));
+        }
         return retrofit
                 .create(OfficialBlackOutDaysService.class)
                 .getOfficialBlackOutDays(selectedFunctionModel
