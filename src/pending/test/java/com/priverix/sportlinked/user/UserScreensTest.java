@@ -1,0 +1,98 @@
+package com.priverix.sportlinked.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.testing.StandInBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The screens of the user's environment, each as the app opens it, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void signIn() {
+        backend.signIn();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <F extends Fragment> F show(F fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static RecyclerView laidOut(View root) {
+        RecyclerView list = root.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void diplomasOfTheUserAndTheChild() {
+        UserDiplomasFragment fragment = show(UserDiplomasFragment.newInstance());
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> list.getAdapter().getItemCount() > 0);
+        // personal section header + 2 diplomas, child section header + 1 diploma
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void matchReportConsentIsGivenAndStored() {
+        UserConsentMatchReportFragment fragment = show(UserConsentMatchReportFragment.newInstance());
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> fragment.getViewModel().getInitialConsents().getValue() != null);
+        laidOut(fragment.requireView());
+        SwitchCompat consent = fragment.requireView().findViewById(R.id.switch_match_report);
+        consent.setChecked(true);
+        until(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
+        assertEquals("true", stored("CONSENT_MATCH_REPORT"));
+    }
+
+    private String stored(String name) {
+        JsonElement consents = backend.stored("user/Consents", Map.of("PersonId", "PERSON-1"));
+        JsonArray list = consents.getAsJsonObject().getAsJsonArray("Consent");
+        for (JsonElement consent : list) {
+            if (consent.getAsJsonObject().get("Name").getAsString().equals(name)) {
+                return consent.getAsJsonObject().get("Value").getAsString();
+            }
+        }
+        return "";
+    }
+}
