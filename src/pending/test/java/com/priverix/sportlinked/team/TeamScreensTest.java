@@ -10,13 +10,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.autoplanner.AutoPlannerDeactivationFragment;
+import com.priverix.sportlinked.autoplanner.AutoPlannerPreferencesFragment;
 import com.priverix.sportlinked.team.logic.Team;
+import com.priverix.sportlinked.team.logic.TeamPersonFunction;
+import com.priverix.sportlinked.teammanager.FunctionModel;
+import com.priverix.sportlinked.teammanager.FunctionSingleSelectDialogFragment;
+import com.priverix.sportlinked.teammanager.TeamManagerSetupFragment;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.google.gson.JsonObject;
+import android.os.Bundle;
+import java.util.ArrayList;
+import java.util.List;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Before;
@@ -89,5 +105,95 @@ public class TeamScreensTest {
         assertTrue(showsText(root, "Jansen"));
         assertTrue("the coach is staff", showsText(root, "Bakker"));
         assertTrue("a guest player", showsText(root, "Mulder"));
+    }
+
+    @Test
+    public void resultsTabShowsThePoolsResults() {
+        Fragment fragment = open(TeamFragment.newInstance(team(), "results"));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root, "Rivals H1"));
+
+        assertTrue(showsText(root, "Rivals H1"));
+    }
+
+    @Test
+    public void poolsTabShowsTheTeamsOfTheAssignment() {
+        Fragment fragment = open(TeamFragment.newInstance(team(), "pools"));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root, "Rivals H1"));
+
+        assertTrue(showsText(root, "Rivals H1"));
+    }
+
+    @Test
+    public void ownTeamStatisticsListTheMembers() {
+        Fragment fragment = open(TeamFragment.newInstance(team(), "other_statistics"));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root, "Tom Visser"));
+
+        assertTrue(showsText(root, "Kees de Vries"));
+    }
+
+    private UserChildPerspective perspective() {
+        return new UserChildPerspective(0, HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
+    }
+
+    @Test
+    public void teamManagerSavesTheTeamSetup() {
+        Bundle args = new Bundle();
+        args.putAll(ArgsUtil.asBundle(team(), Team.class));
+        args.putAll(ArgsUtil.asBundle(perspective(), UserChildPerspective.class));
+        TeamManagerSetupFragment fragment = new TeamManagerSetupFragment();
+        fragment.setArguments(args);
+        open(fragment);
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root, "Visser"));
+
+        fragment.team.teamManagerTeamPersonList.get(0).shirtNumber = 77;
+        root.findViewById(R.id.save).performClick();
+        waitFor(() -> backend.stored("teammanager/TeamManagerTeam", Map.of("PersonId", "PERSON-1", "PublicTeamId", "TEAM-1")).toString().contains("77"));
+
+        JsonElement saved = backend.stored("teammanager/TeamManagerTeam", Map.of("PersonId", "PERSON-1", "PublicTeamId", "TEAM-1"));
+        assertTrue(saved.toString().contains("\"ShirtNumber\":77"));
+    }
+
+    @Test
+    public void functionPickerReturnsTheTappedFunction() {
+        List<FunctionModel> functions = new ArrayList<>();
+        for (String id : new String[]{"COACH", "PHYSIO"}) {
+            functions.add(new FunctionModel(new Gson().fromJson("{\"RoleId\":\"COACHING_STAFF\",\"FunctionId\":\"" + id + "\",\"FunctionDescription\":\"" + id + "\"}", TeamPersonFunction.class), false));
+        }
+        Bundle[] result = new Bundle[1];
+        activity.getSupportFragmentManager().setFragmentResultListener("keyFunctionSingleSelectResult", activity, (key, bundle) -> result[0] = bundle);
+        FunctionSingleSelectDialogFragment picker = FunctionSingleSelectDialogFragment.newInstance(functions);
+        picker.show(activity.getSupportFragmentManager(), "picker");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = picker.requireView().findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("PHYSIO", ((FunctionModel) result[0].getSerializable("keyFunctionSingleSelect")).getTeamPersonFunction().functionId);
+    }
+
+    @Test
+    public void autoPlannerStoresTheChosenDriversAndStops() {
+        AutoPlannerPreferencesFragment wizard = open(AutoPlannerPreferencesFragment.newInstance("TEAM-1"));
+        waitFor(() -> wizard.plannerViewModel.getInitialAvailableDrivers().getValue() != null);
+        // Kees (keeper) becomes available too; then on to the always-driving page and past it.
+        wizard.plannerViewModel.addAvailableDriver(wizard.plannerViewModel.getInitialAvailableDrivers().getValue().get(1));
+        wizard.viewModel.goToNextPage();
+        wizard.viewModel.goToNextPage();
+        waitFor(() -> backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).toString().contains("PERSON-3"));
+        JsonObject planner = backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject();
+        assertEquals(3, planner.getAsJsonArray("AvailableDriver").size());
+        assertTrue(planner.get("IsActive").getAsBoolean());
+
+        AutoPlannerDeactivationFragment stop = open(AutoPlannerDeactivationFragment.newInstance("TEAM-1"));
+        stop.requireView().findViewById(R.id.include_button_stop_and_remove_assignments).findViewById(R.id.root_button_layout_left_text_red).performClick();
+        waitFor(() -> !backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject().get("IsActive").getAsBoolean());
+        planner = backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject();
+        assertTrue(planner.get("RemoveFutureAssignments").getAsBoolean());
     }
 }

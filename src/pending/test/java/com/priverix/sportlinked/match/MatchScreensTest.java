@@ -1,0 +1,185 @@
+package com.priverix.sportlinked.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.match.datamodel.MatchPresenceStateEntity;
+import com.priverix.sportlinked.match.datamodel.MatchTransportStateEntity;
+import com.priverix.sportlinked.match.logic.MatchPresenceList;
+import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview;
+import com.priverix.sportlinked.match.service.MatchPresenceListService;
+import com.priverix.sportlinked.match.service.MatchTeamTaskOverviewService;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.presence.helper.MatchPresenceFlowMyTeam;
+import com.priverix.sportlinked.presence.helper.MatchTransportFlow;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The match screens and the presence and transport flows, opened as the app opens them, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchScreensTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private NavigationActivity activity;
+
+    @Before
+    public void start() {
+        backend.signIn();
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private <F extends Fragment> F open(F fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commitNow();
+        return fragment;
+    }
+
+    private UserChildPerspective perspective() {
+        return new UserChildPerspective(0, HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
+    }
+
+    private JsonObject stored(String entity, Map<String, String> query) {
+        JsonElement body = backend.stored(entity, query);
+        assertNotNull(entity + " stored", body);
+        return body.getAsJsonObject();
+    }
+
+    @Test
+    public void matchResultShowsTeamsScoreAndTheEventsInTheReport() {
+        MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root, "Tom Visser"));
+
+        assertTrue(showsText(root, "Heren 1"));
+        assertTrue(showsText(root, "Rivals H1"));
+        assertTrue("the report lists the substitution", showsText(root, "Jan Jansen → Tom Visser"));
+    }
+
+    @Test
+    public void homeTabShowsTheLineUp() {
+        MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "home", null, false));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root, "de Vries"));
+
+        assertTrue(showsText(root, "Bakker"));
+    }
+
+    @Test
+    public void addingAGoalStoresItAndTheReportShowsIt() {
+        MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "report", null, true));
+        View root = fragment.requireView();
+        MatchEventWidgetBottomSheet widget = root.findViewById(R.id.match_event_widget);
+        waitFor(() -> widget.getVisibility() == View.VISIBLE && ((RecyclerView) widget.findViewById(R.id.list)).getChildCount() > 0);
+
+        Bundle pick = new Bundle();
+        pick.putSerializable("keySelectedGoalScorer", new SelectedGoalScorer("PERSON-3", "PLAYER_DEFAULT", "Kees de Vries", true));
+        activity.getSupportFragmentManager().setFragmentResult("keyGoalScorerFragmentResult", pick);
+        shadowOf(Looper.getMainLooper()).idle();
+        widget.findViewById(R.id.match_event_save).performClick();
+        waitFor(() -> backend.stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7")) != null && showsText(root, "Goal · Kees"));
+
+        JsonObject event = stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7"));
+        assertEquals("GOAL", event.get("MatchEventType").getAsString());
+        assertEquals("PERSON-3", event.get("PersonId").getAsString());
+        assertEquals("TEAM-1", event.get("PublicTeamId").getAsString());
+        assertTrue(showsText(root, "Kees de Vries (Heren 1)"));
+    }
+
+    @Test
+    public void teamManagerSetsPresenceAndSavesTheList() {
+        MatchPresenceListFragment fragment = open(MatchPresenceListFragment.newInstance(perspective(), "MATCH-2", "TEAM-1"));
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
+        waitFor(() -> showsText(list, "Piet"));
+
+        View piet = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), "Piet")) piet = list.getChildAt(i);
+        }
+        piet.findViewById(R.id.absent_image).performClick();
+        fragment.requireView().findViewById(R.id.buttonSave).performClick();
+        waitFor(() -> backend.stored("match/MatchPresenceList", Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1"))
+                .toString().contains("\"Status\":\"ABSENT\",\"UpdateBy\":\"TEAMMANAGER\""));
+
+        JsonObject saved = stored("match/MatchPresenceList", Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1"));
+        JsonObject state = saved.getAsJsonArray("TeamPersonAttendee").get(1).getAsJsonObject().getAsJsonObject("MatchPresenceState");
+        assertEquals("ABSENT", state.get("Status").getAsString());
+        assertEquals("TEAMMANAGER", state.get("UpdateBy").getAsString());
+    }
+
+    private BaseFragment host() {
+        return open(MatchPresenceListFragment.newInstance(perspective(), "MATCH-2", "TEAM-1"));
+    }
+
+    @Test
+    public void memberSavesOwnPresence() {
+        MatchTeamTaskOverview overview = HttpApiCallerFactory.entity(activity, true).create(MatchTeamTaskOverviewService.class)
+                .getMatchTeamTaskOverview("MATCH-2", "TEAM-1").blockingGet();
+        new MatchPresenceFlowMyTeam("MATCH-2", "TEAM-1", overview, overview.getAttendeeForPersonId("PERSON-1"), MatchPresenceStateEntity.Status.ABSENT)
+                .execute(host());
+        waitFor(() -> backend.stored("match/MatchPresence", Map.of()) != null);
+
+        JsonObject presence = stored("match/MatchPresence", Map.of());
+        assertEquals("PERSON-1", presence.get("PersonId").getAsString());
+        assertEquals("ABSENT", presence.getAsJsonObject("MatchPresenceState").get("Status").getAsString());
+        assertEquals("SELF", presence.getAsJsonObject("MatchPresenceState").get("UpdateBy").getAsString());
+    }
+
+    @Test
+    public void memberSavesOwnTransport() {
+        MatchPresenceList list = HttpApiCallerFactory.entity(activity, true).create(MatchPresenceListService.class)
+                .getMatchPresenceList("MATCH-2", "TEAM-1").blockingGet();
+        new MatchTransportFlow("MATCH-2", "TEAM-1", list.teamPersonAttendeeList.get(0), MatchTransportStateEntity.Status.LIFT).execute(host());
+        waitFor(() -> backend.stored("match/MatchTransport", Map.of()) != null);
+
+        JsonObject transport = stored("match/MatchTransport", Map.of());
+        assertEquals("PERSON-1", transport.get("PersonId").getAsString());
+        assertEquals("LIFT", transport.getAsJsonObject("MatchTransportState").get("Status").getAsString());
+    }
+}
