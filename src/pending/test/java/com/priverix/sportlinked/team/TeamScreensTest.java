@@ -29,6 +29,8 @@ import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.viewmodel.WizardViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import android.os.Bundle;
 import java.util.ArrayList;
@@ -77,7 +79,7 @@ public class TeamScreensTest {
         return false;
     }
 
-    private Fragment open(Fragment fragment) {
+    private <F extends Fragment> F open(F fragment) {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commitNow();
         return fragment;
     }
@@ -183,8 +185,9 @@ public class TeamScreensTest {
         waitFor(() -> wizard.plannerViewModel.getInitialAvailableDrivers().getValue() != null);
         // Kees (keeper) becomes available too; then on to the always-driving page and past it.
         wizard.plannerViewModel.addAvailableDriver(wizard.plannerViewModel.getInitialAvailableDrivers().getValue().get(1));
-        wizard.viewModel.goToNextPage();
-        wizard.viewModel.goToNextPage();
+        WizardViewModel pages = new ViewModelProvider(wizard).get(WizardViewModel.class);
+        pages.goToNextPage();
+        pages.goToNextPage();
         waitFor(() -> backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).toString().contains("PERSON-3"));
         JsonObject planner = backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject();
         assertEquals(3, planner.getAsJsonArray("AvailableDriver").size());
