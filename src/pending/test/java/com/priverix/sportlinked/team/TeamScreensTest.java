@@ -151,7 +151,12 @@ public class TeamScreensTest {
         View root = fragment.requireView();
         waitFor(() -> showsText(root, "Visser"));
 
-        fragment.team.teamManagerTeamPersonList.get(0).shirtNumber = 77;
+        RecyclerView list = root.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), "Jansen")) {
+                ((android.widget.EditText) list.getChildAt(i).findViewById(R.id.shirt_number_edit)).setText("77");
+            }
+        }
         root.findViewById(R.id.save).performClick();
         waitFor(() -> backend.stored("teammanager/TeamManagerTeam", Map.of("PersonId", "PERSON-1", "PublicTeamId", "TEAM-1")).toString().contains("77"));
 
