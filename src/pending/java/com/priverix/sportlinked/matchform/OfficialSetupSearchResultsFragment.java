@@ -23,7 +23,7 @@ import com.priverix.sportlinked.matchform.logic.MatchFormOfficial;
 import com.priverix.sportlinked.matchform.logic.MatchFormOfficialSlot;
 import com.priverix.sportlinked.matchform.logic.MatchFormOfficialsForm;
 import com.priverix.sportlinked.matchform.logic.SearchMatchFormOfficial;
-import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
+import com.priverix.sportlinked.matchform.service.MatchFormOfficialsFormService;
 import com.priverix.sportlinked.matchform.service.MatchFormOfficialService;
 import com.priverix.sportlinked.matchform.service.SearchMatchFormOfficialService;
 import com.priverix.sportlinked.matchform.service.SimpleMatchFormService;
@@ -163,7 +163,7 @@ public class OfficialSetupSearchResultsFragment
 							LocalBroadcastManager.getInstance(requireContext())
 									.sendBroadcast(new Intent(MatchOfficials.class.getName()));
 						} else {
-							HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchFormInfoService.class);
+							HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchFormOfficialsFormService.class);
 							LocalBroadcastManager.getInstance(requireContext())
 									.sendBroadcast(new Intent(MatchFormOfficialsForm.class.getName()));
 						}
