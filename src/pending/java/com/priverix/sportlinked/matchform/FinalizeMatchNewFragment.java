@@ -207,14 +207,15 @@ public class FinalizeMatchNewFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Finalizing is possible only once a discipline status is chosen. Before the match starts no
-     * empty choice is offered, so one must be picked.
+     * A started match can be finalized without a discipline status (a final result). Before the
+     * match starts no empty choice is offered, so one must be picked.
      */
     public final void updateFinalizeButton() {
         final ButtonComponent buttonComponent = (ButtonComponent) findViewById(R.id.final_approve);
-        buttonComponent.setEnabled(selectedDisciplineStatus != null);
-        buttonComponent.setClickable(selectedDisciplineStatus != null);
-        if (selectedDisciplineStatus != null) {
+        final boolean canFinalize = matchStarted || selectedDisciplineStatus != null;
+        buttonComponent.setEnabled(canFinalize);
+        buttonComponent.setClickable(canFinalize);
+        if (canFinalize) {
             buttonComponent.applyPrimaryStyle();
         } else {
             buttonComponent.applyGreyStyle();
