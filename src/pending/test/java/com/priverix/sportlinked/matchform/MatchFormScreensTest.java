@@ -1,0 +1,94 @@
+package com.priverix.sportlinked.matchform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * The digital match form of the coming match, as a member opens it, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFormScreensTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+    private NavigationActivity activity;
+    private Bundle args;
+
+    @Before
+    public void openApp() {
+        backend.signIn();
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        UserChildPerspective perspective = new UserChildPerspective(0,
+                HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
+        args = new Bundle();
+        args.putString("publicMatchId", "MATCH-2");
+        args.putBoolean("is_secretary", false);
+        args.putAll(ArgsUtil.asBundle(perspective, UserChildPerspective.class));
+    }
+
+    private <F extends Fragment> F open(F fragment) {
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(fragment);
+        Screens.settle();
+        return fragment;
+    }
+
+    private static String text(Fragment fragment, int container, int id) {
+        return ((TextView) fragment.requireView().findViewById(container).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFormShowsBothTeamsAndEveryOfficialsSlot() {
+        MatchFormFragment form = new MatchFormFragment();
+        form.setArguments(args);
+        open(form);
+
+        assertEquals("Example H2", text(form, R.id.select_players_container, R.id.home));
+        assertEquals("Heren 1", text(form, R.id.select_players_container, R.id.away));
+        assertEquals(3, ((RecyclerView) form.requireView().findViewById(R.id.officials)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCaptainApprovesTheLineUpAndTheFormKeepsIt() {
+        MatchFormFragment form = new MatchFormFragment();
+        form.setArguments(args);
+        open(form);
+        form.requireView().findViewById(R.id.away_team_container).performClick();
+        Screens.settle();
+        TeamSetupFragment setup = (TeamSetupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        setup.requireView().findViewById(R.id.captain_approve).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+
+        JsonObject stored = backend.stored("matchform/MatchFormTeamPersonsForm",
+                Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2", "Home", "false", "AsSecretary", "false")).getAsJsonObject();
+        assertTrue(stored.getAsJsonObject("InputForm").get("CaptainApproved").getAsBoolean());
+    }
+}
