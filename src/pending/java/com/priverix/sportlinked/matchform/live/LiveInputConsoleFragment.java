@@ -137,6 +137,7 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
 
     @Override
     public void bindMatchEvent(MatchEventLiveViewHolder holder, MatchEvent matchEvent) {
+        holder.fillWith(matchEvent);
         holder.itemView.setSelected(getLiveFragment().getSelectedEvents().contains(matchEvent));
         holder.itemView.setOnClickListener(v -> onEventClicked(matchEvent));
     }
