@@ -138,7 +138,7 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
     @Override
     public void bindMatchEvent(MatchEventLiveViewHolder holder, MatchEvent matchEvent) {
         holder.fillWith(matchEvent);
-        holder.itemView.setSelected(getLiveFragment().getSelectedEvents().contains(matchEvent));
+        holder.itemView.setBackgroundResource(getLiveFragment().getSelectedEvents().contains(matchEvent) ? R.color.separator : android.R.color.transparent);
         holder.itemView.setOnClickListener(v -> onEventClicked(matchEvent));
     }
 
