@@ -1,0 +1,76 @@
+package com.priverix.sportlinked.club;
+
+import static com.priverix.sportlinked.club.ScreenHost.rows;
+import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.club.tournament.ClubTournamentFragment;
+import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.util.ArgsUtil;
+
+import android.os.Bundle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A club's screen (info, news, program) and a club tournament's screen (news, program, results,
+ * standings), each loaded from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClubScreensTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void clubScreenShowsTheClubsInfoNewsAndProgram() {
+        backend.signIn();
+        ClubFragment screen = ClubFragment.newInstance(new Club("CLUB-1", "HC Example"), "news");
+        ScreenHost.show(screen);
+
+        assertEquals("HC Example", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
+        List<Fragment> tabs = screen.getSubFragments();
+        // contact, one kit, location and one sport
+        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
+        ClubNewsFragment news = (ClubNewsFragment) tabs.get(1);
+        waitUntil(() -> news.news != null);
+        assertEquals(2, rows(news));
+        assertEquals(View.VISIBLE, news.buttonContainer.getVisibility());
+        // the sport filter row, then per day a title and the day's match, event or tournament
+        waitUntil(() -> rows(tabs.get(2)) == 9);
+    }
+
+    @Test
+    public void tournamentScreenShowsNewsProgramResultsAndStandings() {
+        backend.signIn();
+        Bundle args = new Bundle();
+        args.putAll(ArgsUtil.asBundle(new ClubTournament("TOURNAMENT-1", "Christmas tournament"), ClubTournament.class));
+        args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));
+        ClubTournamentFragment screen = new ClubTournamentFragment();
+        screen.setArguments(args);
+        ScreenHost.show(screen);
+
+        List<Fragment> tabs = screen.getSubFragments();
+        // editors get the "new item" row above the one news item
+        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 2);
+        // the pool filter row, then per pool its title and matches: pool 1, pool 2, the final
+        waitUntil(() -> rows(tabs.get(1)) == 7);
+        // the pool filter row, then per pool its title and result
+        waitUntil(() -> rows(tabs.get(2)) == 5);
+        // full standings first: both pools' tables, each with its title and two teams
+        waitUntil(() -> rows(tabs.get(3)) == 7);
+    }
+}

@@ -1,0 +1,40 @@
+package com.priverix.sportlinked.facility;
+
+import static com.priverix.sportlinked.club.ScreenHost.rows;
+import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.facility.logic.Facility;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A facility's screen: the matches played there, per day, and the clubs that play there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FacilityScreensTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Test
+    public void facilityScreenShowsItsProgramAndClubs() {
+        backend.signIn();
+        FacilityFragment screen = new FacilityFragment();
+        screen.setArguments(ArgsUtil.asBundle(new Facility("FACILITY-1", "Sportpark Example"), Facility.class));
+        ScreenHost.show(screen);
+
+        List<Fragment> tabs = screen.getSubFragments();
+        // two days, each a title and a match
+        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
+        waitUntil(() -> tabs.get(1).isAdded() && rows(tabs.get(1)) == 2);
+    }
+}

@@ -1,0 +1,66 @@
+package com.priverix.sportlinked.person;
+
+import static com.priverix.sportlinked.club.ScreenHost.rows;
+import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.person.datamodel.PersonEntity;
+import com.priverix.sportlinked.person.logic.Person;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A person's screen: latest results and program, and the person's teams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonScreensTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private static Person person(String id) {
+        Person person = new Person(id, "Jan", PersonEntity.Gender.Male, PersonEntity.PrivacyLevel.PUBLIC, PersonEntity.RelationType.KERNELMEMBER);
+        person.lastName = "Jansen";
+        return person;
+    }
+
+    @Test
+    public void personScreenShowsResultsProgramAndTeams() {
+        backend.signIn();
+        PersonFragment screen = new PersonFragment();
+        screen.setArguments(ArgsUtil.asBundle(person("PERSON-1"), Person.class));
+        ScreenHost.show(screen);
+
+        assertEquals("Jan Jansen", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
+        List<Fragment> tabs = screen.getSubFragments();
+        // a day of results (title and result), then a day of program (title and match)
+        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
+        waitUntil(() -> rows(tabs.get(1)) == 1);
+    }
+
+    @Test
+    public void programOfAPersonWithoutAccessShowsOnlyTheNoAccessRow() {
+        backend.signIn();
+        PersonFragment screen = new PersonFragment();
+        screen.setArguments(ArgsUtil.asBundle(person("PERSON-3"), Person.class));
+        ScreenHost.show(screen);
+
+        Fragment program = screen.getSubFragments().get(0);
+        waitUntil(() -> program.isAdded() && rows(program) == 1);
+        TextView title = program.requireView().findViewById(R.id.text_no_result_title);
+        ScreenHost.idle();
+        assertEquals(program.getString(R.string.empty_state_no_access_title_allcaps), title.getText().toString());
+    }
+}

@@ -1,0 +1,91 @@
+package com.priverix.sportlinked.questionnaire;
+
+import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
+import com.priverix.sportlinked.questionnaire.service.QuestionnaireResultService;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Filling in and sending a questionnaire: an incomplete one is not sent; a complete one is stored
+ * by the stand-in with the answers and the action SEND.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionnaireScreenTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private QuestionnaireFragment open() {
+        Questionnaire questionnaire = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), false)
+                .create(QuestionnaireResultService.class).getQuestionnaireResult("Q-1", "FAIRPLAY", null, null).blockingGet();
+        QuestionnaireFragment screen = new QuestionnaireFragment();
+        screen.setArguments(ArgsUtil.asBundle(questionnaire, Questionnaire.class));
+        ScreenHost.show(screen);
+        return screen;
+    }
+
+    private static void pressSend(QuestionnaireFragment screen) {
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ScreenHost.idle();
+        list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1).findViewById(R.id.button_send).performClick();
+        ScreenHost.idle();
+    }
+
+    private JsonElement stored() {
+        Map<String, String> key = new HashMap<>();
+        key.put("QuestionnaireId", "Q-1");
+        key.put("Type", "FAIRPLAY");
+        JsonElement body = backend.stored("questionnaire/Questionnaire", key);
+        return body != null && body.getAsJsonObject().has("Action") ? body : null;
+    }
+
+    @Test
+    public void incompleteQuestionnaireIsNotSent() {
+        backend.signIn();
+        QuestionnaireFragment screen = open();
+
+        pressSend(screen);
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(stored());
+    }
+
+    @Test
+    public void answeredQuestionnaireIsSentAndStored() {
+        backend.signIn();
+        QuestionnaireFragment screen = open();
+        screen.questionnaire.questionList.get(0).value = "4";
+        screen.questionnaire.questionList.get(1).value = "7";
+        screen.questionnaire.questionList.get(3).questionSelectionList.get(1).selected = true;
+
+        pressSend(screen);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> stored() != null);
+        assertEquals("SEND", stored().getAsJsonObject().get("Action").getAsString());
+        assertEquals("4", stored().getAsJsonObject().getAsJsonArray("Question").get(0).getAsJsonObject().get("Value").getAsString());
+    }
+}
