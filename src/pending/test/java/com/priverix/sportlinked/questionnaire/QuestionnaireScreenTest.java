@@ -4,8 +4,9 @@ import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,6 +59,7 @@ public class QuestionnaireScreenTest {
         Map<String, String> key = new HashMap<>();
         key.put("QuestionnaireId", "Q-1");
         key.put("Type", "FAIRPLAY");
+        key.put("PublicMatchId", "MATCH-1");
         JsonElement body = backend.stored("questionnaire/Questionnaire", key);
         return body != null && body.getAsJsonObject().has("Action") ? body : null;
     }
@@ -69,7 +71,7 @@ public class QuestionnaireScreenTest {
 
         pressSend(screen);
 
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(stored());
     }
 
@@ -82,7 +84,7 @@ public class QuestionnaireScreenTest {
         screen.questionnaire.questionList.get(3).questionSelectionList.get(1).selected = true;
 
         pressSend(screen);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitUntil(() -> stored() != null);
         assertEquals("SEND", stored().getAsJsonObject().get("Action").getAsString());
