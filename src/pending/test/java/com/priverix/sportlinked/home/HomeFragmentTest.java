@@ -1,0 +1,171 @@
+package com.priverix.sportlinked.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.InternalNewsDetailsFragment;
+import com.priverix.sportlinked.home.helper.HomeItem;
+import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder;
+import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
+import com.priverix.sportlinked.news.logic.NewsItem;
+import com.priverix.sportlinked.share.PlayerOfTheMatchShareDialogFragment;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
+import com.priverix.sportlinked.user.homecontent.logic.UserNotification;
+import com.priverix.sportlinked.util.fragments.InternalWebViewFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home screen as the main screen opens it, against the stand-in's seed home content.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private NavigationActivity activity;
+    private HomeFragment home;
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        backend.signIn();
+        HomeViewModel.clearCache();
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        waitFor(() -> !home.adapter.items.isEmpty());
+    }
+
+    private List<Integer> viewTypes() {
+        List<Integer> viewTypes = new ArrayList<>();
+        for (HomeItem item : home.adapter.items) {
+            viewTypes.add(home.adapter.getItemViewType(item));
+        }
+        return viewTypes;
+    }
+
+    private <T extends HomeItem> T item(Class<T> type, int index) {
+        for (HomeItem item : home.adapter.items) {
+            if (type.isInstance(item) && index-- == 0) {
+                return type.cast(item);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A row of the feed as the list binds it. */
+    private BaseHomeItemViewHolder row(HomeItem item) {
+        FrameLayout parent = new FrameLayout(activity);
+        BaseHomeItemViewHolder viewHolder = (BaseHomeItemViewHolder) home.adapter.onCreateCustomContentViewHolder(parent, home.adapter.getItemViewType(item));
+        home.adapter.bindHomeItem(viewHolder, item);
+        return viewHolder;
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void feedShowsTheCompetitionCardTheNewsAndEachNotificationKind() {
+        List<Integer> viewTypes = viewTypes();
+
+        // competition card and crowdfunding on top, then news (16), club (3), match change (9),
+        // final result (8), player of the match (15), questionnaire (20), program match (24) and
+        // a notification of another kind (30)
+        assertEquals(Arrays.asList(12, 17), viewTypes.subList(0, 2));
+        assertTrue(viewTypes.containsAll(Arrays.asList(16, 3, 9, 8, 15, 20, 24, 30)));
+        assertEquals(11, viewTypes.size());
+        assertFalse(viewTypes.contains(-1));
+    }
+
+    @Test
+    public void feedTogglesLeaveOutNotificationsOrNews() throws InterruptedException {
+        RoboMenuItem notifications = new RoboMenuItem(R.id.show_notifications);
+        notifications.setChecked(true);
+        assertTrue(home.onOptionsItemSelected(notifications));
+
+        assertFalse(activity.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getBoolean("homeShowNotifications", true));
+        for (HomeItem item : home.adapter.items) {
+            assertFalse(item instanceof UserNotification);
+        }
+
+        RoboMenuItem news = new RoboMenuItem(R.id.show_news);
+        news.setChecked(true);
+        assertTrue(home.onOptionsItemSelected(news));
+        waitFor(() -> home.adapter.items.size() == 1);
+        assertTrue(home.adapter.items.get(0) instanceof UserHomeContent.HomeCompetitionData);
+    }
+
+    @Test
+    public void longPressHidesANotificationOnceConfirmed() {
+        UserHomeContent.Notifications.ClubNotification clubNotification = item(UserHomeContent.Notifications.ClubNotification.class, 0);
+
+        assertTrue(row(clubNotification).itemView.performLongClick());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertFalse(home.adapter.items.contains(clubNotification));
+        assertEquals(10, home.adapter.items.size());
+    }
+
+    @Test
+    public void externalNewsOpensInTheAppBrowserAndInternalNewsItsDetails() throws InterruptedException {
+        NewsItem internal = item(NewsItem.class, 0);
+        NewsItem external = item(NewsItem.class, 1);
+        assertTrue(internal.isNewsTypeInternal());
+
+        row(external).itemView.performClick();
+        waitFor(() -> content() instanceof InternalWebViewFragment);
+
+        row(internal).itemView.findViewById(R.id.button_read_more).performClick();
+        waitFor(() -> content() instanceof InternalNewsDetailsFragment);
+    }
+
+    @Test
+    public void playerOfTheMatchShareOpensTheShareDialog() throws InterruptedException {
+        BaseHomeItemViewHolder winner = row(item(UserHomeContent.Notifications.ManOfTheMatchWinnerNotification.class, 0));
+
+        winner.itemView.findViewById(R.id.share).performClick();
+
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PlayerOfTheMatchShareDialogFragment) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
