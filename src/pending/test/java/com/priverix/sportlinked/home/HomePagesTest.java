@@ -40,11 +40,11 @@ import io.reactivex.observers.TestObserver;
 
 /**
  * The pages of the home competition card (next match with its presence buttons, last result,
- * standings), each inside its card as the home feed's pager holds it, with the seed home content
- * loaded.
+ * standings) and the favourites bar, each inside a parent as the home screen holds them, with the
+ * seed home content loaded.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CompetitionCardPagesTest {
+public class HomePagesTest {
 
     @Rule
     public StandInBackend backend = new StandInBackend();
@@ -52,7 +52,7 @@ public class CompetitionCardPagesTest {
     private AppCompatActivity activity;
     private UserHomeContent.HomeCompetitionData competitionData;
 
-    /** The card: the pages are its child fragments. */
+    /** The parent (card or home screen): the pages are its child fragments. */
     public static class Card extends Fragment {
         static final int PAGE = View.generateViewId();
 
@@ -146,5 +146,14 @@ public class CompetitionCardPagesTest {
         assertEquals(3, ((ViewGroup) page.getView().findViewById(R.id.standings)).getChildCount());
         assertEquals(Typeface.BOLD, text(page.getView(), "Heren 1").getTypeface().getStyle());
         assertEquals(Typeface.NORMAL, text(page.getView(), "Rivals H1").getTypeface().getStyle());
+    }
+
+    @Test
+    public void favoritesBarShowsMyFavourites() throws InterruptedException {
+        FavoritesBarFragment bar = show(new FavoritesBarFragment(), null);
+
+        waitFor(() -> ((ViewGroup) bar.getView().findViewById(R.id.favorites)).getChildCount() == 2);
+        text(bar.getView(), "Rivals H1");
+        text(bar.getView(), "HC Rivals");
     }
 }
