@@ -123,7 +123,7 @@ public class MatchScreensTest {
         activity.getSupportFragmentManager().setFragmentResult("keyGoalScorerFragmentResult", pick);
         shadowOf(Looper.getMainLooper()).idle();
         widget.findViewById(R.id.match_event_save).performClick();
-        waitFor(() -> backend.stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7")) != null && showsText(root, "Goal · Kees"));
+        waitFor(() -> backend.stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7")) != null && showsText(root, "Kees de Vries (Heren 1)"));
 
         JsonObject event = stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7"));
         assertEquals("GOAL", event.get("MatchEventType").getAsString());
