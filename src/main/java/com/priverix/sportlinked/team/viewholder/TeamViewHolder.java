@@ -19,6 +19,11 @@ import com.priverix.sportlinked.util.viewholder.ViewHolder;
 public class TeamViewHolder<T extends TeamViewModel> extends ViewHolder<T> {
     public final ImageViewHolder imageViewHolder;
 
+    /** The standard team row with the given action view. */
+    public TeamViewHolder(ViewGroup parent, @LayoutRes int actionViewLayoutId) {
+        this(R.layout.list_item_detail_square_small, parent, actionViewLayoutId);
+    }
+
     public TeamViewHolder(@LayoutRes int layoutId, ViewGroup parent) {
         this(layoutId, parent, -1);
     }
