@@ -8,7 +8,7 @@ import com.priverix.sportlinked.util.BaseTextWatcher;
 
 /**
  * Watches an input field inside a recycled row. The row sets the element it currently shows with
- * setDataObject, so each edit reaches the right element. Edits are reported with lastUpdate false;
+ * updateDataObject, so each edit reaches the right element. Edits are reported with lastUpdate false;
  * leaving the field reports its text once more with lastUpdate true.
  */
 public abstract class RecyclerViewTextWatcher extends BaseTextWatcher implements View.OnFocusChangeListener {
@@ -21,7 +21,7 @@ public abstract class RecyclerViewTextWatcher extends BaseTextWatcher implements
         return dataObject;
     }
 
-    public void setDataObject(Object dataObject) {
+    public void updateDataObject(Object dataObject) {
         this.dataObject = dataObject;
     }
 
