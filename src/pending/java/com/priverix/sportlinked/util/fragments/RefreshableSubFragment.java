@@ -53,6 +53,19 @@ public abstract class RefreshableSubFragment extends BaseTitleFragment {
         refreshImpl(force, activity);
     }
 
+    /**
+     * Refreshes the screen this tab belongs to, and with it all its tabs; without such a screen,
+     * this tab alone.
+     */
+    public void refreshParentFragment() {
+        Fragment parent = getParentFragment();
+        if (parent instanceof RefreshFragment) {
+            ((RefreshFragment) parent).refresh(false);
+        } else {
+            refresh(false);
+        }
+    }
+
     public void doneRefreshing() {
         subFragmentRefreshing = false;
         Fragment parent = getParentFragment();
