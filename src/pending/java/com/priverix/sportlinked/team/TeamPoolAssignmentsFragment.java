@@ -191,7 +191,7 @@ TeamPoolAssignmentsFragment extends RefreshableSubFragment implements ScrollFrag
         return data;
     }
 
-    private SingleSource loadAssignments(Retrofit retrofit, TeamCompetitionData teamCompetitionData){
+    private SingleSource<TeamPoolAssignments> loadAssignments(Retrofit retrofit, TeamCompetitionData teamCompetitionData){
         TeamPoolAssignmentsService poolAssignmentsService = retrofit.create(TeamPoolAssignmentsService.class);
         return poolAssignmentsService.getTeamPoolAssignments(team.publicTeamId)
                 .map(data -> mergeMatchDates(teamCompetitionData, data));
