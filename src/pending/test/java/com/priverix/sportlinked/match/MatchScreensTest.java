@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 /** The match screens and the presence and transport flows, opened as the app opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class MatchScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
@@ -60,7 +62,7 @@ public class MatchScreensTest {
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -76,8 +78,10 @@ public class MatchScreensTest {
         return false;
     }
 
+
     private <F extends Fragment> F open(F fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
         return fragment;
     }
 
@@ -95,7 +99,7 @@ public class MatchScreensTest {
     public void matchResultShowsTeamsScoreAndTheEventsInTheReport() {
         MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Tom Visser"));
+        waitFor(() -> showsText(root, "Jan Jansen → Tom Visser"));
 
         assertTrue(showsText(root, "Heren 1"));
         assertTrue(showsText(root, "Rivals H1"));
@@ -106,9 +110,13 @@ public class MatchScreensTest {
     public void homeTabShowsTheLineUp() {
         MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "home", null, false));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "de Vries"));
+        waitFor(() -> showsText(root, "Erik Bakker"));
 
-        assertTrue(showsText(root, "Bakker"));
+        View field = root.findViewById(R.id.baseplayers);
+        assertTrue("the scorer stands in the formation with his goal", showsText(field, "Jansen ●"));
+        assertTrue(showsText(field, "de Vries"));
+        assertTrue("the substitute with his goals", showsText(root, "12. Tom Visser"));
+        assertTrue("the staff", showsText(root, "Erik Bakker"));
     }
 
     @Test

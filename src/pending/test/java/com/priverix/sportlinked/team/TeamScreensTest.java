@@ -43,12 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The team screen and its tabs, opened as the navigation opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class TeamScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
@@ -64,7 +66,7 @@ public class TeamScreensTest {
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -79,8 +81,19 @@ public class TeamScreensTest {
         return false;
     }
 
+
+    /** The view of the screen's (latest) tab of the given kind. */
+    static View tab(Fragment screen, Class<?> kind) {
+        View page = new View(screen.requireContext());
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (kind.isInstance(child) && child.getView() != null) page = child.getView();
+        }
+        return page;
+    }
+
     private <F extends Fragment> F open(F fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
         return fragment;
     }
 
@@ -92,48 +105,60 @@ public class TeamScreensTest {
     public void teamScreenShowsTheTeamItsProgramAndResults() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "program"));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Example H2"));
+        waitFor(() -> showsText(tab(fragment, TeamProgramFragment.class), "Example H2"));
 
         assertEquals("Heren 1", ((TextView) root.findViewById(R.id.title)).getText().toString());
-        assertTrue("the program tab lists the coming match", showsText(root, "Example H2"));
+        assertTrue("the program tab lists the coming match", showsText(tab(fragment, TeamProgramFragment.class), "Example H2"));
     }
 
     @Test
-    public void teamTabShowsTheMembersPerKind() {
+    public void myTeamTabOfAnOwnTeamShowsTheTaskOverview() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "team"));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Mulder"));
+        waitFor(() -> showsText(tab(fragment, TeamMyTeamTaskOverviewFragment.class), "Kees de Vries"));
 
-        assertTrue(showsText(root, "Jansen"));
-        assertTrue("the coach is staff", showsText(root, "Bakker"));
-        assertTrue("a guest player", showsText(root, "Mulder"));
+        assertTrue(showsText(tab(fragment, TeamMyTeamTaskOverviewFragment.class), "Driving"));
+        assertTrue(showsText(tab(fragment, TeamMyTeamTaskOverviewFragment.class), "Kees de Vries"));
+    }
+
+    @Test
+    public void teamTabOfAnotherTeamShowsItsMembersPerKind() {
+        Team rivals = new Gson().fromJson("{\"PublicTeamId\":\"TEAM-2\",\"TeamName\":\"Rivals H1\",\"Club\":{\"ClubId\":\"CLUB-2\",\"ClubName\":\"HC Rivals\"}}", Team.class);
+        Fragment fragment = open(TeamFragment.newInstance(rivals, "team"));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root.findViewById(R.id.selection), "Mulder") && showsText(root.findViewById(R.id.staff), "Smit")
+                && showsText(root.findViewById(R.id.guests), "Visser"));
+
+        assertTrue(showsText(root.findViewById(R.id.selection), "Mulder"));
+        assertTrue(showsText(root.findViewById(R.id.staff), "Smit"));
+        assertTrue(showsText(root.findViewById(R.id.guests), "Visser"));
     }
 
     @Test
     public void resultsTabShowsThePoolsResults() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "results"));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Rivals H1"));
+        waitFor(() -> showsText(tab(fragment, TeamResultsFragment.class), "Rivals H1"));
 
-        assertTrue(showsText(root, "Rivals H1"));
+        assertTrue(showsText(tab(fragment, TeamResultsFragment.class), "Rivals H1"));
     }
 
     @Test
     public void poolsTabShowsTheTeamsOfTheAssignment() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "pools"));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Rivals H1"));
+        waitFor(() -> showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Example H2"));
 
-        assertTrue(showsText(root, "Rivals H1"));
+        assertTrue("the next pool's teams", showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Example H2"));
     }
 
     @Test
     public void ownTeamStatisticsListTheMembers() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "other_statistics"));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Tom Visser"));
+        waitFor(() -> showsText(tab(fragment, TeamInternalStatisticsFragment.class), "Kees de Vries"));
 
-        assertTrue(showsText(root, "Kees de Vries"));
+        assertTrue(showsText(tab(fragment, TeamInternalStatisticsFragment.class), "Kees de Vries"));
     }
 
     private UserChildPerspective perspective() {
@@ -149,7 +174,8 @@ public class TeamScreensTest {
         fragment.setArguments(args);
         open(fragment);
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Visser"));
+        waitFor(() -> showsText(root.findViewById(R.id.selection), "Mulder") && showsText(root.findViewById(R.id.staff), "Smit")
+                && showsText(root.findViewById(R.id.guests), "Visser"));
 
         RecyclerView list = root.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -158,9 +184,9 @@ public class TeamScreensTest {
             }
         }
         root.findViewById(R.id.save).performClick();
-        waitFor(() -> backend.stored("teammanager/TeamManagerTeam", Map.of("PersonId", "PERSON-1", "PublicTeamId", "TEAM-1")).toString().contains("77"));
+        waitFor(() -> backend.stored("teammanager/TeamManagerTeam", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicTeamId", "TEAM-1")).toString().contains("77"));
 
-        JsonElement saved = backend.stored("teammanager/TeamManagerTeam", Map.of("PersonId", "PERSON-1", "PublicTeamId", "TEAM-1"));
+        JsonElement saved = backend.stored("teammanager/TeamManagerTeam", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicTeamId", "TEAM-1"));
         assertTrue(saved.toString().contains("\"ShirtNumber\":77"));
     }
 
@@ -177,6 +203,8 @@ public class TeamScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = picker.requireView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,7 +227,7 @@ public class TeamScreensTest {
         assertTrue(planner.get("IsActive").getAsBoolean());
 
         AutoPlannerDeactivationFragment stop = open(AutoPlannerDeactivationFragment.newInstance("TEAM-1"));
-        stop.requireView().findViewById(R.id.include_button_stop_and_remove_assignments).findViewById(R.id.root_button_layout_left_text_red).performClick();
+        stop.requireView().findViewById(R.id.include_button_stop_and_remove_assignments).performClick();
         waitFor(() -> !backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject().get("IsActive").getAsBoolean());
         planner = backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject();
         assertTrue(planner.get("RemoveFutureAssignments").getAsBoolean());
