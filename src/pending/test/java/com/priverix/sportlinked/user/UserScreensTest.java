@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -57,6 +61,23 @@ public class UserScreensTest {
         return fragment;
     }
 
+    /** Stands in for the user screen whose tabs share its view models. */
+    public static class TabHost extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(R.id.pager);
+            return frame;
+        }
+    }
+
+    private <F extends Fragment> F showAsTab(F tab) {
+        TabHost host = show(new TabHost());
+        host.getChildFragmentManager().beginTransaction().add(R.id.pager, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
     private static RecyclerView laidOut(View root) {
         RecyclerView list = root.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -66,7 +87,7 @@ public class UserScreensTest {
 
     @Test
     public void diplomasOfTheUserAndTheChild() {
-        UserDiplomasFragment fragment = show(UserDiplomasFragment.newInstance());
+        UserDiplomasFragment fragment = showAsTab(UserDiplomasFragment.newInstance());
         RecyclerView list = laidOut(fragment.requireView());
         until(() -> list.getAdapter().getItemCount() > 0);
         // personal section header + 2 diplomas, child section header + 1 diploma
