@@ -44,13 +44,15 @@ public class ClubScreensTest {
         assertEquals("HC Example", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
         List<Fragment> tabs = screen.getSubFragments();
         // contact, one kit, location and one sport
-        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
         ClubNewsFragment news = (ClubNewsFragment) tabs.get(1);
         waitUntil(() -> news.news != null);
         assertEquals(2, rows(news));
         assertEquals(View.VISIBLE, news.buttonContainer.getVisibility());
+        Fragment info = ScreenHost.tab(screen, tabs, 0);
+        waitUntil(() -> rows(info) == 4);
         // the sport filter row, then per day a title and the day's match, event or tournament
-        waitUntil(() -> rows(tabs.get(2)) == 9);
+        Fragment program = ScreenHost.tab(screen, tabs, 2);
+        waitUntil(() -> rows(program) == 9);
     }
 
     @Test
@@ -65,12 +67,15 @@ public class ClubScreensTest {
 
         List<Fragment> tabs = screen.getSubFragments();
         // editors get the "new item" row above the one news item
-        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 2);
+        waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 2);
         // the pool filter row, then per pool its title and matches: pool 1, pool 2, the final
-        waitUntil(() -> rows(tabs.get(1)) == 7);
+        Fragment program = ScreenHost.tab(screen, tabs, 1);
+        waitUntil(() -> rows(program) == 7);
         // the pool filter row, then per pool its title and result
-        waitUntil(() -> rows(tabs.get(2)) == 5);
+        Fragment results = ScreenHost.tab(screen, tabs, 2);
+        waitUntil(() -> rows(results) == 5);
         // full standings first: both pools' tables, each with its title and two teams
-        waitUntil(() -> rows(tabs.get(3)) == 7);
+        Fragment standings = ScreenHost.tab(screen, tabs, 3);
+        waitUntil(() -> rows(standings) == 7);
     }
 }

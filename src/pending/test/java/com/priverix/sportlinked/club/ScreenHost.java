@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
@@ -71,6 +72,15 @@ public final class ScreenHost {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Shows the tab at index of a tabbed screen (its pager), the way a swipe or a tab tap does.
+     */
+    public static Fragment tab(Fragment screen, java.util.List<Fragment> tabs, int index) {
+        ((ViewPager2) screen.requireView().findViewById(R.id.pager)).setCurrentItem(index, false);
+        idle();
+        return tabs.get(index);
     }
 
     /**

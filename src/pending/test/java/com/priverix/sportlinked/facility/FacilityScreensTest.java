@@ -34,7 +34,8 @@ public class FacilityScreensTest {
 
         List<Fragment> tabs = screen.getSubFragments();
         // two days, each a title and a match
-        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
-        waitUntil(() -> tabs.get(1).isAdded() && rows(tabs.get(1)) == 2);
+        waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 4);
+        Fragment clubs = ScreenHost.tab(screen, tabs, 1);
+        waitUntil(() -> rows(clubs) == 2);
     }
 }

@@ -46,8 +46,9 @@ public class PersonScreensTest {
         assertEquals("Jan Jansen", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
         List<Fragment> tabs = screen.getSubFragments();
         // a day of results (title and result), then a day of program (title and match)
-        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
-        waitUntil(() -> rows(tabs.get(1)) == 1);
+        waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 4);
+        Fragment teams = ScreenHost.tab(screen, tabs, 1);
+        waitUntil(() -> rows(teams) == 1);
     }
 
     @Test
@@ -58,7 +59,7 @@ public class PersonScreensTest {
         ScreenHost.show(screen);
 
         Fragment program = screen.getSubFragments().get(0);
-        waitUntil(() -> program.isAdded() && rows(program) == 1);
+        waitUntil(() -> program.isResumed() && rows(program) == 1);
         TextView title = program.requireView().findViewById(R.id.text_no_result_title);
         ScreenHost.idle();
         assertEquals(program.getString(R.string.empty_state_no_access_title_allcaps), title.getText().toString());
