@@ -68,7 +68,7 @@ public class PersonalDataFragment extends BaseToolbarFragment {
 
     @Override
     public int getTitle() {
-        return R.string.personal_data;
+        return R.string.club_personal_data;
     }
 
     @Override
