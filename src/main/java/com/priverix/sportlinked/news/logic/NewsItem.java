@@ -4,17 +4,19 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.priverix.sportlinked.home.helper.HomeItem;
 import com.priverix.sportlinked.image.logic.Image;
 import com.priverix.sportlinked.news.datamodel.NewsItemEntity;
+import com.priverix.sportlinked.util.DateUtil;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * A published news item. Internal items (written in the app) open their details; external ones
- * open their url.
+ * A published news item, an entry of the home feed. Internal items (written in the app) open their
+ * details; external ones open their url.
  */
-public class NewsItem extends NewsItemEntity {
+public class NewsItem extends NewsItemEntity implements HomeItem {
     public static final String NEWS_TYPE_INTERNAL = "INTERNAL";
 
     @SerializedName("PublicNewsItemId")
@@ -43,6 +45,14 @@ public class NewsItem extends NewsItemEntity {
     @Nullable
     @SerializedName("Author")
     public Author author;
+
+    /**
+     * When it was published; 0 when unknown.
+     */
+    @Override
+    public long getTimestamp() {
+        return TextUtils.isEmpty(publishDate) ? 0 : DateUtil.toUnixTimestampFromServerTimestamp(publishDate);
+    }
 
     public boolean isNewsTypeInternal() {
         return NEWS_TYPE_INTERNAL.equals(newsType);

@@ -60,6 +60,6 @@ public class PersonEntity implements Serializable {
     }
 
     public enum RelationType {
-        KERNELMEMBER, GUEST
+        KERNELMEMBER, CLUBMEMBER, CLUBRELATION, GUEST
     }
 }

@@ -9,11 +9,11 @@ import com.priverix.sportlinked.person.logic.Person;
  * A person row: photo, first and last name.
  */
 public class PersonViewModel {
-    public final PersonImageViewModel personImageViewModel;
-    public final String firstName;
-    public final String lastName;
-    public final int firstNameVisibility;
-    public final int nameSeparatorVisibility;
+    public PersonImageViewModel personImageViewModel;
+    public String firstName;
+    public String lastName;
+    public int firstNameVisibility;
+    public int nameSeparatorVisibility;
 
     public PersonViewModel(Person person, boolean isScrolling) {
         personImageViewModel = new PersonImageViewModel(person, isScrolling);
