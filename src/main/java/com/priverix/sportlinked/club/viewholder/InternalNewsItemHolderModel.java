@@ -4,13 +4,15 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.priverix.sportlinked.home.viewmodel.HomeItemViewModel;
 import com.priverix.sportlinked.image.logic.Image;
 import com.priverix.sportlinked.news.logic.NewsItem;
 
 /**
- * What a news card shows: title, text, picture and the author's logo.
+ * What a news card (in a club's news and in the home feed) shows: title, text, picture and the
+ * author's logo.
  */
-public class InternalNewsItemHolderModel {
+public class InternalNewsItemHolderModel implements HomeItemViewModel {
     public final String publicNewsItemId;
     public final String newsTitle;
     public final String newsText;
