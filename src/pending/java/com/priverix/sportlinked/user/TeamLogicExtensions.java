@@ -1,6 +1,10 @@
 package com.priverix.sportlinked.user;
 
+import com.priverix.sportlinked.person.PersonTeamsFragment;
 import com.priverix.sportlinked.person.logic.Person;
+import com.priverix.sportlinked.person.logic.PersonCompetitionData;
+import com.priverix.sportlinked.pool.logic.Pool;
+import com.priverix.sportlinked.team.logic.TeamMatchEventStatistics;
 import com.priverix.sportlinked.team.logic.TeamPersonStatistics;
 import com.priverix.sportlinked.user.logic.UserCompetitionData;
 
@@ -35,5 +39,31 @@ public final class TeamLogicExtensions {
             }
         }
         return output;
+    }
+
+    /**
+     * A person's guest-team elements (teams that are not their own) in which that person has
+     * statistics above zero in one of the element's pools.
+     */
+    public static List<PersonTeamsFragment.TeamElement> filterGuestTeamsWithNoStatistics(List<PersonTeamsFragment.TeamElement> elements, String personId) {
+        List<PersonTeamsFragment.TeamElement> output = new ArrayList<>();
+        for (PersonTeamsFragment.TeamElement element : elements) {
+            if (element.team instanceof PersonCompetitionData.PersonTeam || element.teamMatchEventStatistics == null) {
+                continue;
+            }
+            if (element.poolList.stream().anyMatch(pool -> hasPlayed(element.teamMatchEventStatistics, pool.x, personId))) {
+                output.add(element);
+            }
+        }
+        return output;
+    }
+
+    private static boolean hasPlayed(TeamMatchEventStatistics teamStatistics, Pool pool, String personId) {
+        for (TeamPersonStatistics statistics : teamStatistics.getTeamPersonStatisticsForPool(pool).getList()) {
+            if (statistics.personId.equals(personId) && !statistics.statisticList.isEmpty() && statistics.statisticList.get(0).value > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }
