@@ -153,14 +153,12 @@ public final class Util {
     /**
      * Writes the PDF to the cache and opens it in a PDF viewer.
      */
-    public static void readAndShowPdf(byte[] pdf, Activity activity, String fileName) {
+    public static void readAndShowPdf(byte[] pdf, Activity activity, String fileName) throws IOException {
         File dir = new File(activity.getCacheDir(), "pdf");
         dir.mkdirs();
         File file = new File(dir, fileName.endsWith(".pdf") ? fileName : fileName + ".pdf");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(pdf);
-        } catch (IOException e) {
-            return;
         }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
