@@ -620,7 +620,7 @@ public class MatchDetailsFragment extends BaseMatchFragment implements DetailFra
 
         // Reuses the list item view holder for the header. Its click listener is removed so the
         // header does not act like a list entry.
-        ProgramItemMatchViewHolder matchViewHolder = new ProgramItemMatchViewHolder(findViewById(R.id.include_container_match_header));
+        ProgramItemMatchViewHolder matchViewHolder = new ProgramItemMatchViewHolder((View) findViewById(R.id.include_container_match_header));
         ProgramItemMatchViewModel programItemMatchViewModel = new ProgramItemMatchViewModel(requireActivity(), programItemMatch, matchDetailsTeamInfo.isPartOfHomeTeam, matchDetailsTeamInfo.isPartOfAwayTeam, false, userChildPerspective, sessionKey, facility, assemblyTimeSyncViewModel);
         matchViewHolder.fillWith(programItemMatchViewModel);
         matchViewHolder.itemView.setOnClickListener(null);

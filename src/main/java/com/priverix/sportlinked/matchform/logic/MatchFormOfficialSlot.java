@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
+import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.match.logic.MatchOfficial;
 import com.priverix.sportlinked.person.datamodel.PersonEntity;
 
@@ -31,11 +32,12 @@ public class MatchFormOfficialSlot implements Serializable {
     public boolean moreEnabled;
 
     /**
-     * The row shown for an empty slot: an official without a person, named by the slot's
+     * The row shown for an empty slot: an official without a person ("-"), with the slot's
      * function.
      */
     public MatchOfficial getEmptyOfficial(Activity activity) {
         MatchOfficial official = new MatchOfficial("", "", PersonEntity.Gender.Unknown, PersonEntity.PrivacyLevel.PUBLIC, PersonEntity.RelationType.KERNELMEMBER);
+        official.lastName = activity.getString(R.string.no_value);
         official.functionDescription = functionDescription;
         return official;
     }

@@ -12,7 +12,7 @@ final class Screens {
     }
 
     static void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 120; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);

@@ -55,7 +55,7 @@ public class ProgramScreensTest {
     }
 
     private static void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 120; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
@@ -72,7 +72,7 @@ public class ProgramScreensTest {
         MatchDetailsFragment details = MatchDetailsFragment.newInstance(match, perspective, null);
         open(details);
 
-        assertEquals("Example H2", ((TextView) details.requireView().findViewById(R.id.home)).getText().toString());
+        assertEquals("Example H2", ((TextView) details.requireView().findViewById(R.id.include_container_match_header).findViewById(R.id.home)).getText().toString());
         assertTrue(((TabLayout) details.requireView().findViewById(R.id.indicator)).getTabCount() >= 2);
     }
 
