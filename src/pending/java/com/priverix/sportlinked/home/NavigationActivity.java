@@ -1591,6 +1591,14 @@ public class NavigationActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * Opens the match form that MatchFormLoader has loaded: forced into editing it opens the set-up
+     * screen, read only the formation.
+     */
+    public static void openMatchForm(NavigationActivity activity, User user, ProgramItemMatch match, boolean forceEdit, boolean readOnly, boolean isHome) {
+        activity.openMatchFormFragment(user, match, readOnly, forceEdit, isHome);
+    }
+
     private void openMatchFormFragment(User user, ProgramItemMatch match, boolean navigateToFormation, boolean navigateToSetup, boolean isHome) {
         // Any MatchFormFragment already in the manager receives the new arguments instead of a
         // second one being stacked on top. In that case openFragment is not called, so the back

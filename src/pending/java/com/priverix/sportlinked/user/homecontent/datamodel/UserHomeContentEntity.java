@@ -259,6 +259,9 @@ public class UserHomeContentEntity implements Serializable {
             @NonNull
             public Team team;
 
+            @SerializedName("PublicMatchId")
+            public String publicMatchId;
+
             public ManOfTheMatchRequestToVoteNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String vote, @NonNull String voteDeadline, @NonNull Team team) {
                 super(type, detailsKey, created, "", false, !isNew, subjectPersons);
                 this.id = id;
