@@ -70,12 +70,13 @@ public final class ConditionError {
         return text.toString();
     }
 
-    /** Whether any of the errors has one of these codes. */
-    public static boolean contains(JSONObject json, String... codes) throws JSONException {
+    /** Whether any of the errors has one of these codes (a dialog's click handler asks it too). */
+    public static boolean contains(JSONObject json, String... codes) {
         List<String> wanted = Arrays.asList(codes);
-        JSONArray errors = json.getJSONArray(CONDITION_ERRORS);
-        for (int i = 0; i < errors.length(); i++) {
-            if (wanted.contains(errors.getJSONObject(i).optString("code"))) {
+        JSONArray errors = json.optJSONArray(CONDITION_ERRORS);
+        for (int i = 0; errors != null && i < errors.length(); i++) {
+            JSONObject error = errors.optJSONObject(i);
+            if (error != null && wanted.contains(error.optString("code"))) {
                 return true;
             }
         }
