@@ -86,7 +86,7 @@ public final class Util {
      */
     public static void highlight(boolean highlight, TextView textView) {
         if (textView != null) {
-            textView.setTypeface(null, highlight ? Typeface.BOLD : Typeface.NORMAL);
+            textView.setTypeface(Typeface.create(textView.getTypeface(), highlight ? Typeface.BOLD : Typeface.NORMAL));
         }
     }
 
