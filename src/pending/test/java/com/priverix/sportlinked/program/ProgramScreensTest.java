@@ -77,6 +77,28 @@ public class ProgramScreensTest {
     }
 
     @Test
+    public void theLiveTabTurnsLiveNotificationsOn() {
+        activity.getSharedPreferences("GLOBAL", 0).edit().putString("pushId", "PUSH-1").commit();
+        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class)
+                .getProgramItemMatch("MATCH-2").blockingGet();
+        MatchDetailsFragment details = MatchDetailsFragment.newInstance(match, perspective, "live");
+        open(details);
+        MatchDetailsLiveFragment live = null;
+        for (Fragment child : details.getChildFragmentManager().getFragments()) {
+            if (child instanceof MatchDetailsLiveFragment) {
+                live = (MatchDetailsLiveFragment) child;
+            }
+        }
+
+        live.requireView().findViewById(R.id.toggle).performClick();
+        settle();
+
+        assertEquals("NOTIFICATION", backend.stored("matchform/MatchFormLiveAccess",
+                java.util.Map.of("PublicMatchId", "MATCH-2", "PushId", "PUSH-1", "DeviceId", "ANDROID-FIREBASE"))
+                .getAsJsonObject().get("PushStyle").getAsString());
+    }
+
+    @Test
     public void anAnnouncementShowsItsLocationAndInformation() {
         ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, true)
                 .create(ProgramItemTeamAnnouncementService.class).getProgramItemTeamAnnouncement("ANN-1", "TEAM-1").blockingGet();

@@ -1,0 +1,107 @@
+package com.priverix.sportlinked.matchform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.matchform.logic.MatchFormInfo;
+import com.priverix.sportlinked.matchform.logic.MatchFormMatchEventsForm;
+import com.priverix.sportlinked.matchform.logic.MatchFormOfficialsForm;
+import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
+import com.priverix.sportlinked.matchform.service.MatchFormMatchEventsFormService;
+import com.priverix.sportlinked.matchform.service.MatchFormOfficialsFormService;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import retrofit2.Retrofit;
+
+/**
+ * Finalising the coming match on the full and on the simple match form, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFormFinalisingTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+    private NavigationActivity activity;
+    private UserChildPerspective perspective;
+    private Bundle args;
+
+    @Before
+    public void openApp() {
+        backend.signIn();
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        perspective = new UserChildPerspective(0,
+                HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
+        args = new Bundle();
+        args.putString("publicMatchId", "MATCH-2");
+        args.putAll(ArgsUtil.asBundle(perspective, UserChildPerspective.class));
+    }
+
+    private void open(Fragment fragment) {
+        fragment.setArguments(args);
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(fragment);
+        Screens.settle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+    }
+
+    @Test
+    public void aStartedMatchIsSentAsFinalWithoutADisciplineStatus() {
+        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        args.putBoolean("matchStarted", true);
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormInfoService.class).getMatchFormInfo("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormInfo.class));
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormOfficialsFormService.class).getMatchFormOfficialsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormOfficialsForm.class));
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormMatchEventsFormService.class).getMatchFormMatchEventsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormMatchEventsForm.class));
+        FinalizeMatchNewFragment finalise = new FinalizeMatchNewFragment();
+        open(finalise);
+
+        assertTrue(finalise.requireView().findViewById(R.id.final_approve).isEnabled());
+        finalise.requireView().findViewById(R.id.final_approve).performClick();
+        confirm();
+
+        JsonObject stored = backend.stored("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1")).getAsJsonObject();
+        assertEquals("FINAL", stored.getAsJsonObject("InputForm").get("Status").getAsString());
+    }
+
+    @Test
+    public void theSimpleFormSendsTheScoreForFinalApproval() {
+        SimpleMatchFormFragment simple = new SimpleMatchFormFragment();
+        open(simple);
+        ((EditText) simple.requireView().findViewById(R.id.home_score_edit)).setText("2");
+        ((EditText) simple.requireView().findViewById(R.id.away_score_edit)).setText("1");
+        simple.requireView().findViewById(R.id.final_approve).performClick();
+        confirm();
+
+        JsonObject input = backend.stored("matchform/SimpleMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2"))
+                .getAsJsonObject().getAsJsonObject("InputForm");
+        assertTrue(input.get("FinalApprove").getAsBoolean());
+        assertEquals(2, input.get("HomeScore").getAsInt());
+        assertEquals(1, input.get("AwayScore").getAsInt());
+    }
+}
