@@ -4,9 +4,11 @@ import static com.priverix.sportlinked.club.ScreenHost.rows;
 import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.ScreenHost;
@@ -46,8 +48,9 @@ public class PersonScreensTest {
         assertEquals("Jan Jansen", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
         List<Fragment> tabs = screen.getSubFragments();
         // a day of results (title and result), then a day of program (title and match)
-        waitUntil(() -> tabs.get(0).isAdded() && rows(tabs.get(0)) == 4);
-        waitUntil(() -> rows(tabs.get(1)) == 1);
+        waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 4);
+        Fragment teams = ScreenHost.tab(screen, tabs, 1);
+        waitUntil(() -> rows(teams) == 1);
     }
 
     @Test
@@ -58,9 +61,11 @@ public class PersonScreensTest {
         ScreenHost.show(screen);
 
         Fragment program = screen.getSubFragments().get(0);
-        waitUntil(() -> program.isAdded() && rows(program) == 1);
-        TextView title = program.requireView().findViewById(R.id.text_no_result_title);
-        ScreenHost.idle();
+        waitUntil(() -> program.isResumed() && rows(program) == 1);
+        RecyclerView list = program.requireView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView title = list.findViewById(R.id.text_no_result_title);
         assertEquals(program.getString(R.string.empty_state_no_access_title_allcaps), title.getText().toString());
     }
 }
