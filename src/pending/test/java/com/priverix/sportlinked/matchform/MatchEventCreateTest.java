@@ -1,0 +1,80 @@
+package com.priverix.sportlinked.matchform;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.constants.MatchEventType;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.match.logic.MatchEvent;
+import com.priverix.sportlinked.matchform.logic.MatchFormInfo;
+import com.priverix.sportlinked.matchform.logic.MatchFormMatchEventsForm;
+import com.priverix.sportlinked.matchform.logic.MatchFormTeamPersonsForm;
+import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
+import com.priverix.sportlinked.matchform.service.MatchFormMatchEventsFormService;
+import com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+
+/**
+ * Creating a goal step by step: team, scorer, minute.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchEventCreateTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private static Fragment page(MatchEventCreateFragment wizard, int index) {
+        return (Fragment) wizard.pageFragments.get(index);
+    }
+
+    @Test
+    public void aGoalIsCreatedFromTeamScorerAndMinute() {
+        backend.signIn();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        MatchFormMatchEventsForm eventsForm = client.create(MatchFormMatchEventsFormService.class).getMatchFormMatchEventsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet();
+        MatchEvent goal = new MatchEvent("MATCH-2");
+        goal.setMatchEventType(MatchEventType.GOAL);
+        Bundle args = new Bundle();
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormInfoService.class).getMatchFormInfo("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormInfo.class));
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormTeamPersonsFormService.class).getMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", true, false).blockingGet(), MatchFormTeamPersonsForm.class, "home"));
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormTeamPersonsFormService.class).getMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", false, false).blockingGet(), MatchFormTeamPersonsForm.class, "away"));
+        args.putAll(ArgsUtil.asBundle(eventsForm, MatchFormMatchEventsForm.class));
+        args.putAll(ArgsUtil.asBundle(goal, MatchEvent.class));
+        MatchEventCreateFragment wizard = new MatchEventCreateFragment();
+        wizard.setArguments(args);
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(wizard);
+        Screens.settle();
+
+        ((LinearLayout) page(wizard, 0).requireView().findViewById(R.id.create_list)).getChildAt(0).performClick();
+        Screens.settle();
+        ((LinearLayout) page(wizard, 1).requireView().findViewById(R.id.create_list)).getChildAt(0).performClick();
+        Screens.settle();
+        ((TextView) page(wizard, 2).requireView().findViewById(R.id.minute)).setText("20");
+        page(wizard, 2).requireView().findViewById(R.id.add_event).performClick();
+        Screens.settle();
+
+        MatchEvent added = eventsForm.matchFormMatchEvents.matchEventList.get(eventsForm.matchFormMatchEvents.matchEventList.size() - 1);
+        assertEquals(2, eventsForm.matchFormMatchEvents.matchEventList.size());
+        assertEquals("TEAM-3", added.publicTeamId);
+        assertEquals(MatchEventType.GOAL, added.getMatchEventType());
+        assertEquals("20", added.offsetTime);
+        assertEquals(Integer.valueOf(1), added.periodId);
+    }
+}
