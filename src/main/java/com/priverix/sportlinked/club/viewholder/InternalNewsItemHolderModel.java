@@ -18,6 +18,9 @@ public class InternalNewsItemHolderModel implements HomeItemViewModel {
     public final String newsText;
     @Nullable
     public final Image mediaImage;
+    /**
+     * The author's logo; without one, an empty image that shows the default club logo.
+     */
     public final Image clubLogoImage;
 
     public InternalNewsItemHolderModel(String publicNewsItemId, String newsTitle, String newsText, @Nullable Image mediaImage, Image clubLogoImage) {
@@ -33,7 +36,17 @@ public class InternalNewsItemHolderModel implements HomeItemViewModel {
                 newsItem.title != null ? newsItem.title : "",
                 newsItem.text != null ? newsItem.text : "",
                 newsItem.image,
-                newsItem.author != null ? newsItem.author.logo : null);
+                newsItem.author != null && newsItem.author.logo != null ? newsItem.author.logo : noLogo());
+    }
+
+    /**
+     * An image without bucket and hash, which shows the default club logo.
+     */
+    private static Image noLogo() {
+        Image image = new Image();
+        image.bucket = "";
+        image.hash = "";
+        return image;
     }
 
     public String getPublicNewsItemId() {

@@ -2,14 +2,15 @@ package com.priverix.sportlinked.club.viewholder
 
 import androidx.core.view.isVisible
 import com.priverix.sportlinked.databinding.ListItemInternalNewsBinding
+import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder
 import com.priverix.sportlinked.util.viewholder.ImageViewHolder
-import com.priverix.sportlinked.util.viewholder.ViewHolder
 
 /**
- * A news card: title, picture when there is one, the author's logo and the text.
+ * A news card, in a club's news and in the home feed: title, picture when there is one, the
+ * author's logo and the text.
  */
 class InternalNewsItemViewHolder(val binding: ListItemInternalNewsBinding) :
-    ViewHolder<InternalNewsItemHolderModel>(binding.root) {
+    BaseHomeItemViewHolder<InternalNewsItemHolderModel>(binding.root) {
 
     override fun fillWith(model: InternalNewsItemHolderModel) {
         binding.textTitle.text = model.newsTitle
