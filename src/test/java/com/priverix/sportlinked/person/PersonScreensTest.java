@@ -1,0 +1,71 @@
+package com.priverix.sportlinked.person;
+
+import static com.priverix.sportlinked.club.ScreenHost.rows;
+import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.person.datamodel.PersonEntity;
+import com.priverix.sportlinked.person.logic.Person;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A person's screen: latest results and program, and the person's teams.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonScreensTest {
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private static Person person(String id) {
+        Person person = new Person(id, "Jan", PersonEntity.Gender.Male, PersonEntity.PrivacyLevel.PUBLIC, PersonEntity.RelationType.KERNELMEMBER);
+        person.lastName = "Jansen";
+        return person;
+    }
+
+    @Test
+    public void personScreenShowsResultsProgramAndTeams() {
+        backend.signIn();
+        PersonFragment screen = new PersonFragment();
+        screen.setArguments(ArgsUtil.asBundle(person("PERSON-1"), Person.class));
+        ScreenHost.show(screen);
+
+        assertEquals("Jan Jansen", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
+        List<Fragment> tabs = screen.getSubFragments();
+        // a day of results (title and result), then a day of program (title and match)
+        waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 4);
+        Fragment teams = ScreenHost.tab(screen, tabs, 1);
+        waitUntil(() -> rows(teams) == 1);
+    }
+
+    @Test
+    public void programOfAPersonWithoutAccessShowsOnlyTheNoAccessRow() {
+        backend.signIn();
+        PersonFragment screen = new PersonFragment();
+        screen.setArguments(ArgsUtil.asBundle(person("PERSON-3"), Person.class));
+        ScreenHost.show(screen);
+
+        Fragment program = screen.getSubFragments().get(0);
+        waitUntil(() -> program.isResumed() && rows(program) == 1);
+        RecyclerView list = program.requireView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView title = list.findViewById(R.id.text_no_result_title);
+        assertEquals(program.getString(R.string.empty_state_no_access_title_allcaps), title.getText().toString());
+    }
+}
