@@ -62,17 +62,18 @@ public class UserProgramTest {
     }
 
     @Test
-    public void switchesHideTheirKindAndMyTasksShowOnlyWithoutAllTasks() {
-        List<ProgramItem> shown = program.applyFilters("x-", preferences);
+    public void switchesHideTheirKindAndResultsShowMyTasksOnlyWithoutAllTasks() {
+        assertEquals(7, program.applyFilters("x-", preferences).size());
+        List<ProgramItem> shown = program.applyFiltersForProgramResults("x-", preferences);
         assertEquals(0, count(shown, UserProgram.ProgramItemVolunteerMyTask.class));
         assertEquals(1, count(shown, UserProgram.ProgramItemVolunteerTask.class));
 
         preferences.edit().putBoolean("x-programShowVolunteer", false).putBoolean("x-programShowTraining", false).commit();
-        shown = program.applyFilters("x-", preferences);
+        shown = program.applyFiltersForProgramResults("x-", preferences);
         assertEquals(1, count(shown, UserProgram.ProgramItemVolunteerMyTask.class));
         assertEquals(0, count(shown, UserProgram.ProgramItemVolunteerTask.class));
         assertEquals(0, count(shown, UserProgram.ProgramItemTraining.class));
-        assertEquals(6, program.applyFilters("other-", preferences).size());
+        assertEquals(5, program.applyFilters("x-", preferences).size());
     }
 
     @Test
