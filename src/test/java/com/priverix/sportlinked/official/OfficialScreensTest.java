@@ -72,6 +72,32 @@ public class OfficialScreensTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** Stands in for the official hub whose tabs share its fragment manager. */
+    public static class TabHost extends androidx.fragment.app.Fragment {
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(inflater.getContext());
+            frame.setId(R.id.pager);
+            return frame;
+        }
+    }
+
+    @Test
+    public void availabilityShowsTheBlackOutDaysAndTheWeekOfTheFirstFunction() {
+        TabHost host = new TabHost();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        OfficialAvailabilityFragment fragment = OfficialAvailabilityFragment.newInstance(null);
+        host.getChildFragmentManager().beginTransaction().add(R.id.pager, fragment).commitNow();
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> fragment.blackOutDays != null);
+        laidOut(fragment.requireView());
+
+        assertEquals(Integer.valueOf(101), fragment.selectedFunctionModel.getFunctionAvailability().officialId);
+        assertEquals(2, fragment.blackOutDays.blackOutDaysList.size());
+        // header, the add row and two black-out days, then the week
+        assertTrue(list.getAdapter().getItemCount() >= 11);
+    }
+
     private JsonElement stored() {
         return backend.stored("official/OfficialBankAccount", Map.of("BankAccountNumber", "NL91ABNA0417164300"));
     }

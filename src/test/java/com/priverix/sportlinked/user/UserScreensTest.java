@@ -95,6 +95,16 @@ public class UserScreensTest {
     }
 
     @Test
+    public void programOfTheUserAndTheChild() {
+        UserProgramFragment fragment = showAsTab(new UserProgramFragment());
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> UserProgramFragment.getItems(fragment) != null && UserProgramFragment.getItems(fragment).size() == 4);
+        // a placeholder and the program for the user and for the child
+        assertEquals(4, UserProgramFragment.getItems(fragment).size());
+        assertTrue(list.getAdapter().getItemCount() > 8);
+    }
+
+    @Test
     public void matchReportConsentIsGivenAndStored() {
         UserConsentMatchReportFragment fragment = show(UserConsentMatchReportFragment.newInstance());
         RecyclerView list = laidOut(fragment.requireView());
