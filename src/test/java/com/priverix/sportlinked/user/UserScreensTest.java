@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Before;
@@ -114,6 +115,35 @@ public class UserScreensTest {
         consent.setChecked(true);
         until(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
         assertEquals("true", stored("CONSENT_MATCH_REPORT"));
+    }
+
+    @Test
+    public void officialMatchVisibilityConsentIsChangedThroughItsPicker() {
+        FeatureToggle.loadFeatureToggles(activity).blockingAwait();
+        UserOfficialInfoFragment fragment = showAsTab(UserOfficialInfoFragment.newInstance(R.string.official_allcaps));
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> consentRow(list) != null);
+        consentRow(list).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OfficialSingleSelectConsentDialogFragment picker = (OfficialSingleSelectConsentDialogFragment)
+                fragment.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof OfficialSingleSelectConsentDialogFragment).findFirst().get();
+        RecyclerView values = laidOut(picker.requireView());
+        // the values "true" (current) and "false"
+        values.findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> stored("CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
+        assertEquals("false", stored("CONSENT_OFFICIAL_MATCHVISIBILITY"));
+    }
+
+    private static RecyclerView.ViewHolder consentRow(RecyclerView list) {
+        laidOut((View) list.getParent());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof com.priverix.sportlinked.user.viewholder.OfficialConsentViewHolder) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     private String stored(String name) {
