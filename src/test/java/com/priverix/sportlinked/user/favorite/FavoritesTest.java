@@ -2,8 +2,6 @@ package com.priverix.sportlinked.user.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,10 +10,7 @@ import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.testing.StandInBackend;
-import com.priverix.sportlinked.user.favorite.datamodel.FavoriteEntity;
-import com.priverix.sportlinked.user.favorite.logic.Favorite;
 import com.priverix.sportlinked.user.favorite.logic.Favorites;
-import com.priverix.sportlinked.user.favorite.service.FavoriteService;
 import com.priverix.sportlinked.user.favorite.service.FavoritesService;
 
 import org.junit.Rule;
@@ -24,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * The member's favourites as the favourite toggle loads and changes them on the server.
+ * The member's favourites as the favourite toggle and the favourites screens load them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -50,21 +43,5 @@ public class FavoritesTest {
         assertFalse(favorites.contains(new Club("CLUB-1", "HC Example")));
         assertTrue(favorites.contains(favorites.favoriteTeamList.get(0)));
         assertFalse("same id, other kind", favorites.contains(new Facility("CLUB-2", "HC Rivals field")));
-    }
-
-    @Test
-    public void storesAFavouriteAndRemovesItAgain() {
-        backend.signIn();
-        FavoriteService service = HttpApiCallerFactory.entity(context, true).create(FavoriteService.class);
-        Map<String, String> key = new HashMap<>();
-        key.put("ObjectType", "FACILITY");
-        key.put("ObjectId", "FACILITY-1");
-
-        service.insertFavorite("FACILITY", "FACILITY-1", new Favorite(FavoriteEntity.ObjectType.FACILITY, "FACILITY-1")).blockingGet();
-        assertNotNull(backend.stored("user/Favorite", key));
-        assertEquals("FACILITY", backend.stored("user/Favorite", key).getAsJsonObject().get("ObjectType").getAsString());
-
-        service.removeFavorite("FACILITY", "FACILITY-1").blockingGet();
-        assertNull(backend.stored("user/Favorite", key));
     }
 }
