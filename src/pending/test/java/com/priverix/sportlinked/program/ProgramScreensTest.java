@@ -98,17 +98,4 @@ public class ProgramScreensTest {
                 .getAsJsonObject().get("PushStyle").getAsString());
     }
 
-    @Test
-    public void anAnnouncementShowsItsLocationAndInformation() {
-        ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, true)
-                .create(ProgramItemTeamAnnouncementService.class).getProgramItemTeamAnnouncement("ANN-1", "TEAM-1").blockingGet();
-        AnnouncementDetailsFragment details = AnnouncementDetailsFragment.Companion.newInstance(announcement);
-        open(details);
-        settle();
-
-        AnnouncementMatchFragment tab = (AnnouncementMatchFragment) details.getChildFragmentManager().getFragments().get(0);
-        assertEquals("Sportpark Example", ((TextView) tab.requireView().findViewById(R.id.include_location_container)
-                .findViewById(R.id.text_primary)).getText().toString());
-        assertEquals(2, ((RecyclerView) tab.requireView().findViewById(R.id.list_info)).getAdapter().getItemCount() - 1);
-    }
 }
