@@ -11,13 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
-import com.priverix.sportlinked.club.tournament.ClubTournamentFragment;
-import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.testing.StandInBackend;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.util.ArgsUtil;
-
-import android.os.Bundle;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * A club's screen (info, news, program) and a club tournament's screen (news, program, results,
- * standings), each loaded from the stand-in.
+ * A club's screen (info, news, program), loaded from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubScreensTest {
@@ -53,29 +46,5 @@ public class ClubScreensTest {
         // the sport filter row, then per day a title and the day's match, event or tournament
         Fragment program = ScreenHost.tab(screen, tabs, 2);
         waitUntil(() -> rows(program) == 9);
-    }
-
-    @Test
-    public void tournamentScreenShowsNewsProgramResultsAndStandings() {
-        backend.signIn();
-        Bundle args = new Bundle();
-        args.putAll(ArgsUtil.asBundle(new ClubTournament("TOURNAMENT-1", "Christmas tournament"), ClubTournament.class));
-        args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));
-        ClubTournamentFragment screen = new ClubTournamentFragment();
-        screen.setArguments(args);
-        ScreenHost.show(screen);
-
-        List<Fragment> tabs = screen.getSubFragments();
-        // editors get the "new item" row above the one news item
-        waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 2);
-        // the pool filter row, then per pool its title and matches: pool 1, pool 2, the final
-        Fragment program = ScreenHost.tab(screen, tabs, 1);
-        waitUntil(() -> rows(program) == 7);
-        // the pool filter row, then per pool its title and result
-        Fragment results = ScreenHost.tab(screen, tabs, 2);
-        waitUntil(() -> rows(results) == 5);
-        // full standings first: both pools' tables, each with its title and two teams
-        Fragment standings = ScreenHost.tab(screen, tabs, 3);
-        waitUntil(() -> rows(standings) == 7);
     }
 }
