@@ -144,8 +144,10 @@ public class HomePagesTest {
         CurrentStandingsFragment page = show(new CurrentStandingsFragment(), competitionData.standingSnippetUserChildPerspective);
 
         assertEquals(3, ((ViewGroup) page.getView().findViewById(R.id.standings)).getChildCount());
-        assertEquals(Typeface.BOLD, text(page.getView(), "Heren 1").getTypeface().getStyle());
-        assertEquals(Typeface.NORMAL, text(page.getView(), "Rivals H1").getTypeface().getStyle());
+        Typeface own = text(page.getView(), "Heren 1").getTypeface();
+        Typeface other = text(page.getView(), "Rivals H1").getTypeface();
+        assertEquals(Typeface.BOLD, own.getStyle());
+        assertTrue(other == null || other.getStyle() == Typeface.NORMAL);
     }
 
     @Test

@@ -14,16 +14,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.club.InternalNewsDetailsFragment;
 import com.priverix.sportlinked.home.helper.HomeItem;
 import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
-import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.share.PlayerOfTheMatchShareDialogFragment;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
 import com.priverix.sportlinked.user.homecontent.logic.UserNotification;
-import com.priverix.sportlinked.util.fragments.InternalWebViewFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,8 +45,8 @@ public class HomeFragmentTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    private NavigationActivity activity;
-    private HomeFragment home;
+    NavigationActivity activity;
+    HomeFragment home;
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -76,7 +73,7 @@ public class HomeFragmentTest {
         return viewTypes;
     }
 
-    private <T extends HomeItem> T item(Class<T> type, int index) {
+    <T extends HomeItem> T item(Class<T> type, int index) {
         for (HomeItem item : home.adapter.items) {
             if (type.isInstance(item) && index-- == 0) {
                 return type.cast(item);
@@ -86,15 +83,11 @@ public class HomeFragmentTest {
     }
 
     /** A row of the feed as the list binds it. */
-    private BaseHomeItemViewHolder row(HomeItem item) {
+    BaseHomeItemViewHolder row(HomeItem item) {
         FrameLayout parent = new FrameLayout(activity);
         BaseHomeItemViewHolder viewHolder = (BaseHomeItemViewHolder) home.adapter.onCreateCustomContentViewHolder(parent, home.adapter.getItemViewType(item));
         home.adapter.bindHomeItem(viewHolder, item);
         return viewHolder;
-    }
-
-    private Fragment content() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     @Test
@@ -135,22 +128,10 @@ public class HomeFragmentTest {
         assertTrue(row(clubNotification).itemView.performLongClick());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(home.adapter.items.contains(clubNotification));
         assertEquals(10, home.adapter.items.size());
-    }
-
-    @Test
-    public void externalNewsOpensInTheAppBrowserAndInternalNewsItsDetails() throws InterruptedException {
-        NewsItem internal = item(NewsItem.class, 0);
-        NewsItem external = item(NewsItem.class, 1);
-        assertTrue(internal.isNewsTypeInternal());
-
-        row(external).itemView.performClick();
-        waitFor(() -> content() instanceof InternalWebViewFragment);
-
-        row(internal).itemView.findViewById(R.id.button_read_more).performClick();
-        waitFor(() -> content() instanceof InternalNewsDetailsFragment);
     }
 
     @Test

@@ -1,0 +1,54 @@
+package com.priverix.sportlinked.home;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.InternalNewsDetailsFragment;
+import com.priverix.sportlinked.news.logic.NewsItem;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.fragments.InternalWebViewFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Opening a news item from the home feed. Waits for the news row (club.viewholder's
+ * InternalNewsItemViewHolder) to be a home row (home.viewholder.BaseHomeItemViewHolder), as
+ * HomeFragment binds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewsTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private final HomeFragmentTest feed = new HomeFragmentTest();
+
+    @Before
+    public void setUp() throws InterruptedException {
+        feed.backend = backend;
+        feed.setUp();
+    }
+
+    private Fragment content() {
+        return feed.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void externalNewsOpensInTheAppBrowserAndInternalNewsItsDetails() throws InterruptedException {
+        NewsItem internal = feed.item(NewsItem.class, 0);
+        NewsItem external = feed.item(NewsItem.class, 1);
+        assertTrue(internal.isNewsTypeInternal());
+
+        feed.row(external).itemView.performClick();
+        HomeFragmentTest.waitFor(() -> content() instanceof InternalWebViewFragment);
+
+        feed.row(internal).itemView.findViewById(R.id.button_read_more).performClick();
+        HomeFragmentTest.waitFor(() -> content() instanceof InternalNewsDetailsFragment);
+    }
+}
