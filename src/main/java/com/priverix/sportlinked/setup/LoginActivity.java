@@ -42,9 +42,9 @@ public class LoginActivity extends BaseActivity {
     private TextView error;
     private Button submit;
 
-    /** The post-login start (PostLoginActivity, which comes into the build with the navigation). */
+    /** The post-login start. */
     static Intent postLoginIntent(Context context) {
-        return new Intent().setClassName(context, "com.priverix.sportlinked.setup.PostLoginActivity");
+        return new Intent(context, PostLoginActivity.class);
     }
 
     @Override

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.HomeFragment;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Rule;
@@ -15,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's start under Robolectric against the stand-in: the launcher, the pre-login screen and
@@ -49,7 +60,49 @@ public class StartTest {
     public void launcherTakesASignedInMemberToThePostLoginStart() {
         backend.signIn();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertEquals("com.priverix.sportlinked.setup.PostLoginActivity",
+        assertEquals(PostLoginActivity.class.getName(),
             shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void memberSignsInFromTheLauncherAndLandsOnHome() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        PreLoginActivity preLogin = Robolectric.buildActivity(PreLoginActivity.class,
+            shadowOf(splash).getNextStartedActivity()).setup().get();
+        preLogin.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+            shadowOf(preLogin).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(StandInBackend.USER);
+        ((EditText) login.findViewById(R.id.login_password)).setText(StandInBackend.PASSWORD);
+        login.findViewById(R.id.login_submit).performClick();
+        waitUntil(login::isFinishing);
+
+        PostLoginActivity postLogin = Robolectric.buildActivity(PostLoginActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        // the member answers the notification permission prompt
+        waitUntil(() -> shadowOf(postLogin).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(postLogin).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
+        postLogin.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            new int[]{PackageManager.PERMISSION_DENIED});
+        waitUntil(postLogin::isFinishing);
+        Intent next = shadowOf(postLogin).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+        ViewGroup menu = navigation.findViewById(R.id.menu);
+        waitUntil(() -> menu.getChildCount() > 0);
+        Fragment home = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(home instanceof HomeFragment);
+        assertTrue(home.isVisible());
+    }
+
+    static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
