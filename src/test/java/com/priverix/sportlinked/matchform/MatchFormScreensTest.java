@@ -74,6 +74,39 @@ public class MatchFormScreensTest {
         assertEquals(3, ((RecyclerView) form.requireView().findViewById(R.id.officials)).getAdapter().getItemCount());
     }
 
+    private java.util.List<String> problemsOfAwayLineUp() {
+        MatchFormFragment form = new MatchFormFragment();
+        form.setArguments(args);
+        open(form);
+        form.requireView().findViewById(R.id.away_team_container).performClick();
+        Screens.settle();
+        android.view.ViewGroup problems = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView().findViewById(R.id.problems);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < problems.getChildCount(); i++) {
+            texts.add(((TextView) problems.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void teamSetupFlagsAMissingCaptainAndShirtNumber() {
+        String noCaptain = activity.getString(R.string.no_captain_in_base);
+        String missingShirt = activity.getString(R.string.missing_shirt_numbers, "1");
+        java.util.List<String> before = problemsOfAwayLineUp();
+        assertTrue(!before.contains(noCaptain) && !before.contains(missingShirt));
+
+        com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService service = HttpApiCallerFactory.entity(activity, true)
+                .create(com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService.class);
+        com.priverix.sportlinked.matchform.logic.MatchFormTeamPersonsForm away = service.getMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", false, false).blockingGet();
+        away.matchFormTeamPersons.matchFormTeamPersonList.get(0).captain = false;
+        away.matchFormTeamPersons.matchFormTeamPersonList.get(0).shirtNumber = null;
+        service.updateMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", false, false, away).blockingGet();
+        HttpApiCallerFactory.clearCache(activity);
+
+        java.util.List<String> after = problemsOfAwayLineUp();
+        assertTrue(after.contains(noCaptain) && after.contains(missingShirt));
+    }
+
     @Test
     public void theCaptainApprovesTheLineUpAndTheFormKeepsIt() {
         MatchFormFragment form = new MatchFormFragment();
