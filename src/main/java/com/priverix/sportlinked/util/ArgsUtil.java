@@ -4,9 +4,12 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 
+import java.io.Serializable;
+
 /**
- * Puts an object into fragment arguments under its type's name, and reads it back. The object is
- * kept as JSON together with its runtime class, so a subclass comes back as that subclass.
+ * Puts an object into fragment arguments under its type's name, and reads it back. A serializable
+ * object is kept as itself; another as JSON together with its runtime class, so a subclass comes
+ * back as that subclass.
  */
 public final class ArgsUtil {
 
@@ -21,7 +24,10 @@ public final class ArgsUtil {
 
     public static Bundle asBundle(Object object, Class<?> clazz, String suffix) {
         Bundle bundle = new Bundle();
-        if (object != null) {
+        if (object instanceof Serializable) {
+            // Kept as the object itself, so that screens handed the same object share its changes
+            bundle.putSerializable(clazz.getName() + suffix, (Serializable) object);
+        } else if (object != null) {
             String key = clazz.getName() + suffix;
             bundle.putString(key, GSON.toJson(object));
             bundle.putString(key + ".class", object.getClass().getName());
@@ -41,10 +47,11 @@ public final class ArgsUtil {
             return null;
         }
         String key = clazz.getName() + suffix;
-        String json = args.getString(key);
-        if (json == null) {
-            return null;
+        Object value = args.get(key);
+        if (!(value instanceof String) || clazz == String.class) {
+            return clazz.isInstance(value) ? clazz.cast(value) : null;
         }
+        String json = (String) value;
         Class<?> type = clazz;
         String className = args.getString(key + ".class");
         if (className != null) {

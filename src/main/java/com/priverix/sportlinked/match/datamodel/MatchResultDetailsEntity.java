@@ -48,7 +48,7 @@ public class MatchResultDetailsEntity extends MatchResult {
     @SerializedName("HomeFormationView") public boolean homeFormationView;
     @SerializedName("AwayFormationView") public boolean awayFormationView;
     @SerializedName("AllowsBasePlayers") public boolean allowsBasePlayers;
-    @SerializedName("IsDwfAvailable") @Nullable public Boolean isDwfAvailable;
+    @SerializedName("IsDwfAvailable") public boolean isDwfAvailable;
     @SerializedName("MatchOfficial") @NonNull public List<MatchOfficial> matchOfficialList;
     @SerializedName("HomeTeamPerson") @NonNull public List<MatchResultTeamPerson> homeTeamPersonList;
     @SerializedName("AwayTeamPerson") @NonNull public List<MatchResultTeamPerson> awayTeamPersonList;
