@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,9 +60,13 @@ public class StartTest {
     @Test
     public void launcherTakesASignedInMemberToThePostLoginStart() {
         backend.signIn();
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertEquals(PostLoginActivity.class.getName(),
-            shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Uri link = Uri.parse("https://apps.clubapp.example/kbhb/settings");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
+            new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PostLoginActivity.class.getName(), next.getComponent().getClassName());
+        // a deep link the app was opened with goes along
+        assertEquals(link, next.getData());
     }
 
     @Test

@@ -1,0 +1,198 @@
+package com.priverix.sportlinked.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.about.AboutFragment;
+import com.priverix.sportlinked.club.ClubFragment;
+import com.priverix.sportlinked.club.tournament.ClubTournamentFragment;
+import com.priverix.sportlinked.digitalpass.DigitalPassActivity;
+import com.priverix.sportlinked.favorites.FavoritesFragment;
+import com.priverix.sportlinked.match.MatchResultFragment;
+import com.priverix.sportlinked.matchform.MatchFormFragment;
+import com.priverix.sportlinked.networking.TokenUtil;
+import com.priverix.sportlinked.official.OfficialFragment;
+import com.priverix.sportlinked.program.MatchDetailsFragment;
+import com.priverix.sportlinked.questionnaire.QuestionnaireFragment;
+import com.priverix.sportlinked.setup.SplashScreen;
+import com.priverix.sportlinked.team.TeamFragment;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.training.TrainingDetailsFragment;
+import com.priverix.sportlinked.user.UserFragment;
+import com.priverix.sportlinked.user.UserTransfersFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The shell after sign-in against the stand-in: its drawer menu, deep links and notification
+ * intents each open their screen; a failed menu load offers reload and login-again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private ActivityController<NavigationActivity> controller;
+    private NavigationActivity activity;
+
+    private void start() {
+        backend.signIn();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
+        ViewGroup menu = activity.findViewById(R.id.menu);
+        waitUntil(() -> menu.getChildCount() > 0 && item("Official").getVisibility() == View.VISIBLE
+            && item("Rivals H1").getVisibility() == View.VISIBLE);
+    }
+
+    private View item(String title) {
+        ViewGroup menu = activity.findViewById(R.id.menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView text = menu.getChildAt(i).findViewById(R.id.text);
+            if (text != null && title.contentEquals(text.getText())) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Does what the member does, then waits for another screen to open in the content column. */
+    private Fragment opens(Runnable action, Class<? extends Fragment> expected) {
+        Fragment before = content();
+        action.run();
+        waitUntil(() -> content() != before && content() != null && content().isResumed());
+        assertEquals(expected, content().getClass());
+        return content();
+    }
+
+    private Fragment tap(String title, Class<? extends Fragment> expected) {
+        // menu taps are throttled for one open delay
+        pause(NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY + 100);
+        return opens(() -> item(title).performClick(), expected);
+    }
+
+    private Fragment link(String path, Class<? extends Fragment> expected) {
+        return opens(() -> controller.newIntent(new Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://apps.clubapp.example/kbhb" + path))), expected);
+    }
+
+    private Fragment push(String type, String detailsKey, Class<? extends Fragment> expected) {
+        return opens(() -> controller.newIntent(new Intent(activity, NavigationActivity.class)
+            .putExtra("type", type).putExtra("detailskey", detailsKey)), expected);
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreens() {
+        start();
+        assertEquals("program", tap("Program", UserFragment.class).requireArguments().getString("tab"));
+        assertEquals("standings", tap("Standings", UserFragment.class).requireArguments().getString("tab"));
+        tap("All favourites", FavoritesFragment.class);
+        tap("Rivals H1", TeamFragment.class);
+        tap("Official", OfficialFragment.class);
+        tap("Settings", MainPreferencesFragment.class);
+        assertTrue(tap("Terms and privacy", AboutFragment.class).requireArguments().getBoolean("terms"));
+        tap("Home", HomeFragment.class);
+        // no club of the member runs the club app: its section and slots stay hidden
+        assertEquals(View.GONE, item("CLUB").getVisibility());
+
+        pause(NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY + 100);
+        item("Digital pass").performClick();
+        assertEquals(DigitalPassActivity.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinksOpenTheirScreens() {
+        start();
+        Fragment details = link("/match_details/MATCH-2/transport", MatchDetailsFragment.class);
+        assertEquals("transport", details.requireArguments().getString("tab"));
+        link("/team/TEAM-1", TeamFragment.class);
+        link("/club_details/CLUB-1", ClubFragment.class);
+        link("/tournament/TOURNAMENT-1", ClubTournamentFragment.class);
+        link("/matchform/MATCH-2", MatchFormFragment.class);
+        link("?type=match_result&detailskey=MATCH-1", MatchResultFragment.class);
+        link("/settings", MainPreferencesFragment.class);
+        link("/home", HomeFragment.class);
+    }
+
+    @Test
+    public void notificationsOpenTheirScreens() {
+        start();
+        push("PROGRAMITEM_MATCH", "MATCH-2", MatchDetailsFragment.class);
+        push("MATCH_LIVE_UPDATE", "MATCH-3", MatchResultFragment.class);
+        push("PROGRAMITEM_TRAINING", "TRAINING-1", TrainingDetailsFragment.class);
+        push("QUESTIONNAIRE", "QUESTIONNAIRE-1", QuestionnaireFragment.class);
+        push("TRANSFER", "TRANSFER-1", UserTransfersFragment.class);
+    }
+
+    @Test
+    public void aFailedMenuLoadOffersReloadAndLoginAgainWhichWipesAndRestarts() throws Exception {
+        backend.signIn();
+        int port = Uri.parse(backend.url()).getPort();
+        backend.server().stop();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
+        View failed = activity.findViewById(R.id.menu_failed_loading);
+        waitUntil(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.menu).getVisibility());
+
+        backend.server().start(port);
+        activity.findViewById(R.id.reload_menu).performClick();
+        waitUntil(() -> activity.findViewById(R.id.menu).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, failed.getVisibility());
+
+        activity.findViewById(R.id.login_again).performClick();
+        assertNull(TokenUtil.getToken(activity));
+        assertTrue(activity.isFinishing());
+        assertEquals(SplashScreen.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
