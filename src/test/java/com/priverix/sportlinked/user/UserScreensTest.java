@@ -1,0 +1,159 @@
+package com.priverix.sportlinked.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.testing.StandInBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The screens of the user's environment, each as the app opens it, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void signIn() {
+        backend.signIn();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <F extends Fragment> F show(F fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Stands in for the user screen whose tabs share its view models. */
+    public static class TabHost extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(R.id.pager);
+            return frame;
+        }
+    }
+
+    private <F extends Fragment> F showAsTab(F tab) {
+        TabHost host = show(new TabHost());
+        host.getChildFragmentManager().beginTransaction().add(R.id.pager, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    private static RecyclerView laidOut(View root) {
+        RecyclerView list = root.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void diplomasOfTheUserAndTheChild() {
+        UserDiplomasFragment fragment = showAsTab(UserDiplomasFragment.newInstance());
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> list.getAdapter().getItemCount() > 0);
+        // personal section header + 2 diplomas, child section header + 1 diploma
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void programOfTheUserAndTheChild() {
+        UserProgramFragment fragment = showAsTab(new UserProgramFragment());
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> UserProgramFragment.getItems(fragment) != null && UserProgramFragment.getItems(fragment).size() == 4);
+        // a placeholder and the program for the user and for the child
+        assertEquals(4, UserProgramFragment.getItems(fragment).size());
+        assertTrue(list.getAdapter().getItemCount() > 8);
+    }
+
+    @Test
+    public void matchReportConsentIsGivenAndStored() {
+        UserConsentMatchReportFragment fragment = show(UserConsentMatchReportFragment.newInstance());
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> fragment.getViewModel().getInitialConsents().getValue() != null);
+        laidOut(fragment.requireView());
+        SwitchCompat consent = fragment.requireView().findViewById(R.id.switch_match_report);
+        consent.setChecked(true);
+        until(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
+        assertEquals("true", stored("CONSENT_MATCH_REPORT"));
+    }
+
+    @Test
+    public void officialMatchVisibilityConsentIsChangedThroughItsPicker() {
+        FeatureToggle.loadFeatureToggles(activity).blockingAwait();
+        UserOfficialInfoFragment fragment = showAsTab(UserOfficialInfoFragment.newInstance(R.string.official_allcaps));
+        RecyclerView list = laidOut(fragment.requireView());
+        until(() -> consentRow(list) != null);
+        consentRow(list).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OfficialSingleSelectConsentDialogFragment picker = (OfficialSingleSelectConsentDialogFragment)
+                fragment.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof OfficialSingleSelectConsentDialogFragment).findFirst().get();
+        RecyclerView values = laidOut(picker.requireView());
+        // the values "true" (current) and "false"
+        values.findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> stored("CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
+        assertEquals("false", stored("CONSENT_OFFICIAL_MATCHVISIBILITY"));
+    }
+
+    private static RecyclerView.ViewHolder consentRow(RecyclerView list) {
+        laidOut((View) list.getParent());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof com.priverix.sportlinked.user.viewholder.OfficialConsentViewHolder) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private String stored(String name) {
+        JsonElement consents = backend.stored("user/Consents", Map.of("PersonId", "PERSON-1"));
+        JsonArray list = consents.getAsJsonObject().getAsJsonArray("Consent");
+        for (JsonElement consent : list) {
+            if (consent.getAsJsonObject().get("Name").getAsString().equals(name)) {
+                return consent.getAsJsonObject().get("Value").getAsString();
+            }
+        }
+        return "";
+    }
+}
