@@ -28,7 +28,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sign-in (extra "id" 1236) or registration (1235) against the backend: keeps the answered token
- * and goes on to the post-login start; a refusal or an empty field is shown on the screen.
+ * and goes on to the post-login start (a new member first through the personal data form); a
+ * refusal or an empty field is shown on the screen.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -105,7 +106,12 @@ public class LoginActivity extends BaseActivity {
                     Intent intent = postLoginIntent(LoginActivity.this);
                     setDeepLinkData(intent);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
+                    if (register) {
+                        // a new member first fills in their personal data; the post-login start follows
+                        startActivities(new Intent[]{intent, new Intent(LoginActivity.this, RegistrationActivity.class)});
+                    } else {
+                        startActivity(intent);
+                    }
                     finish();
                 }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.person.PersonalDataFragment;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.testing.StandInBackend;
 
@@ -77,6 +78,33 @@ public class LoginActivityTest {
         assertEquals("Wrong user name or password", error.getText().toString());
         assertNull(TokenUtil.getToken(context));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewMemberRegistersAndFillsInTheirPersonalData() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+            new Intent(context, LoginActivity.class).putExtra("id", 1235)).setup().get();
+        ((EditText) activity.findViewById(R.id.login_username)).setText("new@club.example");
+        ((EditText) activity.findViewById(R.id.login_password)).setText("secret1");
+        ((EditText) activity.findViewById(R.id.login_email)).setText("new@club.example");
+        activity.findViewById(R.id.login_submit).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(TokenUtil.getToken(context));
+        // the personal data form on top of the post-login start
+        Intent registration = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        assertEquals(PostLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, registration).setup().get();
+        end = System.currentTimeMillis() + 10000;
+        while (!(form.getSupportFragmentManager().findFragmentById(R.id.personal_data) instanceof PersonalDataFragment)
+            && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.personal_data) instanceof PersonalDataFragment);
     }
 
     @Test
