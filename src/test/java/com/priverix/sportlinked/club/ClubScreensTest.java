@@ -1,7 +1,7 @@
 package com.priverix.sportlinked.club;
 
-import static com.priverix.sportlinked.club.ScreenHost.rows;
-import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static com.priverix.sportlinked.testing.ScreenHost.rows;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Rule;

@@ -1,6 +1,6 @@
 package com.priverix.sportlinked.digitalpass;
 
-import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

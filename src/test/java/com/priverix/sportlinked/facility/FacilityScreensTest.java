@@ -1,11 +1,11 @@
 package com.priverix.sportlinked.facility;
 
-import static com.priverix.sportlinked.club.ScreenHost.rows;
-import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static com.priverix.sportlinked.testing.ScreenHost.rows;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 
 import androidx.fragment.app.Fragment;
 
-import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;

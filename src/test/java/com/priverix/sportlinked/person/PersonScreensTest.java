@@ -1,7 +1,7 @@
 package com.priverix.sportlinked.person;
 
-import static com.priverix.sportlinked.club.ScreenHost.rows;
-import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static com.priverix.sportlinked.testing.ScreenHost.rows;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.person.datamodel.PersonEntity;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.testing.StandInBackend;

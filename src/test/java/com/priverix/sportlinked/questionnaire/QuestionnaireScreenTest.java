@@ -1,6 +1,6 @@
 package com.priverix.sportlinked.questionnaire;
 
-import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
 import com.priverix.sportlinked.questionnaire.service.QuestionnaireResultService;

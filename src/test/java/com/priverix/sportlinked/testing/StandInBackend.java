@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.BuildConfig;
+import com.priverix.sportlinked.featuretoggle.FeatureToggleHelper;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.TokenUtil;
 
@@ -17,8 +18,8 @@ import backendstandin.BackendStandIn;
 /**
  * Test rule: starts the backend stand-in (stubs/backend) in-process on a free port before each
  * test, points BuildConfig.LOCAL_BACKEND (the LOCAL_DEVELOPMENT backend) at it, and stops it
- * afterwards. Every test gets the seed data afresh, no signed-in member and an empty response
- * cache; {@link #signIn()} signs the seed user in.
+ * afterwards. Every test gets the seed data afresh, no signed-in member, no loaded feature toggles
+ * and an empty response cache; {@link #signIn()} signs the seed user in.
  *
  * <pre>
  * &#64;Rule public StandInBackend backend = new StandInBackend();
@@ -42,6 +43,7 @@ public class StandInBackend extends ExternalResource {
         Context context = RuntimeEnvironment.getApplication();
         HttpApiCallerFactory.clearCache(context);
         TokenUtil.setToken(context, null);
+        FeatureToggleHelper.closeClient();
     }
 
     @Override

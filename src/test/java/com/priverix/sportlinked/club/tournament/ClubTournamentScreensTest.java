@@ -1,13 +1,13 @@
 package com.priverix.sportlinked.club.tournament;
 
-import static com.priverix.sportlinked.club.ScreenHost.rows;
-import static com.priverix.sportlinked.club.ScreenHost.waitUntil;
+import static com.priverix.sportlinked.testing.ScreenHost.rows;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.priverix.sportlinked.club.ScreenHost;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;
 
@@ -36,14 +37,14 @@ public class BaseFavoriteFragmentTest {
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            FragmentHost.idle();
+            ScreenHost.idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        FragmentHost.idle();
+        ScreenHost.idle();
     }
 
     private JsonElement storedFavorite() {
@@ -58,7 +59,7 @@ public class BaseFavoriteFragmentTest {
         backend.signIn();
         FacilityFragment screen = new FacilityFragment();
         screen.setArguments(ArgsUtil.asBundle(new Facility("FACILITY-1", "Sportpark Noord"), Facility.class));
-        AppCompatActivity activity = FragmentHost.show(screen);
+        AppCompatActivity activity = ScreenHost.show(screen);
         waitFor(() -> screen.favorites != null);
 
         View off = activity.findViewById(R.id.favorite_off);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.favorites.FavoritesSearchFragment;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.favorite.logic.Favorites;
 import com.priverix.sportlinked.util.viewholder.ViewHolder;
@@ -101,14 +102,14 @@ public class BaseSearchFragmentTest {
     private static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            FragmentHost.idle();
+            ScreenHost.idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        FragmentHost.idle();
+        ScreenHost.idle();
     }
 
     private List<String> shownRows() {
@@ -129,7 +130,7 @@ public class BaseSearchFragmentTest {
 
     private void open() {
         search = new PersonNameSearch();
-        activity = FragmentHost.show(search);
+        activity = ScreenHost.show(search);
     }
 
     private AppCompatActivity openFavoritesSearch(Favorites.FavoriteType target) {
@@ -140,7 +141,7 @@ public class BaseSearchFragmentTest {
             args.putSerializable("searchTarget", target);
         }
         screen.setArguments(args);
-        activity = FragmentHost.show(screen);
+        activity = ScreenHost.show(screen);
         searching = () -> !screen.searching;
         return activity;
     }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.viewmodel.NavigationToolbarViewModel;
+import com.priverix.sportlinked.testing.ScreenHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class InternalWebViewFragmentTest {
 
     @Test
     public void showsThePageUnderItsTitleWithACloseIconAndSharesTheLink() {
-        AppCompatActivity activity = FragmentHost.show(
+        AppCompatActivity activity = ScreenHost.show(
                 InternalWebViewFragment.newInstance("https://news.example/article", "Club news"));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -54,7 +55,7 @@ public class InternalWebViewFragmentTest {
 
     @Test
     public void withoutATitleShowsTheAppName() {
-        AppCompatActivity activity = FragmentHost.show(InternalWebViewFragment.newInstance("https://rules.example", null));
+        AppCompatActivity activity = ScreenHost.show(InternalWebViewFragment.newInstance("https://rules.example", null));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.app_name).toUpperCase(), toolbar.getTitle().toString());
@@ -62,7 +63,7 @@ public class InternalWebViewFragmentTest {
 
     @Test
     public void appLinksOpenInTheAppAndOtherSchemesInOtherApps() {
-        AppCompatActivity activity = FragmentHost.show(InternalWebViewFragment.newInstance("https://news.example", "News"));
+        AppCompatActivity activity = ScreenHost.show(InternalWebViewFragment.newInstance("https://news.example", "News"));
         WebView webView = activity.findViewById(R.id.webview);
 
         boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,

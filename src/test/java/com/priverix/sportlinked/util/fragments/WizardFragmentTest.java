@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.viewmodel.WizardViewModel;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class WizardFragmentTest {
     @Test
     public void goesForwardWhenAStepSaysSoAndBackWithTheBackKey() {
         ThreeStepWizard wizard = new ThreeStepWizard();
-        AppCompatActivity activity = FragmentHost.show(wizard);
+        AppCompatActivity activity = ScreenHost.show(wizard);
         ViewPager2 pager = activity.findViewById(R.id.pager);
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
@@ -62,20 +63,20 @@ public class WizardFragmentTest {
 
         WizardViewModel steps = new ViewModelProvider(wizard).get(WizardViewModel.class);
         steps.goToNextPage();
-        FragmentHost.idle();
+        ScreenHost.idle();
         steps.goToNextPage();
-        FragmentHost.idle();
+        ScreenHost.idle();
         assertEquals(2, pager.getCurrentItem());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
-        FragmentHost.idle();
+        ScreenHost.idle();
         assertEquals(1, pager.getCurrentItem());
         activity.getOnBackPressedDispatcher().onBackPressed();
-        FragmentHost.idle();
+        ScreenHost.idle();
         assertEquals(0, pager.getCurrentItem());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
-        FragmentHost.idle();
+        ScreenHost.idle();
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
 }

@@ -1,4 +1,4 @@
-package com.priverix.sportlinked.club;
+package com.priverix.sportlinked.testing;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +39,9 @@ public final class ScreenHost {
         Toolbar toolbar = new Toolbar(activity);
         toolbar.setId(R.id.toolbar);
         root.addView(toolbar);
+        Toolbar actionToolbar = new Toolbar(activity);
+        actionToolbar.setId(R.id.action_toolbar);
+        root.addView(actionToolbar);
         LinearLayout header = new LinearLayout(activity);
         header.setId(R.id.toolbar_container_collapse_header_picture);
         root.addView(header);
