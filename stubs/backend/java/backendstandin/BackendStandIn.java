@@ -58,6 +58,8 @@ public final class BackendStandIn {
     private final Map<String, List<Record>> collections = new HashMap<>();
     private final Map<String, String> passwords = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** data/links.json: which list shows the elements written to another collection (see link()). */
+    private final List<JsonObject> links = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -77,6 +79,14 @@ public final class BackendStandIn {
             for (JsonElement user : JsonParser.parseReader(reader).getAsJsonArray()) {
                 JsonObject o = user.getAsJsonObject();
                 passwords.put(o.get("username").getAsString(), o.get("password").getAsString());
+            }
+        }
+        Path linkFile = dataDir.resolve("links.json");
+        if (Files.isRegularFile(linkFile)) {
+            try (Reader reader = Files.newBufferedReader(linkFile, StandardCharsets.UTF_8)) {
+                for (JsonElement link : JsonParser.parseReader(reader).getAsJsonArray()) {
+                    links.add(link.getAsJsonObject());
+                }
             }
         }
     }
@@ -203,6 +213,10 @@ public final class BackendStandIn {
                 case "POST":
                     String body = readBody(exchange);
                     JsonElement stored = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+                    if (newKey(entityPath, params, stored)) {
+                        record = exact(records, params);
+                    }
+                    link(entityPath, false, params, stored);
                     if (record == null) {
                         records.add(new Record(new LinkedHashMap<>(params), stored));
                     } else {
@@ -211,6 +225,7 @@ public final class BackendStandIn {
                     answer = stored;
                     break;
                 case "DELETE":
+                    link(entityPath, true, params, null);
                     if (record != null) {
                         records.remove(record);
                     }
@@ -254,6 +269,168 @@ public final class BackendStandIn {
             collections.put(name, records);
         }
         return records;
+    }
+
+    /**
+     * The links of data/links.json for a write to this collection, whose "when" parameters (if any)
+     * equal the request's: {"write", "when", "list", "field", "key", "param", "from", "newKey"}.
+     */
+    private List<JsonObject> linksOf(String entityPath, Map<String, String> params) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject link : links) {
+            boolean applies = link.get("write").getAsString().equals(entityPath.replaceAll("/+$", ""));
+            if (applies && link.has("when")) {
+                for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("when").entrySet()) {
+                    applies &= e.getValue().getAsString().equals(params.get(e.getKey()));
+                }
+            }
+            if (applies) {
+                found.add(link);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A new element (a write without its key parameter, for a link with "newKey") gets the next
+     * number after the highest key in the list; it goes into the parameters and the body. Returns
+     * whether it did.
+     */
+    private boolean newKey(String entityPath, Map<String, String> params, JsonElement body) {
+        for (JsonObject link : linksOf(entityPath, params)) {
+            String key = link.get("key").getAsString();
+            String param = link.has("param") ? link.get("param").getAsString() : key;
+            if (!link.has("newKey") || (params.get(param) != null && !params.get(param).isEmpty())) {
+                continue;
+            }
+            long next = 1;
+            for (Record record : listRecords(link, params)) {
+                for (JsonElement element : elements(record, link)) {
+                    JsonElement id = element.isJsonObject() ? element.getAsJsonObject().get(key) : null;
+                    if (id != null && id.isJsonPrimitive() && id.getAsJsonPrimitive().isNumber()) {
+                        next = Math.max(next, id.getAsLong() + 1);
+                    }
+                }
+            }
+            params.put(param, String.valueOf(next));
+            if (body.isJsonObject()) {
+                body.getAsJsonObject().addProperty(key, next);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Carries a write into the lists that show it: in each record of the link's "list" whose query
+     * agrees with the request on the parameters both name, the array at "field" (a dotted path)
+     * loses the elements whose "key" equals the request's "param" (default: the key's name); a
+     * PUT/POST then adds the element: the first object in the "from" collection with that key, else
+     * the request body with the request parameters it lacks, else just the key.
+     */
+    private void link(String entityPath, boolean delete, Map<String, String> params, JsonElement body) {
+        for (JsonObject link : linksOf(entityPath, params)) {
+            String key = link.get("key").getAsString();
+            String value = params.get(link.has("param") ? link.get("param").getAsString() : key);
+            if (value == null) {
+                continue;
+            }
+            JsonElement element = null;
+            if (!delete) {
+                element = link.has("from") ? findObject(collection(link.get("from").getAsString()), key, value) : null;
+                if (element == null && body != null && body.isJsonObject()) {
+                    JsonObject copy = body.deepCopy().getAsJsonObject();
+                    for (Map.Entry<String, String> e : params.entrySet()) {
+                        if (!copy.has(e.getKey()) || copy.get(e.getKey()).isJsonNull()) {
+                            copy.addProperty(e.getKey(), e.getValue());
+                        }
+                    }
+                    element = copy;
+                }
+                if (element == null) {
+                    JsonObject keyOnly = new JsonObject();
+                    keyOnly.addProperty(key, value);
+                    element = keyOnly;
+                }
+            }
+            for (Record record : listRecords(link, params)) {
+                JsonArray list = elements(record, link);
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    JsonElement id = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject().get(key) : null;
+                    if (id != null && id.isJsonPrimitive() && id.getAsString().equals(value)) {
+                        list.remove(i);
+                    }
+                }
+                if (element != null) {
+                    list.add(element.deepCopy());
+                }
+            }
+        }
+    }
+
+    private List<Record> listRecords(JsonObject link, Map<String, String> params) {
+        List<Record> found = new ArrayList<>();
+        for (Record record : collection(link.get("list").getAsString())) {
+            boolean agrees = record.body != null && record.body.isJsonObject();
+            for (Map.Entry<String, String> e : record.query.entrySet()) {
+                agrees &= !params.containsKey(e.getKey()) || e.getValue().equals(params.get(e.getKey()));
+            }
+            if (agrees) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The array at the link's dotted "field" path in the record's body, made when missing. */
+    private static JsonArray elements(Record record, JsonObject link) {
+        JsonObject parent = record.body.getAsJsonObject();
+        String[] names = link.get("field").getAsString().split("\\.");
+        for (int i = 0; i < names.length - 1; i++) {
+            if (!parent.has(names[i]) || !parent.get(names[i]).isJsonObject()) {
+                parent.add(names[i], new JsonObject());
+            }
+            parent = parent.getAsJsonObject(names[i]);
+        }
+        String last = names[names.length - 1];
+        if (!parent.has(last) || !parent.get(last).isJsonArray()) {
+            parent.add(last, new JsonArray());
+        }
+        return parent.getAsJsonArray(last);
+    }
+
+    private static JsonObject findObject(List<Record> records, String key, String value) {
+        for (Record record : records) {
+            JsonObject found = record.body == null ? null : findObject(record.body, key, value);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findObject(JsonElement element, String key, String value) {
+        if (element.isJsonObject()) {
+            JsonObject o = element.getAsJsonObject();
+            JsonElement id = o.get(key);
+            if (id != null && id.isJsonPrimitive() && id.getAsString().equals(value)) {
+                return o;
+            }
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                JsonObject found = findObject(e.getValue(), key, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) {
+                JsonObject found = findObject(child, key, value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The record whose query entries all equal the request's; the one naming most parameters wins. */
