@@ -2777,6 +2777,13 @@ public class NavigationActivity extends BaseActivity {
             listener.onClick(view);
     }
 
+    /**
+     * Lets menu taps through again (or not); the delayed re-enable threads call it.
+     */
+    static void setButtonsEnabled(NavigationActivity activity, boolean enabled) {
+        activity.menuClickAllowed = enabled;
+    }
+
     private void openUserFragment(String tab) {
         Bundle args = new Bundle();
 
