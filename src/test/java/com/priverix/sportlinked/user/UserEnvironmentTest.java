@@ -1,0 +1,288 @@
+package com.priverix.sportlinked.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.match.viewholder.MatchResultViewHolder;
+import com.priverix.sportlinked.person.viewholder.PersonTeamStatisticsViewHolder;
+import com.priverix.sportlinked.pool.PoolFragment;
+import com.priverix.sportlinked.pool.logic.Pool;
+import com.priverix.sportlinked.team.TeamFragment;
+import com.priverix.sportlinked.team.logic.Team;
+import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.volunteer.VolunteerTaskDetailsFragment;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.viewholder.AddViewHolder;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import io.reactivex.Single;
+import retrofit2.http.Body;
+import retrofit2.http.PUT;
+
+/**
+ * The user's environment as the app opens it from its links, in the main screen, against the
+ * stand-in: the tabs, results, teams, the program filter sheet and a volunteer task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserEnvironmentTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private ActivityController<NavigationActivity> controller;
+    private NavigationActivity activity;
+
+    private interface FeatureToggles {
+        @PUT("entity/common/memberportal/app/featuretoggle/FeatureToggles")
+        Single<JsonObject> put(@Body JsonObject toggles);
+    }
+
+    private void start() {
+        backend.signIn();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
+        waitUntil(FeatureToggle.PLAYER_STATISTICS::isEnabled);
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F opens(Runnable action, Class<F> expected) {
+        Fragment before = content();
+        action.run();
+        waitUntil(() -> content() != before && content() != null && content().isResumed());
+        assertEquals(expected, content().getClass());
+        return (F) content();
+    }
+
+    private <F extends Fragment> F link(String path, Class<F> expected) {
+        return opens(() -> controller.newIntent(new Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://apps.clubapp.example/kbhb/" + path))), expected);
+    }
+
+    /** Opens the user screen at a tab and waits for its tabs and that tab's list. */
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F tab(String path, Class<F> page) {
+        UserFragment user = link(path, UserFragment.class);
+        TabLayout tabs = user.requireView().findViewById(R.id.indicator);
+        waitUntil(() -> tabs.getVisibility() == View.VISIBLE && tabs.getSelectedTabPosition() >= 0
+            && page.isInstance(user.getSubFragments().get(tabs.getSelectedTabPosition())));
+        return (F) user.getSubFragments().get(tabs.getSelectedTabPosition());
+    }
+
+    /** The row at this position, the list laid out tall enough to hold every row. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 8000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static <H> H holder(RecyclerView list, Class<H> type, int skip) {
+        row(list, 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(holder) && skip-- == 0) {
+                return type.cast(holder);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theUserScreenHasTheTabsOfTheMemberAndTheChildAndOpensTheAskedOne() {
+        start();
+        tab("user/standings", UserStandingsFragment.class);
+        UserFragment user = (UserFragment) content();
+        // the member is a union official with a team, the child plays, the club runs volunteering
+        assertEquals(Arrays.asList(UserProgramFragment.class, UserResultsFragment.class, UserStandingsFragment.class,
+                UserMyTeamTaskOverviewFragment.class, UserStatisticsFragment.class, UserDiplomasFragment.class,
+                UserTeamsFragment.class, UserTournamentsFragment.class, UserOfficialInfoFragment.class, UserVolunteerDataFragment.class),
+            user.getSubFragments().stream().map(Object::getClass).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void resultsPerSourceKeepTheAllResultsChoiceAndOpenThePool() {
+        start();
+        UserResultsFragment results = tab("user_results", UserResultsFragment.class);
+        RecyclerView list = results.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1 && row(list, 0) != null);
+        View header = row(list, 0).itemView;
+        Spinner sources = header.findViewById(R.id.competitions);
+        // member: official matches and pool A; child: pool A (with a title row per person)
+        List<UserResultsFragment.MatchResultsElement> elements = new ArrayList<>();
+        for (int i = 0; i < sources.getAdapter().getCount(); i++) {
+            elements.add((UserResultsFragment.MatchResultsElement) sources.getAdapter().getItem(i));
+        }
+        assertEquals(3, elements.stream().filter(Objects::nonNull).count());
+        sources.setSelection(elements.indexOf(elements.stream().filter(e -> e != null && e.pool.poolId == 1).findFirst().get()));
+        idle();
+        assertTrue(holder(list, MatchResultViewHolder.class, 0) != null);
+
+        SwitchCompat all = header.findViewById(R.id.toggle);
+        assertTrue(all.isChecked());
+        all.setChecked(false);
+        assertEquals(1, activity.getSharedPreferences("GLOBAL", 0).getInt("resultsMode", 0));
+
+        PoolFragment pool = opens(() -> header.findViewById(R.id.pool_button).performClick(), PoolFragment.class);
+        assertEquals(Integer.valueOf(1), ArgsUtil.fromArgs(pool.requireArguments(), Pool.class).poolId);
+    }
+
+    @Test
+    public void myTeamsShowMyStatisticsPerPoolAndOpenTheTeam() {
+        start();
+        UserTeamsFragment teams = tab("user_teams", UserTeamsFragment.class);
+        RecyclerView list = teams.requireView().findViewById(R.id.list);
+        waitUntil(() -> holder(list, PersonTeamStatisticsViewHolder.class, 1) != null);
+        // the member's team row has a statistics row for pool A (5 goals); the child has none
+        PersonTeamStatisticsViewHolder mine = holder(list, PersonTeamStatisticsViewHolder.class, 0);
+        TableLayout table = mine.tableViewHolder.table;
+        assertEquals(2, table.getChildCount());
+        assertEquals("A", ((TextView) ((ViewGroup) table.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals("5", ((TextView) ((ViewGroup) table.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, holder(list, PersonTeamStatisticsViewHolder.class, 1).tableViewHolder.table.getVisibility());
+
+        TeamFragment team = opens(() -> mine.itemView.findViewById(R.id.header_row).performClick(), TeamFragment.class);
+        assertEquals("TEAM-1", ArgsUtil.fromArgs(team.requireArguments(), Team.class).publicTeamId);
+    }
+
+    @Test
+    public void theFilterSheetNarrowsTheProgramByPersonResetsAndSwitchesSeason() {
+        backend.signIn();
+        JsonObject toggles = backend.stored("featuretoggle/FeatureToggles", Map.of()).getAsJsonObject();
+        toggles.addProperty("MERGE_MY_ENVIRONMENT", true);
+        HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(FeatureToggles.class).put(toggles).blockingGet();
+        start();
+        UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
+        RecyclerView list = program.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
+        int everyone = list.getAdapter().getItemCount();
+
+        row(list, 0).itemView.findViewById(R.id.button_user_program_results_filters).performClick();
+        idle();
+        UserProgramFilterDialogFragment sheet = (UserProgramFilterDialogFragment) program.getChildFragmentManager()
+            .findFragmentByTag(UserProgramFilterDialogFragment.class.getSimpleName());
+        RecyclerView filters = sheet.requireView().findViewById(R.id.list);
+        View save = sheet.requireView().findViewById(R.id.button_save);
+        // header, "persons", all, Jan, Piet, "activities", ...
+        idle();
+        row(filters, 4).itemView.performClick();
+        idle();
+        row(filters, 3).itemView.performClick();
+        idle();
+        assertFalse(save.isEnabled());
+        sheet.requireView().findViewById(R.id.button_reset_filter).performClick();
+        idle();
+        assertTrue(save.isEnabled());
+
+        int currentSeasonFilters = filters.getAdapter().getItemCount();
+        ViewGroup seasons = row(filters, 0).itemView.findViewById(R.id.toggle_bar_season);
+        seasons.getChildAt(1).performClick();
+        waitUntil(() -> filters.getAdapter().getItemCount() != currentSeasonFilters);
+        seasons.getChildAt(0).performClick();
+        idle();
+        assertEquals(currentSeasonFilters, filters.getAdapter().getItemCount());
+
+        row(filters, 4).itemView.performClick();
+        idle();
+        save.performClick();
+        idle();
+        assertTrue(list.getAdapter().getItemCount() < everyone);
+    }
+
+    @Test
+    public void aVolunteerTaskShowsManagersParticipantsAndEmptySpotsAndTheMemberSignsUpAndOff() {
+        start();
+        JsonObject seed = backend.stored("club/ClubVolunteerTaskPresenceList", Map.of("ClubId", "CLUB-1", "TaskId", "1")).getAsJsonObject();
+        VolunteerTaskDetailsFragment task = link("volunteer_details/VT-1", VolunteerTaskDetailsFragment.class);
+        RecyclerView list = task.requireView().findViewById(R.id.volunteers);
+        // header, managers (Kees), participants (Kees) and two empty spots of three
+        waitUntil(() -> holder(list, AddViewHolder.class, 1) != null);
+        assertNull(holder(list, AddViewHolder.class, 2));
+
+        holder(list, AddViewHolder.class, 0).itemView.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<String, String> key = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "ClubId", "CLUB-1",
+            "Timestamp", seed.get("Timestamp").getAsString(), "EventUID", seed.get("EventUID").getAsString(), "TaskId", "1");
+        waitUntil(() -> status(key, "PERSON-1").equals("subscribed"));
+        waitUntil(() -> holder(list, AddViewHolder.class, 1) == null);
+
+        row(list, 5).itemView.findViewById(R.id.withdraw).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> status(key, "PERSON-1").equals("withdraw"));
+    }
+
+    private String status(Map<String, String> key, String personId) {
+        JsonElement stored = backend.stored("club/ClubVolunteerTaskPresenceList", key);
+        if (stored == null) {
+            return "";
+        }
+        for (JsonElement volunteer : stored.getAsJsonObject().getAsJsonArray("ClubVolunteer")) {
+            if (personId.equals(volunteer.getAsJsonObject().get("PersonId").getAsString())) {
+                return volunteer.getAsJsonObject().get("Status").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
