@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
@@ -54,11 +55,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 /**
  * The user's environment as the app opens it from its links, in the main screen, against the
@@ -73,9 +77,16 @@ public class UserEnvironmentTest {
     private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
 
-    private interface FeatureToggles {
-        @PUT("entity/common/memberportal/app/featuretoggle/FeatureToggles")
-        Single<JsonObject> put(@Body JsonObject toggles);
+    /** Changes what the stand-in serves, as the server's own data would differ. */
+    private interface Store {
+        @PUT("entity/common/memberportal/app/{entity}")
+        Single<JsonElement> put(@Path(value = "entity", encoded = true) String entity, @QueryMap Map<String, String> params, @Body JsonElement body);
+    }
+
+    private void serve(String entity, Map<String, String> params, Consumer<JsonObject> change) {
+        JsonObject body = backend.stored(entity, params).deepCopy().getAsJsonObject();
+        change.accept(body);
+        HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(Store.class).put(entity, params, body).blockingGet();
     }
 
     private void start() {
@@ -144,6 +155,22 @@ public class UserEnvironmentTest {
     }
 
     @Test
+    public void noOfficialTabForANonOfficialAndNoVolunteerTabWithoutAClubThatRunsIt() {
+        backend.signIn();
+        serve("user/UserCompetitionData", Map.of("PersonId", "PERSON-1"), data -> {
+            data.addProperty("IsUnionOfficial", false);
+            data.getAsJsonObject("OfficialMatchResults").add("MatchResult", new JsonArray());
+        });
+        serve("user/UserClubModules", Map.of(), modules -> modules.getAsJsonArray("UserClub").get(0).getAsJsonObject()
+            .getAsJsonObject("Modules").addProperty("HasVolunteer", false));
+        start();
+        tab("user/teams", UserTeamsFragment.class);
+        List<Class<?>> tabs = ((UserFragment) content()).getSubFragments().stream().map(Object::getClass).collect(Collectors.toList());
+        assertTrue(tabs.contains(UserResultsFragment.class));
+        assertFalse(tabs.contains(UserOfficialInfoFragment.class) || tabs.contains(UserVolunteerDataFragment.class));
+    }
+
+    @Test
     public void resultsPerSourceKeepTheAllResultsChoiceAndOpenThePool() {
         start();
         UserResultsFragment results = tab("user_results", UserResultsFragment.class);
@@ -191,9 +218,7 @@ public class UserEnvironmentTest {
     @Test
     public void theFilterSheetNarrowsTheProgramByPersonResetsAndSwitchesSeason() {
         backend.signIn();
-        JsonObject toggles = backend.stored("featuretoggle/FeatureToggles", Map.of()).getAsJsonObject();
-        toggles.addProperty("MERGE_MY_ENVIRONMENT", true);
-        HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(FeatureToggles.class).put(toggles).blockingGet();
+        serve("featuretoggle/FeatureToggles", Map.of(), toggles -> toggles.addProperty("MERGE_MY_ENVIRONMENT", true));
         start();
         UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
         RecyclerView list = program.requireView().findViewById(R.id.list);
