@@ -78,7 +78,10 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
                 viewModel.resultPreviousSeasonUserChildProgramElementsList = it.first
                 viewModel.resultPreviousSeasonUserChildMatchResultsElementList = it.second
             }
+            // the persons chosen in the filter sheet stay chosen when a reload rebuilds the entries
+            val chosen = personFilters
             personFilters = viewModel.createPersonFilterSectionData(requireContext(), isCurrentSeasonSelected)
+                .map { fresh -> chosen.firstOrNull { it.userChildPerspective == fresh.userChildPerspective }?.let { fresh.copy(isSelected = it.isSelected) } ?: fresh }
             activitiesFilters = viewModel.createActivitiesSectionData(requireContext(), isCurrentSeasonSelected)
             updateUI()
         }

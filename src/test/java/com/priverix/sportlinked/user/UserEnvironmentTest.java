@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -215,46 +216,67 @@ public class UserEnvironmentTest {
         assertEquals("TEAM-1", ArgsUtil.fromArgs(team.requireArguments(), Team.class).publicTeamId);
     }
 
+    private static UserProgramFilterDialogFragment filterSheet(UserProgramResultsFragment program, RecyclerView list) {
+        row(list, 0).itemView.findViewById(R.id.button_user_program_results_filters).performClick();
+        idle();
+        return (UserProgramFilterDialogFragment) program.getChildFragmentManager()
+            .findFragmentByTag(UserProgramFilterDialogFragment.class.getSimpleName());
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        row(list, position).itemView.performClick();
+        idle();
+    }
+
+    private static int titled(RecyclerView list, String title) {
+        for (int i = 0; ; i++) {
+            TextView text = row(list, i).itemView.findViewById(R.id.text_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return i;
+            }
+        }
+    }
+
+    private static boolean checked(RecyclerView filters, int position) {
+        return ((CheckBox) row(filters, position).itemView.findViewById(R.id.check_box)).getButtonDrawable() != null;
+    }
+
     @Test
-    public void theFilterSheetNarrowsTheProgramByPersonResetsAndSwitchesSeason() {
+    public void theFilterSheetNarrowsTheProgramByPersonAndActivityForTheChosenSeasonAndResets() {
         backend.signIn();
         serve("featuretoggle/FeatureToggles", Map.of(), toggles -> toggles.addProperty("MERGE_MY_ENVIRONMENT", true));
         start();
         UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
         RecyclerView list = program.requireView().findViewById(R.id.list);
         waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
-        int everyone = list.getAdapter().getItemCount();
+        int currentSeason = list.getAdapter().getItemCount();
 
-        row(list, 0).itemView.findViewById(R.id.button_user_program_results_filters).performClick();
-        idle();
-        UserProgramFilterDialogFragment sheet = (UserProgramFilterDialogFragment) program.getChildFragmentManager()
-            .findFragmentByTag(UserProgramFilterDialogFragment.class.getSimpleName());
+        UserProgramFilterDialogFragment sheet = filterSheet(program, list);
         RecyclerView filters = sheet.requireView().findViewById(R.id.list);
-        View save = sheet.requireView().findViewById(R.id.button_save);
-        // header, "persons", all, Jan, Piet, "activities", ...
-        idle();
-        row(filters, 4).itemView.performClick();
-        idle();
-        row(filters, 3).itemView.performClick();
-        idle();
-        assertFalse(save.isEnabled());
-        sheet.requireView().findViewById(R.id.button_reset_filter).performClick();
-        idle();
-        assertTrue(save.isEnabled());
+        // season header, "persons", all, Jan, Piet, "activities", all, the kinds and results sources
+        tap(filters, 4);
+        tap(filters, 3);
+        assertFalse(sheet.requireView().findViewById(R.id.button_save).isEnabled());
 
         int currentSeasonFilters = filters.getAdapter().getItemCount();
-        ViewGroup seasons = row(filters, 0).itemView.findViewById(R.id.toggle_bar_season);
-        seasons.getChildAt(1).performClick();
+        ((ViewGroup) row(filters, 0).itemView.findViewById(R.id.toggle_bar_season)).getChildAt(1).performClick();
         waitUntil(() -> filters.getAdapter().getItemCount() != currentSeasonFilters);
-        seasons.getChildAt(0).performClick();
-        idle();
-        assertEquals(currentSeasonFilters, filters.getAdapter().getItemCount());
+        tap(filters, 4);
+        tap(filters, titled(filters, "Trainings"));
+        sheet.requireView().findViewById(R.id.button_save).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() != currentSeason);
+        int narrowed = list.getAdapter().getItemCount();
 
-        row(filters, 4).itemView.performClick();
+        // the choices stay after the screen loaded the previous season
+        sheet = filterSheet(program, list);
+        RecyclerView kept = sheet.requireView().findViewById(R.id.list);
+        assertTrue(checked(kept, 3));
+        assertFalse(checked(kept, 4) || checked(kept, titled(kept, "Trainings")));
+
+        sheet.requireView().findViewById(R.id.button_reset_filter).performClick();
+        sheet.requireView().findViewById(R.id.button_save).performClick();
         idle();
-        save.performClick();
-        idle();
-        assertTrue(list.getAdapter().getItemCount() < everyone);
+        assertTrue(list.getAdapter().getItemCount() > narrowed);
     }
 
     @Test
