@@ -115,7 +115,7 @@ public class UserEnvironmentTest {
             Uri.parse("https://apps.clubapp.example/kbhb/" + path))), expected);
     }
 
-    /** Opens the user screen at a tab and waits for its tabs and that tab's list. */
+    /** Opens the user screen from a link and waits until its tabs are built and the asked tab is shown. */
     @SuppressWarnings("unchecked")
     private <F extends Fragment> F tab(String path, Class<F> page) {
         UserFragment user = link(path, UserFragment.class);
