@@ -185,8 +185,13 @@ public class UserEnvironmentTest {
             elements.add((UserResultsFragment.MatchResultsElement) sources.getAdapter().getItem(i));
         }
         assertEquals(3, elements.stream().filter(Objects::nonNull).count());
-        sources.setSelection(elements.indexOf(elements.stream().filter(e -> e != null && e.pool.poolId == 1).findFirst().get()));
+        int poolA = elements.indexOf(elements.stream().filter(e -> e != null && e.pool.poolId == 1).findFirst().get());
+        sources.setSelection(poolA);
         idle();
+        // a row without a source (a person's title) can't be chosen: the choice snaps back
+        sources.setSelection(elements.lastIndexOf(null));
+        idle();
+        assertEquals(poolA, sources.getSelectedItemPosition());
         assertTrue(holder(list, MatchResultViewHolder.class, 0) != null);
 
         SwitchCompat all = header.findViewById(R.id.toggle);
