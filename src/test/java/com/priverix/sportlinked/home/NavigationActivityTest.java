@@ -2,6 +2,7 @@ package com.priverix.sportlinked.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.UserFragment;
 import com.priverix.sportlinked.user.UserTransfersFragment;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -147,6 +150,22 @@ public class NavigationActivityTest {
         push("PROGRAMITEM_TRAINING", "TRAINING-1", TrainingDetailsFragment.class);
         push("QUESTIONNAIRE", "QUESTIONNAIRE-1", QuestionnaireFragment.class);
         push("TRANSFER", "TRANSFER-1", UserTransfersFragment.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onALargeLandscapeScreenTheMenuStaysAndDetailsOpenInTheSecondColumn() {
+        start();
+        assertNull(activity.findViewById(R.id.drawer_layout));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.left_drawer).getVisibility());
+        BaseFragment team = (BaseFragment) tap("Rivals H1", TeamFragment.class);
+
+        UserFragment details = new UserFragment();
+        team.showFragment(details, true, false, false);
+        waitUntil(details::isResumed);
+        assertSame(details, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_2));
+        assertSame(team, content());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_container_2).getVisibility());
     }
 
     @Test
