@@ -49,11 +49,15 @@ public class OfficialBlackOutListFragment extends RefreshFragment implements Mat
     }
 
     public final void openEditFragment(UserChildPerspective perspective) {
+        openFragment(editFragment(perspective));
+    }
+
+    public static OfficialBlackOutEditFragment editFragment(UserChildPerspective perspective) {
         var fragment = new OfficialBlackOutEditFragment();
         var bundle = new Bundle();
         bundle.putAll(ArgsUtil.asBundle(perspective, UserChildPerspective.class));
         fragment.setArguments(bundle);
-        openFragment(fragment);
+        return fragment;
     }
 
     @Override
@@ -106,11 +110,13 @@ public class OfficialBlackOutListFragment extends RefreshFragment implements Mat
 
                         // With a single official perspective the list is skipped and its editor opened directly
                         if (blackOutList.size() == 1) {
-                            ((NavigationActivity) requireActivity()).forceOnBackPressed();
+                            NavigationActivity navigationActivity = (NavigationActivity) requireActivity();
+                            navigationActivity.forceOnBackPressed();
                             // The list is dismissed before the editor is pushed, so the editor is
                             // not stacked above a one-entry list; with zero entries the empty list
-                            // is shown instead.
-                            openEditFragment(blackOutList.get(0).perspective);
+                            // is shown instead. The dismissed list can no longer open screens
+                            // itself, so the activity opens the editor.
+                            navigationActivity.openFragment(editFragment(blackOutList.get(0).perspective));
                         } else {
                             updateUI();
                         }

@@ -4,16 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.official.viewholder.OfficialAvailabilityItemViewHolder;
+import com.priverix.sportlinked.person.viewholder.PersonViewHolder;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.util.ArgsUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +53,7 @@ public class OfficialScreensTest {
     public StandInBackend backend = new StandInBackend();
 
     private AppCompatActivity activity;
+    private NavigationActivity navigation;
 
     @Before
     public void signIn() {
@@ -96,6 +115,120 @@ public class OfficialScreensTest {
         assertEquals(2, fragment.blackOutDays.blackOutDaysList.size());
         // header, the add row and two black-out days, then the week
         assertTrue(list.getAdapter().getItemCount() >= 11);
+    }
+
+    /** Opens the screen in the app's main activity, the way the app opens its screens. */
+    private <F extends Fragment> F open(F fragment) {
+        navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        navigation.openFragment(fragment);
+        until(fragment::isResumed);
+        return fragment;
+    }
+
+    private OfficialAvailabilityFragment availabilityTab() {
+        OfficialFragment hub = open(OfficialFragment.newInstance(true, OfficialFragment.Tab.AVAILABILITY.key));
+        OfficialAvailabilityFragment tab = (OfficialAvailabilityFragment) OfficialFragment.getTabFragment(hub.tabs.get(4));
+        until(() -> tab.isResumed() && tab.blackOutDays != null);
+        return tab;
+    }
+
+    /** The list's rows of one kind, laid out, in order. */
+    private static <H> List<H> rows(View root, Class<H> kind) {
+        RecyclerView list = laidOut(root);
+        List<H> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (kind.isInstance(holder)) {
+                rows.add(kind.cast(holder));
+            }
+        }
+        return rows;
+    }
+
+    private static Dialog clickedDialog(View view) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        until(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void hubShowsTheUnionOfficialsTabsAndOpensTheAskedOne() {
+        FeatureToggle.loadFeatureToggles(activity).blockingAwait();
+        OfficialFragment hub = open(OfficialFragment.newInstance(true, OfficialFragment.Tab.AVAILABILITY.key));
+        until(() -> hub.viewPager.getCurrentItem() == 4);
+
+        TabLayout indicator = hub.requireView().findViewById(R.id.indicator);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < indicator.getTabCount(); i++) {
+            titles.add(indicator.getTabAt(i).getText().toString());
+        }
+        assertEquals(List.of("INFO", "Questionnaires", "PAYMENTS", "FINANCIAL DETAILS", "Availability", "PREVENTIONS"), titles);
+        assertEquals(4, hub.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aClubOfficialGetsOnlyInfoAndQuestionnaires() {
+        OfficialFragment hub = open(OfficialFragment.newInstance(false, OfficialFragment.Tab.AVAILABILITY.key));
+        TabLayout indicator = hub.requireView().findViewById(R.id.indicator);
+        assertEquals(2, indicator.getTabCount());
+        assertEquals(TabLayout.MODE_FIXED, indicator.getTabMode());
+        assertEquals(0, hub.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aWeekdayIsEditedSavedAndShownAfterAReload() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        // Saturday first: the third day is Monday, not available
+        rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.performClick();
+        until(() -> navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment") != null);
+        View drawer = navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment").requireView();
+
+        drawer.findViewById(R.id.toggle).performClick();
+        AlertDialog from = (AlertDialog) clickedDialog(drawer.findViewById(R.id.include_list_item_edit_from_time).findViewById(R.id.actionview));
+        TimePicker picker = from.findViewById(R.id.timepicker);
+        picker.setHour(19);
+        picker.setMinute(0);
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.findViewById(R.id.button_save).performClick();
+        until(() -> monday().get("Available").getAsBoolean());
+        assertEquals("19:00:00", monday().get("From").getAsString());
+        assertEquals("23:00:00", monday().get("To").getAsString());
+
+        availability.refresh(true);
+        until(() -> availability.officialAvailability.functionAvailabilityList.get(0).monday != null);
+        TextView hours = rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.findViewById(R.id.util_text_icon_secondary);
+        assertEquals("19:00 - 23:00 h", hours.getText().toString());
+    }
+
+    private JsonObject monday() {
+        return backend.stored("official/OfficialAvailability", Map.of()).getAsJsonObject()
+                .getAsJsonArray("FunctionAvailability").get(0).getAsJsonObject().getAsJsonObject("Monday");
+    }
+
+    @Test
+    public void theMemberChoosesTheOfficialChildWhoseBlackOutDaysToEdit() {
+        backend.stored("user/UserCompetitionData", Map.of("PersonId", "PERSON-2")).getAsJsonObject().addProperty("IsUnionOfficial", true);
+        OfficialBlackOutListFragment list = open(new OfficialBlackOutListFragment());
+        until(() -> list.blackOutList.size() == 2);
+        rows(list.requireView(), PersonViewHolder.class).get(1).itemView.performClick();
+
+        until(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
+        Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("PERSON-2", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
+        // the child's functions: the umpire's header and two black-out days; the technical officer has none
+        until(() -> ScreenHost.rows(editor) > 0);
+        assertEquals(3, ScreenHost.rows(editor));
+    }
+
+    @Test
+    public void withOneOfficialItsBlackOutDaysOpenStraightAway() {
+        open(new OfficialBlackOutListFragment());
+        until(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
+        Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("PERSON-1", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
+        assertEquals(1, navigation.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private JsonElement stored() {
