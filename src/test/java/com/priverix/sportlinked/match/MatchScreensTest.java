@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -189,5 +195,45 @@ public class MatchScreensTest {
         JsonObject transport = stored("match/MatchTransport", Map.of());
         assertEquals("PERSON-1", transport.get("PersonId").getAsString());
         assertEquals("LIFT", transport.getAsJsonObject("MatchTransportState").get("Status").getAsString());
+    }
+
+    /** Waits until the match result's menu offers the item, then taps it. */
+    private void tapMenu(int id) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(id) != null && toolbar.getMenu().findItem(id).isVisible());
+        assertTrue(toolbar.getMenu().findItem(id).isVisible());
+        toolbar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    @Test
+    public void theMatchFormPdfIsDownloadedAndShown() throws Exception {
+        open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
+        tapMenu(R.id.download_pwf);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        assertEquals("application/pdf", shown.getType());
+        byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(activity.getCacheDir(), shown.getData().getPath()).toPath());
+        assertEquals("%PDF", new String(pdf, 0, 4));
+    }
+
+    @Test
+    public void aComplaintAboutTheResultIsSent() {
+        open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
+        tapMenu(R.id.complaint);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View complaint = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        assertTrue(showsText(complaint, "Heren 1 - Rivals H1"));
+
+        ((EditText) complaint.findViewById(R.id.complaint)).setText("The second goal was scored after the whistle.");
+        complaint.findViewById(R.id.submit).performClick();
+        waitFor(() -> backend.stored("match/MatchComplaint", Map.of("PublicMatchId", "MATCH-1")) != null);
+
+        JsonObject sent = stored("match/MatchComplaint", Map.of("PublicMatchId", "MATCH-1"));
+        assertEquals("The second goal was scored after the whistle.", sent.get("Complaint").getAsString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchResultFragment);
     }
 }

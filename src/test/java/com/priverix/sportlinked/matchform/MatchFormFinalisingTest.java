@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.matchform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -8,7 +9,9 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
@@ -103,5 +106,32 @@ public class MatchFormFinalisingTest {
         assertTrue(input.get("FinalApprove").getAsBoolean());
         assertEquals(2, input.get("HomeScore").getAsInt());
         assertEquals(1, input.get("AwayScore").getAsInt());
+    }
+
+    @Test
+    public void aMatchCancelledWithAReasonIsSentAsSuspended() {
+        open(new MatchFormFragment());
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.cancel_action, 0);
+        Screens.settle();
+        FinalizeMatchNewFragment finalise = (FinalizeMatchNewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertFalse(finalise.requireView().findViewById(R.id.final_approve).isEnabled());
+
+        finalise.requireView().findViewById(R.id.include_status_reason).performClick();
+        Screens.settle();
+        MatchCancelReasonDialogFragment reasons = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MatchCancelReasonDialogFragment) reasons = (MatchCancelReasonDialogFragment) fragment;
+        }
+        RecyclerView list = reasons.requireView().findViewById(R.id.list);
+        Screens.row(list, "Not played").performClick();
+        Screens.settle();
+        assertTrue(Screens.shows(finalise.requireView().findViewById(R.id.include_status_reason), "Not played"));
+        finalise.requireView().findViewById(R.id.final_approve).performClick();
+        confirm();
+
+        JsonObject input = backend.stored("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1"))
+                .getAsJsonObject().getAsJsonObject("InputForm");
+        assertEquals("SUSPENDED", input.get("Status").getAsString());
+        assertEquals("NOP", input.get("DisciplineStatus").getAsString());
     }
 }

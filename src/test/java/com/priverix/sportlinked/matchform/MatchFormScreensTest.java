@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.match.MatchResultFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -35,6 +40,7 @@ import java.util.Map;
  * The digital match form of the coming match, as a member opens it, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class MatchFormScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
@@ -123,5 +129,115 @@ public class MatchFormScreensTest {
         JsonObject stored = backend.stored("matchform/MatchFormTeamPersonsForm",
                 Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2", "Home", "false", "AsSecretary", "false")).getAsJsonObject();
         assertTrue(stored.getAsJsonObject("InputForm").get("CaptainApproved").getAsBoolean());
+    }
+
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private MatchFormFragment openForm() {
+        MatchFormFragment form = new MatchFormFragment();
+        form.setArguments(args);
+        return open(form);
+    }
+
+    private TeamSetupFragment openAwaySetup() {
+        openForm().requireView().findViewById(R.id.away_team_container).performClick();
+        Screens.settle();
+        return (TeamSetupFragment) current();
+    }
+
+    private void menu(int item) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        Screens.settle();
+    }
+
+    private void search(String query) {
+        ((EditText) current().requireView().findViewById(R.id.query)).setText(query);
+        current().requireView().findViewById(R.id.search).performClick();
+        Screens.settle();
+    }
+
+    private JsonObject storedAwayLineUp() {
+        return backend.stored("matchform/MatchFormTeamPersonsForm",
+                Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2", "Home", "false", "AsSecretary", "false")).getAsJsonObject();
+    }
+
+    @Test
+    public void aPersonFoundBySearchJoinsTheLineUpAndIsSaved() {
+        TeamSetupFragment setup = openAwaySetup();
+        menu(R.id.add_person);
+        search("Luuk");
+        Screens.row(current().requireView().findViewById(R.id.list), "Luuk Peters").performClick();
+        Screens.settle();
+
+        assertEquals(setup, current());
+        assertTrue(Screens.shows(setup.requireView(), "Luuk Peters"));
+        menu(R.id.save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertTrue(storedAwayLineUp().toString().contains("\"PersonId\":\"PERSON-11\""));
+    }
+
+    @Test
+    public void theFormationShowsTheLineUpAndTheOneChosenIsSaved() {
+        TeamSetupFragment setup = openAwaySetup();
+        setup.requireView().findViewById(R.id.formation).performClick();
+        Screens.settle();
+        View formation = current().requireView();
+        assertTrue(current() instanceof MatchFormFormationFragment);
+        assertEquals("4-3-3", ((TextView) formation.findViewById(R.id.text_formation)).getText().toString());
+        assertTrue(Screens.shows(formation.findViewById(R.id.baseplayers), "de Vries"));
+
+        formation.findViewById(R.id.text_formation).performClick();
+        assertEquals("3-4-3", ((TextView) formation.findViewById(R.id.text_formation)).getText().toString());
+        activity.getSupportFragmentManager().popBackStack();
+        Screens.settle();
+        menu(R.id.save);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals("F-2", storedAwayLineUp().getAsJsonObject("InputForm").get("FormationId").getAsString());
+    }
+
+    @Test
+    public void anOfficialFoundBySearchIsAssignedToAnEmptySlot() {
+        MatchFormFragment form = openForm();
+        ((RecyclerView) form.requireView().findViewById(R.id.officials)).getChildAt(1).performClick();
+        Screens.settle();
+        search("Vos");
+        Screens.row(current().requireView().findViewById(R.id.list), "Anna").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+
+        JsonObject stored = backend.stored("matchform/MatchFormOfficial", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1",
+                "PublicMatchId", "MATCH-2", "OfficialPersonId", "PERSON-10", "Position", "2", "Status", "INSERT")).getAsJsonObject();
+        assertEquals("OFF-2", stored.get("OfficialId").getAsString());
+        assertEquals(form, current());
+    }
+
+    @Test
+    public void anOfficialIsRemovedFromTheSlot() {
+        MatchFormFragment form = openForm();
+        RecyclerView officials = form.requireView().findViewById(R.id.officials);
+        Screens.row(officials, "Bakker").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+
+        assertEquals(null, backend.stored("matchform/MatchFormOfficial", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1",
+                "PublicMatchId", "MATCH-2", "OfficialPersonId", "PERSON-4", "Position", "1", "Status", "DELETE")));
+        assertEquals(null, Screens.row(officials, "Bakker"));
+    }
+
+    @Test
+    public void thePrecedingMatchIsExplainedAndOpens() {
+        openForm().requireView().findViewById(R.id.warning).performClick();
+        Screens.settle();
+        assertTrue(current() instanceof PrecedingMatchFragment);
+        assertTrue(Screens.shows(current().requireView().findViewById(R.id.info), "the first leg counts"));
+
+        current().requireView().findViewById(R.id.to_preceding_match).performClick();
+        Screens.settle();
+        assertTrue(current() instanceof MatchResultFragment);
+        assertTrue("the preceding match's opponent", Screens.shows(current().requireView(), "Rivals H1"));
     }
 }
