@@ -23,11 +23,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.constants.MatchEventType;
 import com.priverix.sportlinked.match.datamodel.MatchPresenceStateEntity;
+import com.priverix.sportlinked.match.logic.MatchEvent;
 import com.priverix.sportlinked.match.datamodel.MatchTransportStateEntity;
 import com.priverix.sportlinked.match.logic.MatchPresenceList;
 import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview;
 import com.priverix.sportlinked.match.service.MatchPresenceListService;
+import com.priverix.sportlinked.match.service.MatchResultDetailsService;
 import com.priverix.sportlinked.match.service.MatchTeamTaskOverviewService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.presence.helper.MatchPresenceFlowMyTeam;
@@ -144,6 +147,15 @@ public class MatchScreensTest {
         assertEquals("PERSON-3", event.get("PersonId").getAsString());
         assertEquals("TEAM-1", event.get("PublicTeamId").getAsString());
         assertTrue(showsText(root, "Kees de Vries (Heren 1)"));
+
+        HttpApiCallerFactory.clearCache(activity);
+        MatchEvent reloaded = HttpApiCallerFactory.entity(activity, false).create(MatchResultDetailsService.class).getMatchResultDetails("MATCH-1")
+                .blockingGet().matchEvents.matchEventList.stream().filter(e -> Integer.valueOf(7).equals(e.eventId)).findFirst().get();
+        assertEquals("PERSON-3", reloaded.personId);
+        assertEquals(MatchEventType.GOAL, reloaded.getMatchEventType());
+        View reopened = open(MatchResultFragment.newInstance("MATCH-1", "report", null, false)).requireView();
+        waitFor(() -> showsText(reopened, "Kees de Vries (Heren 1)"));
+        assertTrue(showsText(reopened, "Kees de Vries (Heren 1)"));
     }
 
     @Test

@@ -180,6 +180,19 @@ public class MatchFormScreensTest {
     }
 
     @Test
+    public void aPlayerAlreadyInTheLineUpIsNotAddedAgain() {
+        TeamSetupFragment setup = openAwaySetup();
+        int persons = setup.form.matchFormTeamPersons.matchFormTeamPersonList.size();
+        menu(R.id.add_person);
+        search("Jansen");
+        Screens.row(current().requireView().findViewById(R.id.list), "Jan Jansen").performClick();
+        Screens.settle();
+
+        assertTrue("the search stays open", current() instanceof TeamSetupSearchResultsFragment);
+        assertEquals(persons, setup.form.matchFormTeamPersons.matchFormTeamPersonList.size());
+    }
+
+    @Test
     public void theFormationShowsTheLineUpAndTheOneChosenIsSaved() {
         TeamSetupFragment setup = openAwaySetup();
         setup.requireView().findViewById(R.id.formation).performClick();
