@@ -71,10 +71,11 @@ public class MatchDetailsFragmentViewModel extends BaseViewModel {
 
     /**
      * Loads facility, officials and match info together; a part that fails to load stays empty.
+     * The flag is the tab's refresh flag: true (a pull or a stored official status) asks fresh data.
      */
-    public void getMatchDetails(Activity activity, Boolean useCache) {
+    public void getMatchDetails(Activity activity, Boolean forceRefresh) {
         String matchId = programItemMatch.match.publicMatchId;
-        Retrofit client = HttpApiCallerFactory.entity(activity, !Boolean.TRUE.equals(useCache));
+        Retrofit client = HttpApiCallerFactory.entity(activity, Boolean.TRUE.equals(forceRefresh));
         compositeDisposable.add(Single.zip(
                         client.create(MatchFacilityService.class).getMatchFacility(matchId).map(Optional::of).onErrorReturnItem(Optional.empty()),
                         client.create(MatchOfficialsService.class).getMatchOfficials(matchId).map(Optional::of).onErrorReturnItem(Optional.empty()),

@@ -2,25 +2,32 @@ package com.priverix.sportlinked.program;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.facility.FacilityFragment;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
 import com.priverix.sportlinked.program.logic.ProgramItemTeamAnnouncement;
 import com.priverix.sportlinked.program.service.ProgramItemMatchService;
 import com.priverix.sportlinked.program.service.ProgramItemTeamAnnouncementService;
+import com.priverix.sportlinked.share.MatchDetailsShareTransportDialogFragment;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.union.activity.UnionActivityDetailsFragment;
+import com.priverix.sportlinked.user.UserFragment;
+import com.priverix.sportlinked.user.UserProgramFragment;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Before;
@@ -30,72 +37,199 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
- * The match details of the coming match and an announcement, as a member opens them, against the
- * stand-in.
+ * The match details of the coming match with each of its tabs, an announcement and the program's
+ * rows, as a member opens them, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
     private NavigationActivity activity;
-    private UserChildPerspective perspective;
+    private String token;
 
     @Before
     public void openApp() {
-        backend.signIn();
+        token = backend.signIn();
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        perspective = new UserChildPerspective(0,
-                HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
+        FeatureToggle.loadFeatureToggles(activity).blockingAwait();
     }
 
-    private void open(Fragment fragment) {
+    private <F extends Fragment> F open(F fragment) {
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(fragment);
-        settle();
+        ScreenHost.waitUntil(() -> fragment.getView() != null);
+        return fragment;
     }
 
-    private static void settle() {
-        for (int i = 0; i < 120; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                return;
+    private MatchDetailsFragment matchDetails(String tab) {
+        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class)
+                .getProgramItemMatch("MATCH-2").blockingGet();
+        return open(MatchDetailsFragment.newInstance(match, ScreenHost.perspective(), tab));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
+        ScreenHost.waitUntil(() -> parent.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return (F) parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /**
+     * The child of root (a list's row) that shows text, null if none; lists on the way are laid out
+     * so that their rows are bound.
+     */
+    private static View showing(View root, String text) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1000, 10000);
+        }
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showing(((ViewGroup) root).getChildAt(i), text) != null) return ((ViewGroup) root).getChildAt(i);
             }
         }
+        return null;
+    }
+
+    private JsonObject stored(String entity, Map<String, String> query) {
+        ScreenHost.waitUntil(() -> backend.stored(entity, query) != null);
+        return backend.stored(entity, query).getAsJsonObject();
+    }
+
+    /** Sets a feature toggle in the stand-in's values and loads them as the app does. */
+    private void toggle(String name, boolean value) throws IOException {
+        JsonObject values = backend.stored("featuretoggle/FeatureToggles", Map.of()).deepCopy().getAsJsonObject();
+        values.addProperty(name, value);
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url() + "/entity/common/memberportal/app/featuretoggle/FeatureToggles")
+                .header("Authorization", "Bearer " + token)
+                .put(RequestBody.create(MediaType.get("application/json"), values.toString())).build()).execute().close();
+        FeatureToggle.loadFeatureToggles(activity).blockingAwait();
     }
 
     @Test
     public void matchDetailsShowTheMatchWithItsTabs() {
-        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class)
-                .getProgramItemMatch("MATCH-2").blockingGet();
-        MatchDetailsFragment details = MatchDetailsFragment.newInstance(match, perspective, null);
-        open(details);
+        MatchDetailsFragment details = matchDetails(null);
+        TabLayout tabs = details.requireView().findViewById(R.id.indicator);
+        ScreenHost.waitUntil(() -> tabs.getTabCount() >= 2);
 
         assertEquals("Example H2", ((TextView) details.requireView().findViewById(R.id.include_container_match_header).findViewById(R.id.home)).getText().toString());
-        assertTrue(((TabLayout) details.requireView().findViewById(R.id.indicator)).getTabCount() >= 2);
     }
 
     @Test
     public void theLiveTabTurnsLiveNotificationsOn() {
         activity.getSharedPreferences("GLOBAL", 0).edit().putString("pushId", "PUSH-1").commit();
-        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class)
-                .getProgramItemMatch("MATCH-2").blockingGet();
-        MatchDetailsFragment details = MatchDetailsFragment.newInstance(match, perspective, "live");
-        open(details);
-        MatchDetailsLiveFragment live = null;
-        for (Fragment child : details.getChildFragmentManager().getFragments()) {
-            if (child instanceof MatchDetailsLiveFragment) {
-                live = (MatchDetailsLiveFragment) child;
-            }
-        }
+        MatchDetailsLiveFragment live = child(matchDetails("live"), MatchDetailsLiveFragment.class);
+        ScreenHost.waitUntil(() -> MatchDetailsLiveFragment.getPushStyle(live) != null);
 
         live.requireView().findViewById(R.id.toggle).performClick();
-        settle();
 
-        assertEquals("NOTIFICATION", backend.stored("matchform/MatchFormLiveAccess",
-                java.util.Map.of("PublicMatchId", "MATCH-2", "PushId", "PUSH-1", "DeviceId", "ANDROID-FIREBASE"))
-                .getAsJsonObject().get("PushStyle").getAsString());
+        ScreenHost.waitUntil(() -> "NOTIFICATION".equals(stored("matchform/MatchFormLiveAccess",
+                Map.of("PublicMatchId", "MATCH-2", "PushId", "PUSH-1", "DeviceId", "ANDROID-FIREBASE"))
+                .get("PushStyle").getAsString()));
     }
 
+    @Test
+    public void aMemberTakesOnATeamTaskForTheChildInItsDialog() {
+        MatchDetailsFragment details = matchDetails(null);
+        MatchDetailsMyTeamFragment myTeam = child(details, MatchDetailsMyTeamFragment.class);
+        ScreenHost.waitUntil(() -> myTeam.getView() != null && showing(myTeam.requireView().findViewById(R.id.list), "Bar duty") != null);
+
+        showing(myTeam.requireView().findViewById(R.id.list), "Bar duty").performClick();
+        AssignTaskDialogFragment dialog = child(details, AssignTaskDialogFragment.class);
+        ScreenHost.waitUntil(() -> showing(dialog.requireView(), "Piet Jansen") != null);
+        // the child's row of the task's statuses: "Yes" first
+        showing(dialog.requireView().findViewById(R.id.container_multiple_person_status), "Piet Jansen")
+                .findViewById(R.id.toggle_button_present).performClick();
+
+        Map<String, String> overview = Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1");
+        Supplier<JsonObject> piet = () -> stored("match/MatchTeamTaskOverview", overview).getAsJsonArray("TeamPersonAttendee").get(1).getAsJsonObject();
+        ScreenHost.waitUntil(() -> piet.get().getAsJsonArray("TeamTaskState").size() == 1);
+        assertEquals("PERSON-2", piet.get().get("PersonId").getAsString());
+        assertEquals("YES", piet.get().getAsJsonArray("TeamTaskState").get(0).getAsJsonObject().get("Status").getAsString());
+        assertTrue("the task now names the child", showing(dialog.requireView().findViewById(R.id.list), "Piet Jansen") != null);
+    }
+
+    @Test
+    public void theMatchTabShowsLocationOfficialsInfoAndKitsAndOpensTheFacility() {
+        MatchDetailsMatchFragment tab = child(matchDetails("match"), MatchDetailsMatchFragment.class);
+        ScreenHost.waitUntil(() -> tab.getView() != null && showing(tab.requireView(), "Erik Bakker") != null);
+        View root = tab.requireView();
+
+        assertTrue(showing(root.findViewById(R.id.include_location_container), "Sportpark Example") != null);
+        assertTrue(showing(root.findViewById(R.id.list_info), "Home: blue") != null);
+        assertTrue("the clubs' kits", showing(root.findViewById(R.id.list_info), "White") != null);
+
+        root.findViewById(R.id.include_location_container).performClick();
+        ScreenHost.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FacilityFragment);
+    }
+
+    @Test
+    public void theTransportTabShowsWhoDrivesAndSavesMyTransport() throws IOException {
+        toggle("TEAM_TASKS_MODULE", false);
+        MatchDetailsTransportFragment tab = child(matchDetails("transport"), MatchDetailsTransportFragment.class);
+        ScreenHost.waitUntil(() -> tab.getView() != null && showing(tab.requireView().findViewById(R.id.list), "DRIVER (1)") != null);
+        RecyclerView list = tab.requireView().findViewById(R.id.list);
+        assertTrue(showing(list, "Jan Jansen") != null);
+
+        list.findViewById(R.id.toggle_button_reserve).performClick();
+
+        JsonObject transport = stored("match/MatchTransport", Map.of());
+        assertEquals("PERSON-1", transport.get("PersonId").getAsString());
+        assertEquals("LIFT", transport.getAsJsonObject("MatchTransportState").get("Status").getAsString());
+    }
+
+    @Test
+    public void aTeamMemberSharesTheMatchInfo() {
+        MatchDetailsFragment details = matchDetails(null);
+        ScreenHost.waitUntil(() -> MatchDetailsFragment.getTeamTaskOverview(details) != null);
+
+        details.onShareClicked(null);
+        ScreenHost.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchDetailsTeamMemberShareFragment);
+        View share = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        // an away match without a departure time
+        assertEquals(activity.getString(R.string.no_assembly_time), ((TextView) share.findViewById(R.id.function_Share)).getText().toString());
+
+        share.findViewById(R.id.layoutTransport).performClick();
+        ScreenHost.idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MatchDetailsShareTransportDialogFragment));
+    }
+
+    @Test
+    public void theProgramShowsTheChildsUnionActivityAndTournamentAndTheActivityOpens() {
+        Bundle args = new Bundle();
+        args.putString("tab", "program");
+        UserFragment user = new UserFragment();
+        user.setArguments(args);
+        UserProgramFragment program = child(open(user), UserProgramFragment.class);
+        ScreenHost.waitUntil(() -> program.getView() != null && showing(program.requireView().findViewById(R.id.list), "Christmas tournament") != null);
+        RecyclerView list = program.requireView().findViewById(R.id.list);
+        assertTrue(showing(showing(list, "Christmas tournament"), "Player (Piet)") != null);
+
+        showing(list, "Young umpires course").performClick();
+        ScreenHost.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof UnionActivityDetailsFragment);
+    }
+
+    @Test
+    public void anAnnouncementShowsItsLocationAndInformation() {
+        ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, true)
+                .create(ProgramItemTeamAnnouncementService.class).getProgramItemTeamAnnouncement("ANN-1", "TEAM-1").blockingGet();
+        AnnouncementMatchFragment tab = child(open(AnnouncementDetailsFragment.Companion.newInstance(announcement)), AnnouncementMatchFragment.class);
+        // two information rows under their category's title
+        ScreenHost.waitUntil(() -> tab.getView() != null && ((RecyclerView) tab.requireView().findViewById(R.id.list_info)).getAdapter().getItemCount() == 3);
+
+        assertTrue(showing(tab.requireView().findViewById(R.id.include_location_container), "Sportpark Example") != null);
+    }
 }
