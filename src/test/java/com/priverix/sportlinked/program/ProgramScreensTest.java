@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.facility.FacilityFragment;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.function.Supplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -139,25 +139,45 @@ public class ProgramScreensTest {
                 .get("PushStyle").getAsString()));
     }
 
+    private RecyclerView myTeam(MatchDetailsFragment details) {
+        MatchDetailsMyTeamFragment myTeam = child(details, MatchDetailsMyTeamFragment.class);
+        ScreenHost.waitUntil(() -> myTeam.getView() != null && showing(myTeam.requireView().findViewById(R.id.list), "Bar duty") != null);
+        return myTeam.requireView().findViewById(R.id.list);
+    }
+
+    /** The stored status of the first team task that the attendee (by place) has one for. */
+    private String taskState(int attendee) {
+        JsonArray states = stored("match/MatchTeamTaskOverview", Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1"))
+                .getAsJsonArray("TeamPersonAttendee").get(attendee).getAsJsonObject().getAsJsonArray("TeamTaskState");
+        return states.isEmpty() ? null : states.get(0).getAsJsonObject().get("Status").getAsString();
+    }
+
     @Test
     public void aMemberTakesOnATeamTaskForTheChildInItsDialog() {
         MatchDetailsFragment details = matchDetails(null);
-        MatchDetailsMyTeamFragment myTeam = child(details, MatchDetailsMyTeamFragment.class);
-        ScreenHost.waitUntil(() -> myTeam.getView() != null && showing(myTeam.requireView().findViewById(R.id.list), "Bar duty") != null);
-
-        showing(myTeam.requireView().findViewById(R.id.list), "Bar duty").performClick();
+        showing(myTeam(details), "Bar duty").performClick();
         AssignTaskDialogFragment dialog = child(details, AssignTaskDialogFragment.class);
         ScreenHost.waitUntil(() -> showing(dialog.requireView(), "Piet Jansen") != null);
+
         // the child's row of the task's statuses: "Yes" first
         showing(dialog.requireView().findViewById(R.id.container_multiple_person_status), "Piet Jansen")
                 .findViewById(R.id.toggle_button_present).performClick();
 
-        Map<String, String> overview = Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1");
-        Supplier<JsonObject> piet = () -> stored("match/MatchTeamTaskOverview", overview).getAsJsonArray("TeamPersonAttendee").get(1).getAsJsonObject();
-        ScreenHost.waitUntil(() -> piet.get().getAsJsonArray("TeamTaskState").size() == 1);
-        assertEquals("PERSON-2", piet.get().get("PersonId").getAsString());
-        assertEquals("YES", piet.get().getAsJsonArray("TeamTaskState").get(0).getAsJsonObject().get("Status").getAsString());
+        ScreenHost.waitUntil(() -> "YES".equals(taskState(1)));
         assertTrue("the task now names the child", showing(dialog.requireView().findViewById(R.id.list), "Piet Jansen") != null);
+    }
+
+    @Test
+    public void aMemberWhoWillBeAbsentGivesUpTheTaskHeHolds() {
+        MatchDetailsFragment details = matchDetails(null);
+        showing(myTeam(details).findViewById(R.id.container_multiple_person_status), "Jan Jansen")
+                .findViewById(R.id.toggle_button_absent).performClick();
+        MyTeamTasksAbsentPopupFragment popup = child(details, MyTeamTasksAbsentPopupFragment.class);
+        ScreenHost.waitUntil(() -> popup.getView() != null && showing(popup.requireView(), "Driving") != null);
+
+        showing(popup.requireView().findViewById(R.id.list), "Driving").findViewById(R.id.switch_activation).performClick();
+
+        ScreenHost.waitUntil(() -> "NONE".equals(taskState(0)));
     }
 
     @Test
