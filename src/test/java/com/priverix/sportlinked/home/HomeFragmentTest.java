@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.helper.HomeItem;
@@ -95,12 +97,24 @@ public class HomeFragmentTest {
         List<Integer> viewTypes = viewTypes();
 
         // competition card and crowdfunding on top, then news (16), club (3), match change (9),
-        // final result (8), player of the match (15), questionnaire (20), program match (24) and
-        // a notification of another kind (30)
+        // final result (8), player of the match vote (13) and winner (15), questionnaire (20),
+        // program match (24) and general notifications, two of them linked to an item (30)
         assertEquals(Arrays.asList(12, 17), viewTypes.subList(0, 2));
-        assertTrue(viewTypes.containsAll(Arrays.asList(16, 3, 9, 8, 15, 20, 24, 30)));
-        assertEquals(11, viewTypes.size());
+        assertTrue(viewTypes.containsAll(Arrays.asList(16, 3, 9, 8, 13, 15, 20, 24, 30)));
+        assertEquals(14, viewTypes.size());
         assertFalse(viewTypes.contains(-1));
+    }
+
+    @Test
+    public void competitionCardWithoutALastResultShowsTheStandingsAfterTheNextMatch() {
+        UserHomeContent.HomeCompetitionData card = item(UserHomeContent.HomeCompetitionData.class, 0);
+        card.previousMatch = null;
+
+        FragmentStateAdapter pages = (FragmentStateAdapter) ((ViewPager2) row(card).itemView.findViewById(R.id.pager)).getAdapter();
+
+        assertEquals(2, pages.getItemCount());
+        assertTrue(pages.createFragment(0) instanceof NextMatchFragment);
+        assertTrue(pages.createFragment(1) instanceof CurrentStandingsFragment);
     }
 
     @Test
@@ -131,7 +145,7 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(home.adapter.items.contains(clubNotification));
-        assertEquals(10, home.adapter.items.size());
+        assertEquals(13, home.adapter.items.size());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.priverix.sportlinked.club.tournament.ClubTournamentFragment;
 import com.priverix.sportlinked.digitalpass.DigitalPassActivity;
 import com.priverix.sportlinked.favorites.FavoritesFragment;
 import com.priverix.sportlinked.match.MatchResultFragment;
+import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
 import com.priverix.sportlinked.matchform.MatchFormFragment;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.official.OfficialFragment;
@@ -147,6 +148,9 @@ public class NavigationActivityTest {
         push("PROGRAMITEM_TRAINING", "TRAINING-1", TrainingDetailsFragment.class);
         push("QUESTIONNAIRE", "QUESTIONNAIRE-1", QuestionnaireFragment.class);
         push("TRANSFER", "TRANSFER-1", UserTransfersFragment.class);
+        push("MOTM_RTV", "MATCH-3,TEAM-1", ManOfTheMatchVoteFragment.class);
+        // a general notification follows its link into the app
+        push("GENERAL", "N-2", TeamFragment.class);
     }
 
     @Test

@@ -223,17 +223,15 @@ public class HomeCompetitionDataViewHolder extends BaseHomeItemViewHolder<HomeCo
                             fragment.setArguments(args);
                             return fragment;
                         }
-
-                        // Any position after the last result shows standings.
-                        Bundle args = new Bundle();
-                        args.putAll(ArgsUtil.asBundle(homeCompetitionData.standingSnippetUserChildPerspective, UserChildPerspective.class));
-
-                        CurrentStandingsFragment fragment = new CurrentStandingsFragment();
-                        fragment.setArguments(args);
-                        return fragment;
                     }
 
-                    return null;
+                    // Any position after the next match and last result pages shows standings.
+                    Bundle args = new Bundle();
+                    args.putAll(ArgsUtil.asBundle(homeCompetitionData.standingSnippetUserChildPerspective, UserChildPerspective.class));
+
+                    CurrentStandingsFragment fragment = new CurrentStandingsFragment();
+                    fragment.setArguments(args);
+                    return fragment;
                 }
             };
 

@@ -73,7 +73,7 @@ public class HomeViewModelTest {
         assertEquals("PERSON-1", competitionData.nextMatchUserChildPerspective.getPersonId());
         assertEquals(2, ((CrowdFundingNewsItem) homeViewModel.items.get(1)).size());
         assertEquals(2, count(NewsItem.class));
-        assertEquals(7, count(UserNotification.class));
+        assertEquals(10, count(UserNotification.class));
         for (int i = 3; i < homeViewModel.items.size(); i++) {
             assertTrue(homeViewModel.items.get(i - 1).getTimestamp() >= homeViewModel.items.get(i).getTimestamp());
         }
@@ -90,12 +90,12 @@ public class HomeViewModelTest {
 
         homeViewModel.setHidden(activity, clubNotification);
         homeViewModel.setHidden(activity, competitionData);
-        assertEquals(6, count(UserNotification.class));
+        assertEquals(9, count(UserNotification.class));
         assertFalse(homeViewModel.items.contains(clubNotification));
         assertEquals(competitionData, homeViewModel.items.get(0));
 
         run(homeViewModel.refresh(activity, false)).assertComplete();
-        assertEquals(6, count(UserNotification.class));
+        assertEquals(9, count(UserNotification.class));
         assertEquals(0, count(UserHomeContent.Notifications.ClubNotification.class));
     }
 

@@ -170,7 +170,7 @@ public class BaseSearchFragmentTest {
     public void whenTheServerFindsTooManyTheRefinePanelOpensAndSearchMoreStops() {
         open();
         View refinePanel = activity.findViewById(R.id.person_extra_search);
-        refinePanel.setVisibility(View.GONE);
+        assertEquals(View.GONE, refinePanel.getVisibility());
 
         searchFor("a", () -> refinePanel.getVisibility() == View.VISIBLE);
 

@@ -235,7 +235,11 @@ public class UserHomeContentEntity implements Serializable {
             this.programItemVolunteerTaskNotificationList = programItemVolunteerTaskNotificationList;
         }
 
-        public static class ManOfTheMatchRequestToVoteNotificationEntity extends UserNotification {
+        /**
+         * The fields that every notification kind below carries beside those of a user
+         * notification: its id, whether it is new (else read) and whether it was dismissed.
+         */
+        public static class BaseNotificationEntity extends UserNotification {
 
             @SerializedName("Id")
             @NonNull
@@ -246,6 +250,16 @@ public class UserHomeContentEntity implements Serializable {
 
             @SerializedName("IsDismissed")
             public boolean isDismissed;
+
+            public BaseNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons) {
+                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
+                this.id = id;
+                this.isNew = isNew;
+                this.isDismissed = isDismissed;
+            }
+        }
+
+        public static class ManOfTheMatchRequestToVoteNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Vote")
             @NonNull
@@ -263,27 +277,14 @@ public class UserHomeContentEntity implements Serializable {
             public String publicMatchId;
 
             public ManOfTheMatchRequestToVoteNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String vote, @NonNull String voteDeadline, @NonNull Team team) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.vote = vote;
                 this.voteDeadline = voteDeadline;
                 this.team = team;
             }
         }
 
-        public static class ManOfTheMatchVotedNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class ManOfTheMatchVotedNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("LoadKey")
             @NonNull
@@ -302,10 +303,7 @@ public class UserHomeContentEntity implements Serializable {
             public Team team;
 
             public ManOfTheMatchVotedNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String loadKey, @NonNull String tokenUrl, @NonNull String useRefreshToken, @NonNull Team team) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.loadKey = loadKey;
                 this.tokenUrl = tokenUrl;
                 this.useRefreshToken = useRefreshToken;
@@ -313,17 +311,7 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class ManOfTheMatchWinnerNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class ManOfTheMatchWinnerNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("PublicMatchId")
             @Nullable
@@ -346,10 +334,7 @@ public class UserHomeContentEntity implements Serializable {
             public List<Person> winnerList;
 
             public ManOfTheMatchWinnerNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String poll, @NonNull String date, @NonNull Team team, @NonNull List<Person> winnerList) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.poll = poll;
                 this.date = date;
                 this.team = team;
@@ -357,17 +342,7 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class FinalizeMatchNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class FinalizeMatchNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Date")
             @NonNull
@@ -378,26 +353,13 @@ public class UserHomeContentEntity implements Serializable {
             public MatchResult matchResult;
 
             public FinalizeMatchNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String date, @NonNull MatchResult matchResult) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.date = date;
                 this.matchResult = matchResult;
             }
         }
 
-        public static class FinalizeSportlinkClubMatchNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class FinalizeSportlinkClubMatchNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Key")
             @NonNull
@@ -408,26 +370,13 @@ public class UserHomeContentEntity implements Serializable {
             public MatchResult matchResult;
 
             public FinalizeSportlinkClubMatchNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String key, @NonNull MatchResult matchResult) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.key = key;
                 this.matchResult = matchResult;
             }
         }
 
-        public static class MatchChangeNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class MatchChangeNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Match")
             @NonNull
@@ -442,27 +391,14 @@ public class UserHomeContentEntity implements Serializable {
             public String matchDate;
 
             public MatchChangeNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String match, @NonNull String matchTime, @NonNull String matchDate) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.match = match;
                 this.matchTime = matchTime;
                 this.matchDate = matchDate;
             }
         }
 
-        public static class SportlinkClubMatchChangeNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class SportlinkClubMatchChangeNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Key")
             @NonNull
@@ -477,27 +413,14 @@ public class UserHomeContentEntity implements Serializable {
             public String time;
 
             public SportlinkClubMatchChangeNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String key, @NonNull String date, @NonNull String time) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.key = key;
                 this.date = date;
                 this.time = time;
             }
         }
 
-        public static class MatchTransportTeamManagerNoDriveNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class MatchTransportTeamManagerNoDriveNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("PhoneNumber")
             @NonNull
@@ -520,10 +443,7 @@ public class UserHomeContentEntity implements Serializable {
             public Team team;
 
             public MatchTransportTeamManagerNoDriveNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String phoneNumber, @NonNull String match, @NonNull String date, @NonNull String time, @NonNull Team team) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.phoneNumber = phoneNumber;
                 this.match = match;
                 this.date = date;
@@ -532,17 +452,7 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class MatchTransportPersonDriveNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class MatchTransportPersonDriveNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("PhoneNumber")
             @NonNull
@@ -561,10 +471,7 @@ public class UserHomeContentEntity implements Serializable {
             public Team team;
 
             public MatchTransportPersonDriveNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String phoneNumber, @NonNull String match, @NonNull String time, @NonNull Team team) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.phoneNumber = phoneNumber;
                 this.match = match;
                 this.time = time;
@@ -572,17 +479,7 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class VolunteerDeleteNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class VolunteerDeleteNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Date")
             @NonNull
@@ -601,10 +498,7 @@ public class UserHomeContentEntity implements Serializable {
             public Club club;
 
             public VolunteerDeleteNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String date, @NonNull String match, @NonNull String time, @NonNull Club club) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.date = date;
                 this.match = match;
                 this.time = time;
@@ -612,7 +506,7 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class VolunteerChangeNotificationEntity extends UserNotification {
+        public static class VolunteerChangeNotificationEntity extends BaseNotificationEntity {
 
             /** The person's new state in the volunteer task */
             public enum Status {
@@ -620,16 +514,6 @@ public class UserHomeContentEntity implements Serializable {
                 withdraw,
                 assigned
             }
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
 
             @SerializedName("Description")
             @NonNull
@@ -656,10 +540,7 @@ public class UserHomeContentEntity implements Serializable {
             public Club club;
 
             public VolunteerChangeNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String description, @NonNull String link, @NonNull String date, @NonNull Status status, @NonNull String team, @NonNull Club club) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.description = description;
                 this.link = link;
                 this.date = date;
@@ -669,42 +550,19 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class ClubNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class ClubNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Club")
             @NonNull
             public Club club;
 
             public ClubNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull Club club) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.club = club;
             }
         }
 
-        public static class OfficialAssignmentNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class OfficialAssignmentNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("AcceptUrl")
             @NonNull
@@ -735,10 +593,7 @@ public class UserHomeContentEntity implements Serializable {
             public Boolean useRefreshToken;
 
             public OfficialAssignmentNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String acceptUrl, @NonNull String declineUrl, @NonNull String date, @NonNull String match, @NonNull String date2, @NonNull String team, @NonNull Boolean useRefreshToken) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.acceptUrl = acceptUrl;
                 this.declineUrl = declineUrl;
                 this.date = date;
@@ -749,17 +604,7 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class TransferNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class TransferNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Date")
             @NonNull
@@ -778,10 +623,7 @@ public class UserHomeContentEntity implements Serializable {
             public Club receivingClub;
 
             public TransferNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull String date, @NonNull String message, @NonNull Club sendingClub, @NonNull Club receivingClub) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.date = date;
                 this.message = message;
                 this.sendingClub = sendingClub;
@@ -789,77 +631,38 @@ public class UserHomeContentEntity implements Serializable {
             }
         }
 
-        public static class QuestionnaireNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class QuestionnaireNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Questionnaire")
             @NonNull
             public Questionnaire questionnaire;
 
             public QuestionnaireNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull Questionnaire questionnaire) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.questionnaire = questionnaire;
             }
         }
 
-        public static class QuestionnaireReminderNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class QuestionnaireReminderNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Questionnaire")
             @NonNull
             public Questionnaire questionnaire;
 
             public QuestionnaireReminderNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull Questionnaire questionnaire) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.questionnaire = questionnaire;
             }
         }
 
-        public static class QuestionnaireThankYouNotificationEntity extends UserNotification {
-
-            @SerializedName("Id")
-            @NonNull
-            public String id;
-
-            @SerializedName("IsNew")
-            public boolean isNew;
-
-            @SerializedName("IsDismissed")
-            public boolean isDismissed;
+        public static class QuestionnaireThankYouNotificationEntity extends BaseNotificationEntity {
 
             @SerializedName("Questionnaire")
             @NonNull
             public Questionnaire questionnaire;
 
             public QuestionnaireThankYouNotificationEntity(@NonNull String id, @NonNull String type, @NonNull String created, @NonNull String detailsKey, @NonNull Boolean isNew, @NonNull Boolean isDismissed, @NonNull List<UserNotification.SubjectPersons> subjectPersons, @NonNull Questionnaire questionnaire) {
-                super(type, detailsKey, created, "", false, !isNew, subjectPersons);
-                this.id = id;
-                this.isNew = isNew;
-                this.isDismissed = isDismissed;
+                super(id, type, created, detailsKey, isNew, isDismissed, subjectPersons);
                 this.questionnaire = questionnaire;
             }
         }

@@ -17,9 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Opening a news item from the home feed. Waits for the news row (club.viewholder's
- * InternalNewsItemViewHolder) to be a home row (home.viewholder.BaseHomeItemViewHolder), as
- * HomeFragment binds it.
+ * Opening a news item from the home feed: an external one in the in-app browser, an internal one
+ * in its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsTest {
@@ -48,6 +47,9 @@ public class HomeNewsTest {
         feed.row(external).itemView.performClick();
         HomeFragmentTest.waitFor(() -> content() instanceof InternalWebViewFragment);
 
+        // back on the feed, whose rows open from the shown home screen only
+        feed.activity.onBackPressed();
+        HomeFragmentTest.waitFor(() -> content() == feed.home && feed.home.isResumed());
         feed.row(internal).itemView.findViewById(R.id.button_read_more).performClick();
         HomeFragmentTest.waitFor(() -> content() instanceof InternalNewsDetailsFragment);
     }
