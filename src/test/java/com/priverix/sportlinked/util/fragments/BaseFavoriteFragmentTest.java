@@ -3,6 +3,7 @@ package com.priverix.sportlinked.util.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.favorite.logic.Favorites;
 import com.priverix.sportlinked.util.ArgsUtil;
 
 import org.junit.Rule;
@@ -45,6 +47,7 @@ public class BaseFavoriteFragmentTest {
             }
         }
         ScreenHost.idle();
+        assertTrue(done.getAsBoolean());
     }
 
     private JsonElement storedFavorite() {
@@ -67,15 +70,22 @@ public class BaseFavoriteFragmentTest {
         assertEquals(View.VISIBLE, off.getVisibility());
         assertEquals(View.GONE, on.getVisibility());
 
+        Favorites before = screen.favorites;
         off.performClick();
         assertEquals(View.VISIBLE, on.getVisibility());
-        waitFor(() -> !screen.actionPending);
+        // the change reloads the favourites: the toggle shows the stored state
+        waitFor(() -> screen.favorites != before);
         assertNotNull(storedFavorite());
         assertEquals("FACILITY-1", storedFavorite().getAsJsonObject().get("ObjectId").getAsString());
+        assertEquals(View.VISIBLE, on.getVisibility());
+        assertEquals(View.GONE, off.getVisibility());
 
+        Favorites added = screen.favorites;
         on.performClick();
         assertEquals(View.VISIBLE, off.getVisibility());
-        waitFor(() -> !screen.actionPending);
+        waitFor(() -> screen.favorites != added);
         assertNull(storedFavorite());
+        assertEquals(View.VISIBLE, off.getVisibility());
+        assertEquals(View.GONE, on.getVisibility());
     }
 }
