@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -103,6 +104,13 @@ public class HomeFragmentTest {
         assertTrue(viewTypes.containsAll(Arrays.asList(16, 3, 9, 8, 13, 15, 20, 24, 30)));
         assertEquals(14, viewTypes.size());
         assertFalse(viewTypes.contains(-1));
+
+        // every row binds; the vote request names its team
+        for (HomeItem item : home.adapter.items) {
+            row(item);
+        }
+        TextView vote = row(item(UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification.class, 0)).itemView.findViewById(R.id.title);
+        assertEquals("Vote for the player of the match of Heren 1", vote.getText().toString());
     }
 
     @Test
