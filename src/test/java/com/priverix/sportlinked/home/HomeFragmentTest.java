@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonParser;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.helper.HomeItem;
 import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
+import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.share.PlayerOfTheMatchShareDialogFragment;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -111,6 +114,17 @@ public class HomeFragmentTest {
         }
         TextView vote = row(item(UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification.class, 0)).itemView.findViewById(R.id.title);
         assertEquals("Vote for the player of the match of Heren 1", vote.getText().toString());
+    }
+
+    @Test
+    public void swipeToRefreshShowsWhatTheServerHasNow() throws InterruptedException {
+        backend.stored("user/UserHomeContent", Map.of()).getAsJsonObject().getAsJsonArray("NewsItem").add(JsonParser.parseString(
+                "{\"PublicNewsItemId\":\"NEWS-3\",\"NewsType\":\"EXTERNAL\",\"Title\":\"The pitch is open again\",\"PublishDate\":\"2026-12-15T09:00:00+0100\"}"));
+
+        home.onSwipeRefresh();
+
+        waitFor(() -> home.adapter.items.size() == 15);
+        assertEquals("The pitch is open again", item(NewsItem.class, 0).title);
     }
 
     @Test
