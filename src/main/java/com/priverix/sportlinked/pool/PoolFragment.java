@@ -1,34 +1,23 @@
 package com.priverix.sportlinked.pool;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.HeaderTabsFragment;
 import com.priverix.sportlinked.favorites.helper.Favoritable;
 import com.priverix.sportlinked.pool.logic.Pool;
 import com.priverix.sportlinked.util.ArgsUtil;
-import com.priverix.sportlinked.util.fragments.BaseFavoriteFragment;
-import com.priverix.sportlinked.util.fragments.BaseTitleFragment;
-import com.priverix.sportlinked.util.fragments.DetailFragment;
-import com.priverix.sportlinked.util.ui.BaseViewPager2Adapter;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A pool's screen: its name and kind, and its standing.
  */
-public class PoolFragment extends BaseFavoriteFragment implements DetailFragment {
+public class PoolFragment extends HeaderTabsFragment {
     public Pool pool;
-    public final List<Fragment> subFragments = new ArrayList<>();
 
     @Override
     public void setArguments(Bundle bundle, boolean isSavedInstance) {
@@ -52,21 +41,6 @@ public class PoolFragment extends BaseFavoriteFragment implements DetailFragment
     }
 
     @Override
-    public boolean isCollapsibleHeaderEnabled() {
-        return true;
-    }
-
-    @Override
-    public List<Fragment> getSubFragments() {
-        return new ArrayList<>(subFragments);
-    }
-
-    @Override
-    public void refreshImpl(boolean force, Activity activity) {
-        doneRefreshing();
-    }
-
-    @Override
     public void initUIAfterRefresh() {
         ((TextView) findViewById(R.id.title)).setText(pool.poolName);
         String kind = pool.getCompetitionKindName(requireContext());
@@ -75,10 +49,6 @@ public class PoolFragment extends BaseFavoriteFragment implements DetailFragment
         findViewById(R.id.club_logo).setVisibility(View.GONE);
         findViewById(R.id.person_image).setVisibility(View.GONE);
 
-        ViewPager2 pager = findViewById(R.id.pager);
-        pager.setSaveEnabled(false);
-        pager.setAdapter(new BaseViewPager2Adapter(this, subFragments));
-        new TabLayoutMediator(findViewById(R.id.indicator), pager, (tab, i) ->
-                tab.setText(getString(((BaseTitleFragment) subFragments.get(i)).getTitle()))).attach();
+        showTabs();
     }
 }
