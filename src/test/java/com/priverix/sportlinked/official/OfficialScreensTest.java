@@ -197,9 +197,8 @@ public class OfficialScreensTest {
         assertEquals("23:00:00", monday().get("To").getAsString());
 
         availability.refresh(true);
-        until(() -> availability.officialAvailability.functionAvailabilityList.get(0).monday != null);
-        TextView hours = rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.findViewById(R.id.util_text_icon_secondary);
-        assertEquals("19:00 - 23:00 h", hours.getText().toString());
+        until(() -> "19:00 - 23:00 h".equals(((TextView) rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class)
+                .get(2).itemView.findViewById(R.id.util_text_icon_secondary)).getText().toString()));
     }
 
     private JsonObject monday() {
