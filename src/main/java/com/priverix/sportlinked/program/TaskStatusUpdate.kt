@@ -7,7 +7,6 @@ import com.priverix.sportlinked.match.service.MatchTeamTaskOverviewService
 import com.priverix.sportlinked.networking.ConfigurationFactory
 import com.priverix.sportlinked.networking.ErrorDialogUtil
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
-import com.priverix.sportlinked.program.service.MatchTeamTaskService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +31,7 @@ fun updateTaskStatus(
     }
     val matchId = overview.publicMatchId ?: return null
     val context: Context = activity.applicationContext
-    return HttpApiCallerFactory.entity(context, true).create(MatchTeamTaskService::class.java)
+    return HttpApiCallerFactory.entity(context, true).create(MatchTeamTaskOverviewService::class.java)
         .updateMatchTeamTaskOverview(matchId, overview.publicTeamId, overview)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -65,8 +65,16 @@ public class NavigationActivityTest {
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();
         activity = controller.get();
         ViewGroup menu = activity.findViewById(R.id.menu);
-        waitUntil(() -> menu.getChildCount() > 0 && item("Official").getVisibility() == View.VISIBLE
-            && item("Rivals H1").getVisibility() == View.VISIBLE);
+        waitUntil(() -> menu.getChildCount() > 0 && shown("Official") && shown("Rivals H1"));
+    }
+
+    /** Whether the menu shows this entry yet (the favourites come in a later load). */
+    private boolean shown(String title) {
+        try {
+            return item(title).getVisibility() == View.VISIBLE;
+        } catch (AssertionError notYet) {
+            return false;
+        }
     }
 
     private View item(String title) {
