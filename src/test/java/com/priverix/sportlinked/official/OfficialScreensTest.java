@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -23,12 +25,17 @@ import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.official.logic.OfficialAvailability;
+import com.priverix.sportlinked.official.logic.OfficialBlackOutDays;
+import com.priverix.sportlinked.official.viewholder.OfficialAddNewBlackoutDayViewHolder;
 import com.priverix.sportlinked.official.viewholder.OfficialAvailabilityItemViewHolder;
+import com.priverix.sportlinked.official.viewholder.OfficialBlackOutDayViewHolder;
 import com.priverix.sportlinked.person.viewholder.PersonViewHolder;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -196,10 +203,56 @@ public class OfficialScreensTest {
         assertEquals("19:00:00", monday().get("From").getAsString());
         assertEquals("23:00:00", monday().get("To").getAsString());
 
+        OfficialAvailability edited = availability.officialAvailability;
         availability.refresh(true);
-        until(() -> availability.officialAvailability.functionAvailabilityList.get(0).monday != null);
+        until(() -> availability.officialAvailability != edited);
         TextView hours = rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.findViewById(R.id.util_text_icon_secondary);
         assertEquals("19:00 - 23:00 h", hours.getText().toString());
+    }
+
+    @Test
+    public void aBlackOutPeriodIsAddedWithItsChecksAndOneIsDeleted() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
+        until(() -> added(availability) != null);
+        View sheet = added(availability).requireView();
+
+        // a period of hours keeps at least two of them: an end at 01:00 moves to 02:00
+        sheet.findViewById(R.id.include_switch).performClick();
+        TimePickerDialog end = (TimePickerDialog) clickedDialog(sheet.findViewById(R.id.include_end_time_picker));
+        end.updateTime(1, 0);
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("02:00", ((TextView) sheet.findViewById(R.id.include_end_time_picker)).getText().toString());
+        ((EditText) sheet.findViewById(R.id.include_edit_text_reason).findViewById(R.id.edit_text_value)).setText("Tournament");
+        sheet.findViewById(R.id.button_add).performClick();
+        until(() -> added(availability) == null && infos(availability).contains("Tournament"));
+        assertEquals(List.of("Family weekend", "Club duty", "Tournament"), infos(availability));
+        OfficialBlackOutDays.BlackOutDays tournament = availability.blackOutDays.blackOutDaysList.get(2);
+        assertEquals(2 * 3600 * 1000, DateUtil.toUnixTimestamp(tournament.endDateTime) - DateUtil.toUnixTimestamp(tournament.startDateTime));
+
+        // the family weekend may be deleted
+        AlertDialog confirm = (AlertDialog) clickedDialog(rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(0).itemView.findViewById(R.id.image_right));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> !infos(availability).contains("Family weekend"));
+        assertEquals(List.of("Club duty", "Tournament"), infos(availability));
+    }
+
+    private static AddNewBlackoutDayDialogFragment added(OfficialAvailabilityFragment availability) {
+        for (Fragment fragment : availability.getParentFragmentManager().getFragments()) {
+            if (fragment instanceof AddNewBlackoutDayDialogFragment) {
+                return (AddNewBlackoutDayDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> infos(OfficialAvailabilityFragment availability) {
+        List<String> infos = new ArrayList<>();
+        for (OfficialBlackOutDays.BlackOutDays day : availability.blackOutDays.blackOutDaysList) {
+            infos.add(day.info);
+        }
+        return infos;
     }
 
     private JsonObject monday() {
@@ -209,6 +262,7 @@ public class OfficialScreensTest {
 
     @Test
     public void theMemberChoosesTheOfficialChildWhoseBlackOutDaysToEdit() {
+        // the child becomes a union official too (in the stand-in's stored record)
         backend.stored("user/UserCompetitionData", Map.of("PersonId", "PERSON-2")).getAsJsonObject().addProperty("IsUnionOfficial", true);
         OfficialBlackOutListFragment list = open(new OfficialBlackOutListFragment());
         until(() -> list.blackOutList.size() == 2);
