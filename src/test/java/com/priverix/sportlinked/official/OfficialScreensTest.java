@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.official;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,8 +207,13 @@ public class OfficialScreensTest {
         OfficialAvailability edited = availability.officialAvailability;
         availability.refresh(true);
         until(() -> availability.officialAvailability != edited);
-        TextView hours = rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.findViewById(R.id.util_text_icon_secondary);
-        assertEquals("19:00 - 23:00 h", hours.getText().toString());
+        until(() -> "19:00 - 23:00 h".equals(hours(availability).getText().toString()));
+        assertNotSame(edited, availability.officialAvailability);
+        assertEquals("19:00 - 23:00 h", hours(availability).getText().toString());
+    }
+
+    private static TextView hours(OfficialAvailabilityFragment availability) {
+        return rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.findViewById(R.id.util_text_icon_secondary);
     }
 
     @Test
