@@ -329,7 +329,8 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
         retrofit.create(UserService.class)
                 .getUser()
                 .flatMapObservable(TeamFragment::getPerspectives)
-                .flatMap(p -> fetchCompetitionData(retrofit, p))
+                // In perspective order (the user first), not in the order the calls complete.
+                .concatMap(p -> fetchCompetitionData(retrofit, p))
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,40 +1,34 @@
 package com.priverix.sportlinked.team;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.autoplanner.AutoPlannerAlwaysDrivingFragment;
+import com.priverix.sportlinked.autoplanner.AutoPlannerAvailableDriversFragment;
 import com.priverix.sportlinked.autoplanner.AutoPlannerDeactivationFragment;
 import com.priverix.sportlinked.autoplanner.AutoPlannerPreferencesFragment;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.team.logic.Team;
-import com.priverix.sportlinked.team.logic.TeamPersonFunction;
-import com.priverix.sportlinked.teammanager.FunctionModel;
 import com.priverix.sportlinked.teammanager.FunctionSingleSelectDialogFragment;
 import com.priverix.sportlinked.teammanager.TeamManagerSetupFragment;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.service.UserService;
-import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.util.ArgsUtil;
-import com.priverix.sportlinked.util.viewmodel.WizardViewModel;
-import androidx.lifecycle.ViewModelProvider;
-import com.google.gson.JsonObject;
-import android.os.Bundle;
-import java.util.ArrayList;
-import java.util.List;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Before;
@@ -43,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -55,12 +50,16 @@ public class TeamScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
 
     @Before
     public void start() {
         backend.signIn();
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
+        // screens open from the loaded shell: its feature toggles, then the member's menu
+        waitFor(() -> showsText(activity.findViewById(R.id.menu), "Official"));
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -72,6 +71,7 @@ public class TeamScreensTest {
     }
 
     static boolean showsText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -161,75 +161,96 @@ public class TeamScreensTest {
         assertTrue(showsText(tab(fragment, TeamInternalStatisticsFragment.class), "Kees de Vries"));
     }
 
-    private UserChildPerspective perspective() {
-        return new UserChildPerspective(0, HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
+    /** Opens the team's set-up as the app's team link with the "setup" tab does. */
+    private TeamManagerSetupFragment openSetup() {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/team/TEAM-1/setup")));
+        waitFor(() -> content() instanceof TeamManagerSetupFragment && showsText(content().requireView(), "Bakker"));
+        return (TeamManagerSetupFragment) content();
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps the row of a screen's list (R.id.list) that shows the text, and lets its card flip. */
+    private static void tapRow(View screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    private JsonObject storedPerson(String personId) {
+        JsonElement team = backend.stored("teammanager/TeamManagerTeam", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicTeamId", "TEAM-1"));
+        for (JsonElement person : team.getAsJsonObject().getAsJsonArray("TeamManagerTeamPerson")) {
+            if (person.getAsJsonObject().get("PersonId").getAsString().equals(personId)) return person.getAsJsonObject();
+        }
+        throw new AssertionError(personId + " not stored");
     }
 
     @Test
     public void teamManagerSavesTheTeamSetup() {
-        Bundle args = new Bundle();
-        args.putAll(ArgsUtil.asBundle(team(), Team.class));
-        args.putAll(ArgsUtil.asBundle(perspective(), UserChildPerspective.class));
-        TeamManagerSetupFragment fragment = new TeamManagerSetupFragment();
-        fragment.setArguments(args);
-        open(fragment);
-        View root = fragment.requireView();
-        waitFor(() -> showsText(root.findViewById(R.id.selection), "Mulder") && showsText(root.findViewById(R.id.staff), "Smit")
-                && showsText(root.findViewById(R.id.guests), "Visser"));
-
-        RecyclerView list = root.findViewById(R.id.list);
+        TeamManagerSetupFragment setup = openSetup();
+        RecyclerView list = setup.requireView().findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (showsText(list.getChildAt(i), "Jansen")) {
-                ((android.widget.EditText) list.getChildAt(i).findViewById(R.id.shirt_number_edit)).setText("77");
+                ((EditText) list.getChildAt(i).findViewById(R.id.shirt_number_edit)).setText("77");
             }
         }
-        root.findViewById(R.id.save).performClick();
-        waitFor(() -> backend.stored("teammanager/TeamManagerTeam", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicTeamId", "TEAM-1")).toString().contains("77"));
+        setup.requireView().findViewById(R.id.save).performClick();
+        waitFor(() -> storedPerson("PERSON-1").get("ShirtNumber").getAsInt() == 77);
 
-        JsonElement saved = backend.stored("teammanager/TeamManagerTeam", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicTeamId", "TEAM-1"));
-        assertTrue(saved.toString().contains("\"ShirtNumber\":77"));
+        assertEquals(77, storedPerson("PERSON-1").get("ShirtNumber").getAsInt());
     }
 
     @Test
-    public void functionPickerReturnsTheTappedFunction() {
-        List<FunctionModel> functions = new ArrayList<>();
-        for (String id : new String[]{"COACH", "PHYSIO"}) {
-            functions.add(new FunctionModel(new Gson().fromJson("{\"RoleId\":\"COACHING_STAFF\",\"FunctionId\":\"" + id + "\",\"FunctionDescription\":\"" + id + "\"}", TeamPersonFunction.class), false));
-        }
-        Bundle[] result = new Bundle[1];
-        activity.getSupportFragmentManager().setFragmentResultListener("keyFunctionSingleSelectResult", activity, (key, bundle) -> result[0] = bundle);
-        FunctionSingleSelectDialogFragment picker = FunctionSingleSelectDialogFragment.newInstance(functions);
-        picker.show(activity.getSupportFragmentManager(), "picker");
+    public void functionPickedFromTheSetupIsSaved() {
+        TeamManagerSetupFragment setup = openSetup();
+        tapRow(setup.requireView(), "Bakker");
+        ((Toolbar) activity.findViewById(R.id.action_toolbar)).getMenu().performIdentifierAction(R.id.change_function, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        FunctionSingleSelectDialogFragment picker = (FunctionSingleSelectDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FunctionSingleSelectDialogFragment).findFirst().orElseThrow();
+        RecyclerView functions = picker.requireView().findViewById(R.id.list);
+        functions.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 800, 1600);
+        assertEquals("the staff functions", 2, functions.getAdapter().getItemCount());
+        tapRow(picker.requireView(), "Physio");
 
-        RecyclerView list = picker.requireView().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 1600);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("PHYSIO", ((FunctionModel) result[0].getSerializable("keyFunctionSingleSelect")).getTeamPersonFunction().functionId);
+        setup.requireView().findViewById(R.id.save).performClick();
+        waitFor(() -> storedPerson("PERSON-4").toString().contains("PHYSIO"));
+        assertEquals("PHYSIO", storedPerson("PERSON-4").getAsJsonObject("TeamPersonFunction").get("FunctionId").getAsString());
     }
 
     @Test
     public void autoPlannerStoresTheChosenDriversAndStops() {
         AutoPlannerPreferencesFragment wizard = open(AutoPlannerPreferencesFragment.newInstance("TEAM-1"));
-        waitFor(() -> wizard.plannerViewModel.getInitialAvailableDrivers().getValue() != null);
-        // Kees (keeper) becomes available too; then on to the always-driving page and past it.
-        wizard.plannerViewModel.addAvailableDriver(wizard.plannerViewModel.getInitialAvailableDrivers().getValue().get(1));
-        WizardViewModel pages = new ViewModelProvider(wizard).get(WizardViewModel.class);
-        pages.goToNextPage();
-        pages.goToNextPage();
-        waitFor(() -> backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).toString().contains("PERSON-3"));
-        JsonObject planner = backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject();
-        assertEquals(3, planner.getAsJsonArray("AvailableDriver").size());
+        waitFor(() -> showsText(tab(wizard, AutoPlannerAvailableDriversFragment.class), "de Vries"));
+        View available = tab(wizard, AutoPlannerAvailableDriversFragment.class);
+        tapRow(available, "de Vries");
+        assertTrue(showsText(available, "Available drivers (3)"));
+        available.findViewById(R.id.include_button_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View always = tab(wizard, AutoPlannerAlwaysDrivingFragment.class);
+        tapRow(always, "de Vries");
+        always.findViewById(R.id.include_button_next).performClick();
+        Map<String, String> team = Map.of("PublicTeamId", "TEAM-1");
+        // once stored, the wizard closes
+        waitFor(() -> !wizard.isAdded());
+
+        JsonObject planner = backend.stored("team/TeamTransportPlanner", team).getAsJsonObject();
+        assertEquals("[\"PERSON-1\",\"PERSON-4\",\"PERSON-3\"]", planner.get("AvailableDriver").toString());
+        assertEquals("[\"PERSON-4\",\"PERSON-3\"]", planner.get("AlwaysDriving").toString());
         assertTrue(planner.get("IsActive").getAsBoolean());
 
         AutoPlannerDeactivationFragment stop = open(AutoPlannerDeactivationFragment.newInstance("TEAM-1"));
         stop.requireView().findViewById(R.id.include_button_stop_and_remove_assignments).performClick();
-        waitFor(() -> !backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject().get("IsActive").getAsBoolean());
-        planner = backend.stored("team/TeamTransportPlanner", Map.of("PublicTeamId", "TEAM-1")).getAsJsonObject();
+        waitFor(() -> !backend.stored("team/TeamTransportPlanner", team).getAsJsonObject().get("IsActive").getAsBoolean());
+        planner = backend.stored("team/TeamTransportPlanner", team).getAsJsonObject();
+        assertFalse(planner.get("IsActive").getAsBoolean());
         assertTrue(planner.get("RemoveFutureAssignments").getAsBoolean());
     }
 }
