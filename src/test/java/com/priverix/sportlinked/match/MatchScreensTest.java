@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -219,6 +221,11 @@ public class MatchScreensTest {
 
     @Test
     public void theMatchFormPdfIsDownloadedAndShown() throws Exception {
+        // FileProvider keeps the folders of the first app it served for the whole run, while each
+        // test gets a new app folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
         tapMenu(R.id.download_pwf);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
