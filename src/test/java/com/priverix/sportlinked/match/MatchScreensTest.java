@@ -249,7 +249,7 @@ public class MatchScreensTest {
 
         ((EditText) complaint.findViewById(R.id.complaint)).setText("The second goal was scored after the whistle.");
         complaint.findViewById(R.id.submit).performClick();
-        waitFor(() -> backend.stored("match/MatchComplaint", Map.of("PublicMatchId", "MATCH-1")) != null);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchResultFragment);
 
         JsonObject sent = stored("match/MatchComplaint", Map.of("PublicMatchId", "MATCH-1"));
         assertEquals("The second goal was scored after the whistle.", sent.get("Complaint").getAsString());
