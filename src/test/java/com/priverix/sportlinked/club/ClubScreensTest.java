@@ -5,9 +5,12 @@ import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
@@ -37,15 +40,51 @@ public class ClubScreensTest {
 
         assertEquals("HC Example", ((TextView) screen.requireView().findViewById(R.id.title)).getText().toString());
         List<Fragment> tabs = screen.getSubFragments();
-        // contact, one kit, location and one sport
         ClubNewsFragment news = (ClubNewsFragment) tabs.get(1);
         waitUntil(() -> news.news != null);
         assertEquals(2, rows(news));
         assertEquals(View.VISIBLE, news.buttonContainer.getVisibility());
+        // contact, one kit, location and one sport
         Fragment info = ScreenHost.tab(screen, tabs, 0);
         waitUntil(() -> rows(info) == 4);
         // the sport filter row, then per day a title and the day's match, event or tournament
         Fragment program = ScreenHost.tab(screen, tabs, 2);
         waitUntil(() -> rows(program) == 9);
+    }
+
+    @Test
+    public void readMoreShowsTheWholeNewsItem() {
+        backend.signIn();
+        ClubFragment screen = ClubFragment.newInstance(new Club("CLUB-1", "HC Example"), "news");
+        AppCompatActivity activity = ScreenHost.show(screen);
+        ClubNewsFragment news = (ClubNewsFragment) screen.getSubFragments().get(1);
+        waitUntil(() -> rows(news) == 2);
+
+        row(news, 0).findViewById(R.id.button_read_more).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InternalNewsDetailsFragment);
+        View details = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
+        waitUntil(() -> "New pitch opened".equals(((TextView) details.findViewById(R.id.text_title)).getText().toString()));
+        assertEquals("The new water pitch at Sportpark Example is open for training from Monday.",
+                ((TextView) details.findViewById(R.id.text_description)).getText().toString());
+    }
+
+    @Test
+    public void programShowsOnlyTheChosenSport() {
+        backend.signIn();
+        ClubFragment screen = ClubFragment.newInstance(new Club("CLUB-1", "HC Example"), "program");
+        ScreenHost.show(screen);
+        Fragment program = screen.getSubFragments().get(2);
+        waitUntil(() -> rows(program) == 9);
+
+        // full program, Hockey, club events
+        ((Spinner) row(program, 0).findViewById(R.id.sports)).setSelection(1);
+        // the filter row, then per day a title and the day's match or tournament
+        waitUntil(() -> rows(program) == 7);
+    }
+
+    private static View row(Fragment screen, int position) {
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

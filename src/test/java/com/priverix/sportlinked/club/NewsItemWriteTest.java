@@ -4,13 +4,19 @@ import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.club.logic.ClubNewsItem;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
@@ -19,32 +25,47 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Writing a club news item from the club's news tab: the stand-in stores it, the editor closes
- * and the tab, loaded anew, lists it.
+ * and the tab, loaded anew, lists it; with the language picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemWriteTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    @Test
-    public void postedClubNewsIsStoredAndListedByTheClubsNews() {
-        backend.signIn();
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+    private NavigationActivity activity;
+    private ClubNewsFragment news;
+
+    /** The club's news tab, then its add button: the editor. */
+    private NewsItemAddEditFragment openEditor() {
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         ClubFragment club = ClubFragment.newInstance(new Club("CLUB-1", "HC Example"), "news");
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(club);
-        ClubNewsFragment news = (ClubNewsFragment) club.getSubFragments().get(1);
+        news = (ClubNewsFragment) club.getSubFragments().get(1);
         waitUntil(() -> news.news != null);
-
         news.requireView().findViewById(R.id.button_news_add).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewsItemAddEditFragment);
         NewsItemAddEditFragment editor = (NewsItemAddEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ((EditText) editor.requireView().findViewById(R.id.edittext_title_value)).setText("  Open training ");
         ((EditText) editor.requireView().findViewById(R.id.edittext_section_value)).setText("Everyone is welcome on Friday.");
+        return editor;
+    }
+
+    @Test
+    public void postedClubNewsIsStoredAndListedByTheClubsNews() {
+        backend.signIn();
+        NewsItemAddEditFragment editor = openEditor();
         editor.requireView().findViewById(R.id.button_post).performClick();
 
         waitUntil(() -> !editor.isAdded() && rows(news) == 3);
@@ -53,5 +74,33 @@ public class NewsItemWriteTest {
         assertEquals("Everyone is welcome on Friday.", listed.text);
         JsonObject stored = backend.stored("club/ClubNewsItem", Map.of("ClubId", "CLUB-1", "PublicNewsItemId", listed.publicNewsItemId)).getAsJsonObject();
         assertEquals("CLUB-1", stored.get("ClubId").getAsString());
+    }
+
+    @Test
+    public void thePickedLanguageIsSentWithTheItem() throws IOException {
+        String token = backend.signIn();
+        // the multi-language toggle on, as the server would send it
+        Request toggles = new Request.Builder().url(backend.url() + "/entity/common/memberportal/app/featuretoggle/FeatureToggles")
+                .header("Authorization", "Bearer " + token)
+                .put(RequestBody.create(MediaType.get("application/json"), "{\"MULTI_LANGUAGE_SUPPORT\": true}")).build();
+        new OkHttpClient().newCall(toggles).execute().close();
+        FeatureToggle.loadFeatureToggles(RuntimeEnvironment.getApplication()).blockingAwait();
+        NewsItemAddEditFragment editor = openEditor();
+
+        editor.requireView().findViewById(R.id.container_message_options_language_dropdown).performClick();
+        ScreenHost.idle();
+        NewsItemAddEditLanguageDialogFragment picker = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
+        RecyclerView languages = picker.requireView().findViewById(R.id.list);
+        // the sheet's title takes the test window's height: the list is laid out on its own
+        languages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        languages.layout(0, 0, 1000, 2000);
+        // Dutch, French, English
+        languages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ScreenHost.idle();
+        assertEquals("English", ((TextView) editor.requireView().findViewById(R.id.text_news_item_language_value)).getText().toString());
+        editor.requireView().findViewById(R.id.button_post).performClick();
+
+        waitUntil(() -> !editor.isAdded() && rows(news) == 3);
+        assertEquals("en", news.news.clubNewsItemList.get(2).language);
     }
 }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Map;
 
 /**
- * An editor of a tournament's news adds and deletes items from the tournament screen's news tab;
+ * An editor of a tournament's news adds, edits and deletes items from the tournament screen's news tab;
  * the tab, loaded anew, shows the change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +79,19 @@ public class ClubTournamentNewsTest {
         ClubTournamentNewsItem listed = news.news.clubTournamentNewsItemList.get(1);
         assertEquals("Finals at 16:00", listed.title);
         assertEquals("TOURNAMENT-1", listed.publicTournamentId);
+    }
+
+    @Test
+    public void anEditedItemIsListedChanged() {
+        row(1).itemView.findViewById(R.id.edit).performClick();
+        waitUntil(() -> current() instanceof ClubTournamentNewsItemFragment);
+        ClubTournamentNewsItemFragment editor = (ClubTournamentNewsItemFragment) current();
+        ((EditText) editor.requireView().findViewById(R.id.title)).setText("Schedule changed");
+        editor.requireView().findViewById(R.id.save).performClick();
+
+        waitUntil(() -> !editor.isAdded() && "Schedule changed".equals(news.news.clubTournamentNewsItemList.get(0).title));
+        assertEquals("Schedule changed", backend.stored("clubtournament/ClubTournamentNewsItem", Map.of("PublicNewsItemId", "TNEWS-1"))
+                .getAsJsonObject().get("Title").getAsString());
     }
 
     @Test
