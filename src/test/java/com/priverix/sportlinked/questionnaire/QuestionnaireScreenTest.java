@@ -12,16 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
 import com.priverix.sportlinked.questionnaire.service.QuestionnaireResultService;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +34,7 @@ import java.util.Map;
 
 /**
  * Filling in and sending a questionnaire: an incomplete one is not sent; a complete one is stored
- * by the stand-in with the answers and the action SEND.
+ * by the stand-in with the answers and the action SEND; leaving with changes saves them (SAVE).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireScreenTest {
@@ -89,5 +92,28 @@ public class QuestionnaireScreenTest {
         waitUntil(() -> stored() != null);
         assertEquals("SEND", stored().getAsJsonObject().get("Action").getAsString());
         assertEquals("4", stored().getAsJsonObject().getAsJsonArray("Question").get(0).getAsJsonObject().get("Value").getAsString());
+    }
+
+    @Test
+    public void leavingWithChangesSavesThem() {
+        backend.signIn();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        Questionnaire questionnaire = HttpApiCallerFactory.entity(activity, false)
+                .create(QuestionnaireResultService.class).getQuestionnaireResult("Q-1", "FAIRPLAY", null, null).blockingGet();
+        QuestionnaireFragment screen = new QuestionnaireFragment();
+        screen.setArguments(ArgsUtil.asBundle(questionnaire, Questionnaire.class));
+        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(screen);
+        waitUntil(screen::isResumed);
+        // as the rating row reports an answer
+        screen.questionnaire.questionList.get(0).value = "3";
+        screen.onQuestionUpdated(screen.questionnaire.questionList.get(0), false);
+
+        activity.onBackPressed();
+        ScreenHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> stored() != null && !screen.isAdded());
+        assertEquals("SAVE", stored().getAsJsonObject().get("Action").getAsString());
+        assertEquals("3", stored().getAsJsonObject().getAsJsonArray("Question").get(0).getAsJsonObject().get("Value").getAsString());
     }
 }
