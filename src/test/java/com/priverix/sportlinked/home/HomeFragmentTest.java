@@ -9,14 +9,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonParser;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.helper.HomeItem;
 import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
+import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.share.PlayerOfTheMatchShareDialogFragment;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -95,12 +101,42 @@ public class HomeFragmentTest {
         List<Integer> viewTypes = viewTypes();
 
         // competition card and crowdfunding on top, then news (16), club (3), match change (9),
-        // final result (8), player of the match (15), questionnaire (20), program match (24) and
-        // a notification of another kind (30)
+        // final result (8), player of the match vote (13) and winner (15), questionnaire (20),
+        // program match (24) and general notifications, two of them linked to an item (30)
         assertEquals(Arrays.asList(12, 17), viewTypes.subList(0, 2));
-        assertTrue(viewTypes.containsAll(Arrays.asList(16, 3, 9, 8, 15, 20, 24, 30)));
-        assertEquals(11, viewTypes.size());
+        assertTrue(viewTypes.containsAll(Arrays.asList(16, 3, 9, 8, 13, 15, 20, 24, 30)));
+        assertEquals(14, viewTypes.size());
         assertFalse(viewTypes.contains(-1));
+
+        // every row binds; the vote request names its team
+        for (HomeItem item : home.adapter.items) {
+            row(item);
+        }
+        TextView vote = row(item(UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification.class, 0)).itemView.findViewById(R.id.title);
+        assertEquals("Vote for the player of the match of Heren 1", vote.getText().toString());
+    }
+
+    @Test
+    public void swipeToRefreshShowsWhatTheServerHasNow() throws InterruptedException {
+        backend.stored("user/UserHomeContent", Map.of()).getAsJsonObject().getAsJsonArray("NewsItem").add(JsonParser.parseString(
+                "{\"PublicNewsItemId\":\"NEWS-3\",\"NewsType\":\"EXTERNAL\",\"Title\":\"The pitch is open again\",\"PublishDate\":\"2026-12-15T09:00:00+0100\"}"));
+
+        home.onSwipeRefresh();
+
+        waitFor(() -> home.adapter.items.size() == 15);
+        assertEquals("The pitch is open again", item(NewsItem.class, 0).title);
+    }
+
+    @Test
+    public void competitionCardWithoutALastResultShowsTheStandingsAfterTheNextMatch() {
+        UserHomeContent.HomeCompetitionData card = item(UserHomeContent.HomeCompetitionData.class, 0);
+        card.previousMatch = null;
+
+        FragmentStateAdapter pages = (FragmentStateAdapter) ((ViewPager2) row(card).itemView.findViewById(R.id.pager)).getAdapter();
+
+        assertEquals(2, pages.getItemCount());
+        assertTrue(pages.createFragment(0) instanceof NextMatchFragment);
+        assertTrue(pages.createFragment(1) instanceof CurrentStandingsFragment);
     }
 
     @Test
@@ -131,7 +167,7 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(home.adapter.items.contains(clubNotification));
-        assertEquals(10, home.adapter.items.size());
+        assertEquals(13, home.adapter.items.size());
     }
 
     @Test

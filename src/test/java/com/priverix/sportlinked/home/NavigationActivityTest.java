@@ -2,6 +2,7 @@ package com.priverix.sportlinked.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.priverix.sportlinked.club.tournament.ClubTournamentFragment;
 import com.priverix.sportlinked.digitalpass.DigitalPassActivity;
 import com.priverix.sportlinked.favorites.FavoritesFragment;
 import com.priverix.sportlinked.match.MatchResultFragment;
+import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
 import com.priverix.sportlinked.matchform.MatchFormFragment;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.official.OfficialFragment;
@@ -32,6 +34,7 @@ import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.UserFragment;
 import com.priverix.sportlinked.user.UserTransfersFragment;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -147,6 +151,25 @@ public class NavigationActivityTest {
         push("PROGRAMITEM_TRAINING", "TRAINING-1", TrainingDetailsFragment.class);
         push("QUESTIONNAIRE", "QUESTIONNAIRE-1", QuestionnaireFragment.class);
         push("TRANSFER", "TRANSFER-1", UserTransfersFragment.class);
+        push("MOTM_RTV", "MATCH-3,TEAM-1", ManOfTheMatchVoteFragment.class);
+        // a general notification follows its link into the app
+        push("GENERAL", "N-2", TeamFragment.class);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onALargeLandscapeScreenTheMenuStaysAndDetailsOpenInTheSecondColumn() {
+        start();
+        assertNull(activity.findViewById(R.id.drawer_layout));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.left_drawer).getVisibility());
+        BaseFragment team = (BaseFragment) tap("Rivals H1", TeamFragment.class);
+
+        UserFragment details = new UserFragment();
+        team.showFragment(details, true, false, false);
+        waitUntil(details::isResumed);
+        assertSame(details, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_2));
+        assertSame(team, content());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_container_2).getVisibility());
     }
 
     @Test
