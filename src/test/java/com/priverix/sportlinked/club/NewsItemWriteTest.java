@@ -8,13 +8,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.club.logic.ClubNewsItem;
+import com.priverix.sportlinked.club.viewmodel.InternalNewsDetailsViewModel;
+import com.priverix.sportlinked.club.viewmodel.InternalNewsDetailsViewModelFactory;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.home.HomeFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
@@ -37,7 +41,8 @@ import okhttp3.RequestBody;
 
 /**
  * Writing a club news item from the club's news tab: the stand-in stores it, the editor closes
- * and the tab, loaded anew, lists it; with the language picked.
+ * and the tab, loaded anew, lists it; with the language picked; an association news item from
+ * the home screen's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemWriteTest {
@@ -102,5 +107,24 @@ public class NewsItemWriteTest {
 
         waitUntil(() -> !editor.isAdded() && rows(news) == 3);
         assertEquals("en", news.news.clubNewsItemList.get(2).language);
+    }
+
+    @Test
+    public void associationNewsFromTheHomeMenuIsStored() {
+        backend.signIn();
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        home.onNewsAddClicked(null);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewsItemAddEditFragment);
+        NewsItemAddEditFragment editor = (NewsItemAddEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((EditText) editor.requireView().findViewById(R.id.edittext_title_value)).setText("New season");
+        InternalNewsDetailsViewModel viewModel = new ViewModelProvider(editor, new InternalNewsDetailsViewModelFactory(""))
+                .get(InternalNewsDetailsViewModel.class);
+        editor.requireView().findViewById(R.id.button_post).performClick();
+
+        waitUntil(() -> !editor.isAdded());
+        String id = viewModel.getInsertedNewsItem().getValue().publicNewsItemId;
+        assertEquals("New season", backend.stored("union/AssociationNewsItem", Map.of("PublicNewsItemId", id))
+                .getAsJsonObject().get("Title").getAsString());
     }
 }
