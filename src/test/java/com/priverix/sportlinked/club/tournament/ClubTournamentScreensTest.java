@@ -5,7 +5,11 @@ import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 
 import android.os.Bundle;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.priverix.sportlinked.R;
 
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
@@ -21,22 +25,28 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * A club tournament's screen (news, program, results, standings), loaded from the stand-in.
+ * A club tournament's screen (news, program, results, standings), loaded from the stand-in; the
+ * results of own teams only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTournamentScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    @Test
-    public void tournamentScreenShowsNewsProgramResultsAndStandings() {
-        backend.signIn();
+    private static ClubTournamentFragment show() {
         Bundle args = new Bundle();
         args.putAll(ArgsUtil.asBundle(new ClubTournament("TOURNAMENT-1", "Christmas tournament"), ClubTournament.class));
         args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));
         ClubTournamentFragment screen = new ClubTournamentFragment();
         screen.setArguments(args);
         ScreenHost.show(screen);
+        return screen;
+    }
+
+    @Test
+    public void tournamentScreenShowsNewsProgramResultsAndStandings() {
+        backend.signIn();
+        ClubTournamentFragment screen = show();
 
         List<Fragment> tabs = screen.getSubFragments();
         // editors get the "new item" row above the one news item
@@ -50,5 +60,19 @@ public class ClubTournamentScreensTest {
         // full standings first: both pools' tables, each with its title and two teams
         Fragment standings = ScreenHost.tab(screen, tabs, 3);
         waitUntil(() -> rows(standings) == 7);
+    }
+
+    @Test
+    public void ownTeamToggleKeepsTheResultsOfOwnTeams() {
+        backend.signIn();
+        ClubTournamentFragment screen = show();
+        Fragment results = ScreenHost.tab(screen, screen.getSubFragments(), 2);
+        waitUntil(() -> rows(results) == 5);
+        RecyclerView list = results.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        ((SwitchCompat) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggle)).setChecked(true);
+        // the filter row, then pool 1's title and its result with the own team
+        waitUntil(() -> rows(results) == 3);
     }
 }
