@@ -4,6 +4,7 @@ import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -25,7 +26,7 @@ import java.util.List;
 
 /**
  * A club tournament's screen (news, program, results, standings), loaded from the stand-in; the
- * results of own teams only.
+ * program and results of own teams only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubTournamentScreensTest {
@@ -62,15 +63,31 @@ public class ClubTournamentScreensTest {
     }
 
     @Test
+    public void ownMatchesToggleKeepsTheProgramsOwnMatches() {
+        backend.signIn();
+        ClubTournamentFragment screen = show();
+        Fragment program = ScreenHost.tab(screen, screen.getSubFragments(), 1);
+        waitUntil(() -> rows(program) == 7);
+
+        ((SwitchCompat) header(program).findViewById(R.id.toggle)).setChecked(true);
+        // the filter row, then pool 1's title and the own team's match
+        waitUntil(() -> rows(program) == 3);
+    }
+
+    private static View header(Fragment tab) {
+        RecyclerView list = tab.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
     public void ownTeamToggleKeepsTheResultsOfOwnTeams() {
         backend.signIn();
         ClubTournamentFragment screen = show();
         Fragment results = ScreenHost.tab(screen, screen.getSubFragments(), 2);
         waitUntil(() -> rows(results) == 5);
-        RecyclerView list = results.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
 
-        ((SwitchCompat) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.toggle)).setChecked(true);
+        ((SwitchCompat) header(results).findViewById(R.id.toggle)).setChecked(true);
         // the filter row, then pool 1's title and its result with the own team
         waitUntil(() -> rows(results) == 3);
     }
