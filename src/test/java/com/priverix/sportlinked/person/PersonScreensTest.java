@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.person.datamodel.PersonEntity;
 import com.priverix.sportlinked.person.logic.Person;
+import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;
 
@@ -51,6 +53,21 @@ public class PersonScreensTest {
         waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 4);
         Fragment teams = ScreenHost.tab(screen, tabs, 1);
         waitUntil(() -> rows(teams) == 1);
+    }
+
+    @Test
+    public void aTeamCardOpensTheTeam() {
+        backend.signIn();
+        PersonFragment screen = new PersonFragment();
+        screen.setArguments(ArgsUtil.asBundle(person("PERSON-1"), Person.class));
+        AppCompatActivity activity = ScreenHost.show(screen);
+        Fragment teams = ScreenHost.tab(screen, screen.getSubFragments(), 1);
+        RecyclerView list = teams.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_row).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TeamFragment);
+        assertEquals("TEAM-1", ((TeamFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).team.publicTeamId);
     }
 
     @Test
