@@ -2,11 +2,16 @@ package com.priverix.sportlinked.facility;
 
 import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
+import static org.junit.Assert.assertEquals;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.ClubFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;
 
@@ -18,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * A facility's screen: the matches played there, per day, and the clubs that play there.
+ * A facility's screen: the matches played there, per day, and the clubs that play there, each
+ * opening its club screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacilityScreensTest {
@@ -37,5 +43,20 @@ public class FacilityScreensTest {
         waitUntil(() -> tabs.get(0).isResumed() && rows(tabs.get(0)) == 4);
         Fragment clubs = ScreenHost.tab(screen, tabs, 1);
         waitUntil(() -> rows(clubs) == 2);
+    }
+
+    @Test
+    public void aClubOfTheFacilityOpensTheClubScreen() {
+        backend.signIn();
+        FacilityFragment screen = new FacilityFragment();
+        screen.setArguments(ArgsUtil.asBundle(new Facility("FACILITY-1", "Sportpark Example"), Facility.class));
+        AppCompatActivity activity = ScreenHost.show(screen);
+        Fragment clubs = ScreenHost.tab(screen, screen.getSubFragments(), 1);
+        RecyclerView list = clubs.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ClubFragment);
+        assertEquals("CLUB-2", ((ClubFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).club.clubId);
     }
 }
