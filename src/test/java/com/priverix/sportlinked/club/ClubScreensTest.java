@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.facility.FacilityFragment;
+import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.util.ArgsUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * A club's screen (info, news, program), loaded from the stand-in.
+ * A club's screen (info, news, program), loaded from the stand-in: its location opens the facility,
+ * read more the whole news item, the sport filter narrows the program.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubScreensTest {
@@ -80,6 +84,21 @@ public class ClubScreensTest {
         ((Spinner) row(program, 0).findViewById(R.id.sports)).setSelection(1);
         // the filter row, then per day a title and the day's match or tournament
         waitUntil(() -> rows(program) == 7);
+    }
+
+    @Test
+    public void theClubsLocationOpensItsFacility() {
+        backend.signIn();
+        ClubFragment screen = ClubFragment.newInstance(new Club("CLUB-1", "HC Example"), "info");
+        AppCompatActivity activity = ScreenHost.show(screen);
+        Fragment info = screen.getSubFragments().get(0);
+        waitUntil(() -> rows(info) == 4);
+
+        // contact, kit, location, sport
+        row(info, 2).findViewById(R.id.root_layout_location).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FacilityFragment);
+        FacilityFragment facility = (FacilityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("FACILITY-1", ArgsUtil.fromArgs(facility.requireArguments(), Facility.class).facilityId);
     }
 
     private static View row(Fragment screen, int position) {
