@@ -298,9 +298,9 @@ public final class BackendStandIn {
      */
     private boolean newKey(String entityPath, Map<String, String> params, JsonElement body) {
         for (JsonObject link : linksOf(entityPath, params)) {
-            String key = link.get("key").getAsString();
+            String key = link.has("newKey") ? link.get("key").getAsString() : null;
             String param = link.has("param") ? link.get("param").getAsString() : key;
-            if (!link.has("newKey") || (params.get(param) != null && !params.get(param).isEmpty())) {
+            if (key == null || (params.get(param) != null && !params.get(param).isEmpty())) {
                 continue;
             }
             long next = 1;
@@ -326,10 +326,24 @@ public final class BackendStandIn {
      * agrees with the request on the parameters both name, the array at "field" (a dotted path)
      * loses the elements whose "key" equals the request's "param" (default: the key's name); a
      * PUT/POST then adds the element: the first object in the "from" collection with that key, else
-     * the request body with the request parameters it lacks, else just the key.
+     * the request body with the request parameters it lacks, else just the key. A link without a
+     * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
      */
     private void link(String entityPath, boolean delete, Map<String, String> params, JsonElement body) {
         for (JsonObject link : linksOf(entityPath, params)) {
+            if (!link.has("key")) {
+                for (Record record : delete || body == null ? new ArrayList<Record>() : listRecords(link, params)) {
+                    String[] path = link.get("field").getAsString().split("\\.");
+                    JsonObject parent = record.body.getAsJsonObject();
+                    for (int i = 0; i < path.length - 1 && parent != null; i++) {
+                        parent = parent.getAsJsonObject(path[i]);
+                    }
+                    if (parent != null) {
+                        parent.add(path[path.length - 1], body.deepCopy());
+                    }
+                }
+                continue;
+            }
             String key = link.get("key").getAsString();
             String value = params.get(link.has("param") ? link.get("param").getAsString() : key);
             if (value == null) {

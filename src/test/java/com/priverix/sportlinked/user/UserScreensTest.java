@@ -115,6 +115,12 @@ public class UserScreensTest {
         consent.setChecked(true);
         until(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
         assertEquals("true", stored("CONSENT_MATCH_REPORT"));
+
+        // opened again, the screen shows the consent given
+        UserConsentMatchReportFragment reopened = show(UserConsentMatchReportFragment.newInstance());
+        until(() -> reopened.getViewModel().getInitialConsents().getValue() != null);
+        laidOut(reopened.requireView());
+        assertTrue(((SwitchCompat) reopened.requireView().findViewById(R.id.switch_match_report)).isChecked());
     }
 
     @Test
