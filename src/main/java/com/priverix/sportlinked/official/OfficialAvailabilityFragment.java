@@ -215,8 +215,8 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
                 .cache();
 
         // Both results arrive together: the second source runs fetchBlackOutDays on the same loaded
-        // availability (one request, cached for both sources), which rebuilds functionModels and picks selectedFunctionModel before the
-        // blackout days are requested. So by the time onTupleReceived calls updateUI, the models,
+        // availability (one request, cached for both sources), which rebuilds functionModels and
+        // picks selectedFunctionModel before the blackout days are requested. So by the time onTupleReceived calls updateUI, the models,
         // the selection and both results all belong to the same load.
         Single
                 .zip(
