@@ -205,6 +205,9 @@ public final class BackendStandIn {
         synchronized (this) {
             List<Record> records = collection(entityPath);
             Record record = "GET".equals(method) ? match(records, params) : exact(records, params);
+            if (record == null && "DELETE".equals(method)) {
+                record = named(records, params);
+            }
             switch (method) {
                 case "GET":
                     answer = record == null ? null : filter(record, params);
@@ -326,10 +329,22 @@ public final class BackendStandIn {
      * agrees with the request on the parameters both name, the array at "field" (a dotted path)
      * loses the elements whose "key" equals the request's "param" (default: the key's name); a
      * PUT/POST then adds the element: the first object in the "from" collection with that key, else
-     * the request body with the request parameters it lacks, else just the key. A link without a
+     * the request body with the request parameters it lacks, else just the key; with "merge" the
+     * element's fields go into the listed element with that key instead (none is added or removed).
+     * Fields of "defaults" that the element lacks are added (what the server fills in). The write's
+     * parameters and the plain fields of its body name it. A link without a
      * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
      */
-    private void link(String entityPath, boolean delete, Map<String, String> params, JsonElement body) {
+    private void link(String entityPath, boolean delete, Map<String, String> request, JsonElement body) {
+        // what the write names: its parameters, then the plain fields of its body
+        Map<String, String> params = new LinkedHashMap<>(request);
+        if (body != null && body.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    params.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
         for (JsonObject link : linksOf(entityPath, params)) {
             if (!link.has("key")) {
                 for (Record record : delete || body == null ? new ArrayList<Record>() : listRecords(link, params)) {
@@ -354,12 +369,20 @@ public final class BackendStandIn {
                 element = link.has("from") ? findObject(collection(link.get("from").getAsString()), key, value) : null;
                 if (element == null && body != null && body.isJsonObject()) {
                     JsonObject copy = body.deepCopy().getAsJsonObject();
-                    for (Map.Entry<String, String> e : params.entrySet()) {
+                    for (Map.Entry<String, String> e : request.entrySet()) {
                         if (!copy.has(e.getKey()) || copy.get(e.getKey()).isJsonNull()) {
                             copy.addProperty(e.getKey(), e.getValue());
                         }
                     }
                     element = copy;
+                }
+                if (element != null && link.has("defaults")) {
+                    for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("defaults").entrySet()) {
+                        JsonElement given = element.getAsJsonObject().get(e.getKey());
+                        if (given == null || given.isJsonNull()) {
+                            element.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
+                        }
+                    }
                 }
                 if (element == null) {
                     JsonObject keyOnly = new JsonObject();
@@ -371,9 +394,19 @@ public final class BackendStandIn {
                 JsonArray list = elements(record, link);
                 for (int i = list.size() - 1; i >= 0; i--) {
                     JsonElement id = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject().get(key) : null;
-                    if (id != null && id.isJsonPrimitive() && id.getAsString().equals(value)) {
-                        list.remove(i);
+                    if (id == null || !id.isJsonPrimitive() || !id.getAsString().equals(value)) {
+                        continue;
                     }
+                    if (!link.has("merge")) {
+                        list.remove(i);
+                    } else if (!delete) {
+                        for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                            list.get(i).getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
+                        }
+                    }
+                }
+                if (link.has("merge")) {
+                    continue;
                 }
                 if (element != null) {
                     list.add(element.deepCopy());
@@ -469,6 +502,16 @@ public final class BackendStandIn {
     private static Record exact(List<Record> records, Map<String, String> params) {
         for (Record record : records) {
             if (record.query.equals(params)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** The record whose query holds all these parameters (a delete may name fewer than the write did). */
+    private static Record named(List<Record> records, Map<String, String> params) {
+        for (Record record : records) {
+            if (record.query.entrySet().containsAll(params.entrySet())) {
                 return record;
             }
         }

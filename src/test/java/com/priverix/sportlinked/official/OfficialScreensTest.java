@@ -237,11 +237,11 @@ public class OfficialScreensTest {
         OfficialBlackOutDays.BlackOutDays tournament = availability.blackOutDays.blackOutDaysList.get(2);
         assertEquals(2 * 3600 * 1000, DateUtil.toUnixTimestamp(tournament.endDateTime) - DateUtil.toUnixTimestamp(tournament.startDateTime));
 
-        // the family weekend may be deleted
-        AlertDialog confirm = (AlertDialog) clickedDialog(rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(0).itemView.findViewById(R.id.image_right));
+        // the period just added may be deleted again
+        AlertDialog confirm = (AlertDialog) clickedDialog(rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(2).itemView.findViewById(R.id.image_right));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> !infos(availability).contains("Family weekend"));
-        assertEquals(List.of("Club duty", "Tournament"), infos(availability));
+        until(() -> !infos(availability).contains("Tournament"));
+        assertEquals(List.of("Family weekend", "Club duty"), infos(availability));
     }
 
     private static AddNewBlackoutDayDialogFragment added(OfficialAvailabilityFragment availability) {
