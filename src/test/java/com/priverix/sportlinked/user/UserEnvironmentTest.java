@@ -37,6 +37,7 @@ import com.priverix.sportlinked.pool.logic.Pool;
 import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.testing.StandInBackend;
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder;
 import com.priverix.sportlinked.user.volunteer.VolunteerTaskDetailsFragment;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.viewholder.AddViewHolder;
@@ -219,6 +220,40 @@ public class UserEnvironmentTest {
 
         TeamFragment team = opens(() -> mine.itemView.findViewById(R.id.header_row).performClick(), TeamFragment.class);
         assertEquals("TEAM-1", ArgsUtil.fromArgs(team.requireArguments(), Team.class).publicTeamId);
+    }
+
+    /** The name and details of the n-th plain row of a list, once it shows. */
+    private static String nameWithDetails(Fragment page, int n) {
+        RecyclerView list = page.requireView().findViewById(R.id.list);
+        waitUntil(() -> holder(list, NameWithDetailsViewHolder.class, n) != null);
+        NameWithDetailsViewHolder row = holder(list, NameWithDetailsViewHolder.class, n);
+        return row.getBinding().name.getText() + " / " + row.getBinding().details.getText();
+    }
+
+    @Test
+    public void standingsListThePoolsOfTheMemberAndTheChildAndOpenAPool() {
+        start();
+        UserStandingsFragment standings = tab("user/standings", UserStandingsFragment.class);
+        assertEquals("A / Heren 1", nameWithDetails(standings, 1));
+        RecyclerView list = standings.requireView().findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        PoolFragment pool = opens(() -> holder(list, NameWithDetailsViewHolder.class, 0).itemView.performClick(), PoolFragment.class);
+        assertEquals(Integer.valueOf(1), ArgsUtil.fromArgs(pool.requireArguments(), Pool.class).poolId);
+    }
+
+    @Test
+    public void statisticsShowTheMembersNumbersPerTeam() {
+        start();
+        assertEquals("Heren 1 / 5.0  1.0  0.0", nameWithDetails(tab("user/statistics", UserStatisticsFragment.class), 0));
+    }
+
+    @Test
+    public void tournamentsShowTheFunctionUnderThePersonThatHasOne() {
+        start();
+        UserTournamentsFragment tournaments = tab("user/tournaments", UserTournamentsFragment.class);
+        assertEquals("Christmas tournament / 27 December 2026  Coach", nameWithDetails(tournaments, 0));
+        assertEquals(2, ((RecyclerView) tournaments.requireView().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     private static UserProgramFilterDialogFragment filterSheet(UserProgramResultsFragment program, RecyclerView list) {
