@@ -1,36 +1,23 @@
 package com.priverix.sportlinked.home;
 
-import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
 import com.priverix.sportlinked.pool.logic.PoolStandingTeam;
 import com.priverix.sportlinked.user.UserFragment;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
-import com.priverix.sportlinked.util.ArgsUtil;
-import com.priverix.sportlinked.util.fragments.BaseFragment;
 import com.priverix.sportlinked.viewholder.PoolStandingTeamViewHolder;
 
 /**
  * Page of the home competition card: the part of the standings around the user's team (its own
  * row marked; a tap on another team opens it) and a link to all standings.
  */
-public class CurrentStandingsFragment extends BaseFragment {
-
-    public UserChildPerspective perspective;
+public class CurrentStandingsFragment extends HomeCompetitionPageFragment {
 
     @Override
     public int getRootLayout() {
         return R.layout.home_page_standings;
-    }
-
-    @Override
-    public void setArguments(Bundle args, boolean main) {
-        super.setArguments(args, main);
-        this.perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }
 
     @Override
@@ -50,14 +37,6 @@ public class CurrentStandingsFragment extends BaseFragment {
             }
         }
 
-        findViewById(R.id.full_standings).setOnClickListener(this::openStandings);
-    }
-
-    private void openStandings(View view) {
-        UserFragment fragment = new UserFragment();
-        Bundle args = new Bundle();
-        args.putString("tab", UserFragment.Tab.STANDINGS.key);
-        fragment.setArguments(args);
-        openFragment(fragment);
+        findViewById(R.id.full_standings).setOnClickListener(v -> openUserTab(UserFragment.Tab.STANDINGS));
     }
 }

@@ -1,7 +1,5 @@
 package com.priverix.sportlinked.home;
 
-import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,29 +10,18 @@ import com.priverix.sportlinked.match.logic.MatchResult;
 import com.priverix.sportlinked.match.viewholder.MatchResultViewHolder;
 import com.priverix.sportlinked.match.viewmodel.MatchResultViewModel;
 import com.priverix.sportlinked.user.UserFragment;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
-import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.DateUtil;
-import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 /**
  * Page of the home competition card: the result of the user's last match (a tap opens it) and a
  * link to all results.
  */
-public class LastResultFragment extends BaseFragment {
-
-    public UserChildPerspective perspective;
+public class LastResultFragment extends HomeCompetitionPageFragment {
 
     @Override
     public int getRootLayout() {
         return R.layout.home_page_last_result;
-    }
-
-    @Override
-    public void setArguments(Bundle args, boolean main) {
-        super.setArguments(args, main);
-        this.perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }
 
     @Override
@@ -53,14 +40,6 @@ public class LastResultFragment extends BaseFragment {
             ((TextView) findViewById(R.id.date)).setText(DateUtil.createClientDateString(previousMatch.matchDateTime, "EEE d MMM"));
         }
 
-        findViewById(R.id.full_results).setOnClickListener(this::openResults);
-    }
-
-    private void openResults(View view) {
-        UserFragment fragment = new UserFragment();
-        Bundle args = new Bundle();
-        args.putString("tab", UserFragment.Tab.RESULTS.key);
-        fragment.setArguments(args);
-        openFragment(fragment);
+        findViewById(R.id.full_results).setOnClickListener(v -> openUserTab(UserFragment.Tab.RESULTS));
     }
 }
