@@ -6,28 +6,18 @@ import android.widget.CompoundButton;
 
 import com.priverix.sportlinked.questionnaire.logic.QuestionnaireQuestion;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Any number of options, each on or off.
+ * Any number of options, each on or off: the options of a single select, as check boxes.
  */
-public class MultiSelectQuestionViewHolder extends ChoiceQuestionViewHolder {
+public class MultiSelectQuestionViewHolder extends SingleSelectQuestionViewHolder {
 
     public MultiSelectQuestionViewHolder(ViewGroup parent) {
         super(parent);
     }
 
     @Override
-    public List<CompoundButton> createButtons(QuestionnaireQuestion question) {
-        List<CompoundButton> buttons = new ArrayList<>();
-        for (QuestionnaireQuestion.QuestionSelection selection : question.questionSelectionList) {
-            CheckBox box = new CheckBox(itemView.getContext());
-            box.setText(selection.label);
-            box.setChecked(selection.selected);
-            buttons.add(box);
-        }
-        return buttons;
+    protected CompoundButton newButton() {
+        return new CheckBox(itemView.getContext());
     }
 
     @Override

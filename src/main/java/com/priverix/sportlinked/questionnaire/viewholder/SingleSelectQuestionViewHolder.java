@@ -22,12 +22,16 @@ public class SingleSelectQuestionViewHolder extends ChoiceQuestionViewHolder {
     public List<CompoundButton> createButtons(QuestionnaireQuestion question) {
         List<CompoundButton> buttons = new ArrayList<>();
         for (QuestionnaireQuestion.QuestionSelection selection : question.questionSelectionList) {
-            RadioButton button = new RadioButton(itemView.getContext());
+            CompoundButton button = newButton();
             button.setText(selection.label);
             button.setChecked(selection.selected);
             buttons.add(button);
         }
         return buttons;
+    }
+
+    protected CompoundButton newButton() {
+        return new RadioButton(itemView.getContext());
     }
 
     @Override
