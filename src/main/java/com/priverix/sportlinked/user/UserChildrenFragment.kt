@@ -1,7 +1,6 @@
 package com.priverix.sportlinked.user
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
@@ -11,10 +10,9 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory
 import com.priverix.sportlinked.person.logic.Person
 import com.priverix.sportlinked.user.logic.User
 import com.priverix.sportlinked.user.service.UserService
-import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +22,9 @@ import io.reactivex.schedulers.Schedulers
  */
 class UserChildrenFragment : RefreshFragment() {
 
-    private val adapter = ChildrenAdapter()
+    private val adapter = NameWithDetailsAdapter<Person> { holder, item ->
+        holder.fill(item.getFullName(false), (item as? ClubPerson)?.clubId)
+    }
 
     override fun getTitle(): Int = R.string.user_children
 
@@ -56,13 +56,5 @@ class UserChildrenFragment : RefreshFragment() {
 
                 override fun getContextForObserver() = activity
             })
-    }
-
-    inner class ChildrenAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, Person>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: Person) {
-            holder.fill(item.getFullName(false), (item as? ClubPerson)?.clubId)
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.priverix.sportlinked.user
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
@@ -10,10 +9,10 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory
 import com.priverix.sportlinked.user.datamodel.UserEntity
 import com.priverix.sportlinked.user.helper.UserChildPerspective
 import com.priverix.sportlinked.user.service.UserService
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import com.priverix.sportlinked.util.ui.StickyHeaderItemDecoration
 import io.reactivex.Observable
@@ -27,11 +26,7 @@ import retrofit2.Retrofit
  */
 abstract class UserPerspectiveListFragment<E, T> : RefreshableSubFragment() {
 
-    protected val adapter = object : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, T>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: T) = bind(holder, item)
-    }
+    protected val adapter = NameWithDetailsAdapter<T> { holder, item -> bind(holder, item) }
 
     /** The results of one person */
     protected abstract fun load(retrofit: Retrofit, perspective: UserChildPerspective): Observable<E>

@@ -1,17 +1,15 @@
 package com.priverix.sportlinked.user
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent
-import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.DateUtil
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 
 /**
@@ -19,7 +17,9 @@ import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
  */
 class UserTransfersFragment : RefreshFragment() {
 
-    private val adapter = TransfersAdapter()
+    private val adapter = NameWithDetailsAdapter<UserHomeContent.Notifications.TransferNotification> { holder, item ->
+        holder.fill(item.message, "${DateUtil.createClientTimestampString(item.date, "d MMMM yyyy")}  ${item.sendingClub.clubName} → ${item.receivingClub.clubName}")
+    }
 
     override fun getTitle(): Int = R.string.user_transfers
 
@@ -37,13 +37,5 @@ class UserTransfersFragment : RefreshFragment() {
         val transfers = HomeViewModel.getInstance(activity).homeContent?.notifications?.transferNotificationList ?: emptyList()
         adapter.setSections(listOf(AdapterSection(transfers.sortedByDescending { it.timestamp })))
         doneRefreshing()
-    }
-
-    inner class TransfersAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, UserHomeContent.Notifications.TransferNotification>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: UserHomeContent.Notifications.TransferNotification) {
-            holder.fill(item.message, "${DateUtil.createClientTimestampString(item.date, "d MMMM yyyy")}  ${item.sendingClub.clubName} → ${item.receivingClub.clubName}")
-        }
     }
 }

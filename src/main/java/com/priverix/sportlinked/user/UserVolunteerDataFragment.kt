@@ -2,7 +2,6 @@ package com.priverix.sportlinked.user
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
@@ -10,13 +9,12 @@ import com.priverix.sportlinked.networking.BaseObserver
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
 import com.priverix.sportlinked.user.helper.UserChildPerspective
 import com.priverix.sportlinked.user.logic.UserProgram
-import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.user.volunteer.VolunteerTaskDetailsFragment
 import com.priverix.sportlinked.util.ArgsUtil
 import com.priverix.sportlinked.util.DateUtil
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import com.priverix.sportlinked.util.ui.StickyHeaderItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +25,11 @@ import io.reactivex.schedulers.Schedulers
  */
 class UserVolunteerDataFragment : RefreshableSubFragment() {
 
-    private val adapter = VolunteerTasksAdapter()
+    private val adapter = NameWithDetailsAdapter<Pair<UserChildPerspective, UserProgram.ProgramItemVolunteerMyTask>> { holder, item ->
+        val task = item.second
+        holder.fill(task.clubVolunteerTask.name, DateUtil.createClientTimestampString(task.timestamp, "EEEE d MMMM HH:mm"))
+        holder.itemView.setOnClickListener { openTask(item.first, task) }
+    }
 
     override fun getTitle(): Int = R.string.user_volunteer_allcaps
 
@@ -73,15 +75,5 @@ class UserVolunteerDataFragment : RefreshableSubFragment() {
             putAll(ArgsUtil.asBundle(perspective, UserChildPerspective::class.java))
         }
         openFragment(fragment)
-    }
-
-    inner class VolunteerTasksAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, Pair<UserChildPerspective, UserProgram.ProgramItemVolunteerMyTask>>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: Pair<UserChildPerspective, UserProgram.ProgramItemVolunteerMyTask>) {
-            val task = item.second
-            holder.fill(task.clubVolunteerTask.name, DateUtil.createClientTimestampString(task.timestamp, "EEEE d MMMM HH:mm"))
-            holder.itemView.setOnClickListener { openTask(item.first, task) }
-        }
     }
 }

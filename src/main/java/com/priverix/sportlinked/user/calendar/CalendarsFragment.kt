@@ -1,7 +1,6 @@
 package com.priverix.sportlinked.user.calendar
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,11 +8,10 @@ import com.priverix.sportlinked.R
 import com.priverix.sportlinked.constants.Config
 import com.priverix.sportlinked.user.CalendarSyncListener
 import com.priverix.sportlinked.user.calendar.helper.CalendarPurchaseUtil
-import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.BaseActivity
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 
 /**
@@ -21,7 +19,10 @@ import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
  */
 class CalendarsFragment : RefreshFragment() {
 
-    private val adapter = CalendarsAdapter()
+    private val adapter = NameWithDetailsAdapter<Int> { holder, item ->
+        holder.fill(getString(item), getString(R.string.user_calendar_program_details))
+        holder.itemView.setOnClickListener { syncProgramCalendar() }
+    }
 
     override fun getTitle(): Int = R.string.user_calendars
 
@@ -56,13 +57,4 @@ class CalendarsFragment : RefreshFragment() {
 
     /** Requests the link of the user's program calendar from this screen */
     private class ProgramCalendarSyncListener(fragment: CalendarsFragment, activity: BaseActivity) : CalendarSyncListener(fragment, activity)
-
-    inner class CalendarsAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, Int>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: Int) {
-            holder.fill(getString(item), getString(R.string.user_calendar_program_details))
-            holder.itemView.setOnClickListener { syncProgramCalendar() }
-        }
-    }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.databinding.ListItemNameWithDetailsBinding
+import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 
 /**
  * A plain row of the user and official lists: a name with details below it.
@@ -21,4 +22,11 @@ class NameWithDetailsViewHolder(val binding: ListItemNameWithDetailsBinding) : R
             return NameWithDetailsViewHolder(ListItemNameWithDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
+}
+
+/** A list of plain rows, each filled by bind. */
+class NameWithDetailsAdapter<T>(private val bind: (NameWithDetailsViewHolder, T) -> Unit) : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, T>(false) {
+    override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
+
+    override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: T) = bind(holder, item)
 }

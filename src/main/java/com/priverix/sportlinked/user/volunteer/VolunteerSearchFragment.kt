@@ -3,7 +3,6 @@ package com.priverix.sportlinked.user.volunteer
 import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,11 +19,10 @@ import com.priverix.sportlinked.user.helper.UserChildPerspective
 import com.priverix.sportlinked.user.logic.VolunteerSearchResult
 import com.priverix.sportlinked.user.service.UserProgramService
 import com.priverix.sportlinked.user.service.VolunteerSearchService
-import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.ArgsUtil
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +33,10 @@ import io.reactivex.schedulers.Schedulers
  */
 class VolunteerSearchFragment : RefreshFragment() {
 
-    private val adapter = SearchAdapter()
+    private val adapter = NameWithDetailsAdapter<ClubPerson> { holder, item ->
+        holder.fill(item.getFullName(false), null)
+        holder.itemView.setOnClickListener { assign(item) }
+    }
     private var searchText = ""
 
     private val presenceList: ClubVolunteerTaskPresenceList by lazy { ArgsUtil.fromArgs(requireArguments(), ClubVolunteerTaskPresenceList::class.java)!! }
@@ -109,14 +110,5 @@ class VolunteerSearchFragment : RefreshFragment() {
 
                 override fun getContextForObserver() = activity
             })
-    }
-
-    inner class SearchAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, ClubPerson>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: ClubPerson) {
-            holder.fill(item.getFullName(false), null)
-            holder.itemView.setOnClickListener { assign(item) }
-        }
     }
 }
