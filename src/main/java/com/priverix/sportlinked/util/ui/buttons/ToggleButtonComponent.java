@@ -8,9 +8,7 @@ import com.priverix.sportlinked.R;
 /**
  * The status button with icon, label and count badge.
  */
-public class ToggleButtonComponent extends ToggleButtonView {
-
-    private ToggleButtonState toggleButtonState;
+public class ToggleButtonComponent extends ToggleButtonView<ToggleButtonState> {
 
     public ToggleButtonComponent(Context context) {
         this(context, null);
@@ -18,24 +16,5 @@ public class ToggleButtonComponent extends ToggleButtonView {
 
     public ToggleButtonComponent(Context context, AttributeSet attrs) {
         super(context, attrs, R.layout.util_toggle_button);
-    }
-
-    public ToggleButtonState getToggleButtonState() {
-        return toggleButtonState;
-    }
-
-    public void setToggleButtonState(ToggleButtonState state) {
-        toggleButtonState = state;
-        applyState();
-    }
-
-    @Override
-    protected boolean isStateSelected() {
-        return toggleButtonState != null && toggleButtonState.isSelected();
-    }
-
-    @Override
-    protected boolean isStateDisabled() {
-        return toggleButtonState != null && toggleButtonState.isDisabled();
     }
 }

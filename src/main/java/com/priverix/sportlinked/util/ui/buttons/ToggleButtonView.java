@@ -23,8 +23,16 @@ import com.priverix.sportlinked.util.ViewUtil;
  * and a badge with a count. A selected button has a filled circle; a disabled one is faded. The
  * two sizes keep their state in their own state type.
  */
-public abstract class ToggleButtonView extends LinearLayout {
+public abstract class ToggleButtonView<S extends ToggleButtonView.State> extends LinearLayout {
 
+    /** What a state type tells: chosen or not, and whether it can still be changed. */
+    public interface State {
+        boolean isSelected();
+
+        boolean isDisabled();
+    }
+
+    private S toggleButtonState;
     private Bitmap toggleButtonImage;
     private final FrameLayout frame;
     private final ImageView imageView;
@@ -42,15 +50,20 @@ public abstract class ToggleButtonView extends LinearLayout {
         applyState();
     }
 
-    protected abstract boolean isStateSelected();
+    public S getToggleButtonState() {
+        return toggleButtonState;
+    }
 
-    protected abstract boolean isStateDisabled();
+    public void setToggleButtonState(S state) {
+        toggleButtonState = state;
+        applyState();
+    }
 
-    protected final void applyState() {
-        boolean selected = isStateSelected();
+    private void applyState() {
+        boolean selected = toggleButtonState != null && toggleButtonState.isSelected();
         frame.setBackgroundResource(selected ? R.drawable.circle_primary_add : R.drawable.circle_toggle_button_unselected);
         imageView.setColorFilter(ContextCompat.getColor(getContext(), selected ? R.color.white : R.color.primary));
-        setAlpha(ViewUtil.getFadeAlphaValue(getContext(), !isStateDisabled()));
+        setAlpha(ViewUtil.getFadeAlphaValue(getContext(), toggleButtonState == null || !toggleButtonState.isDisabled()));
     }
 
     public Bitmap getToggleButtonImage() {
