@@ -1,8 +1,6 @@
 package com.priverix.sportlinked.user
 
 import android.app.Activity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.club.logic.ClubPerson
 import com.priverix.sportlinked.networking.BaseObserver
@@ -13,7 +11,6 @@ import com.priverix.sportlinked.user.service.UserService
 import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -31,11 +28,7 @@ class UserChildrenFragment : RefreshFragment() {
     override fun getRootLayout(): Int = R.layout.fragment_list_swipe
 
     override fun initUIAfterRefresh() {
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@UserChildrenFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-        }
+        adapter.showIn(findViewById(R.id.list))
     }
 
     override fun refreshImpl(force: Boolean, activity: Activity) {

@@ -1,8 +1,6 @@
 package com.priverix.sportlinked.user
 
 import android.app.Activity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.networking.BaseObserver
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
@@ -13,7 +11,6 @@ import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import com.priverix.sportlinked.util.ui.StickyHeaderItemDecoration
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,12 +36,7 @@ abstract class UserPerspectiveListFragment<E, T> : RefreshableSubFragment() {
 
     override fun initUI() {
         super.initUI()
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@UserPerspectiveListFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-            addItemDecoration(StickyHeaderItemDecoration())
-        }
+        adapter.showIn(findViewById(R.id.list)).addItemDecoration(StickyHeaderItemDecoration())
     }
 
     override fun refreshImpl(force: Boolean, activity: Activity) {

@@ -1,8 +1,6 @@
 package com.priverix.sportlinked.user
 
 import android.app.Activity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent
@@ -10,7 +8,6 @@ import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.DateUtil
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 
 /**
  * The transfers of the user between clubs, as the home content announced them.
@@ -26,11 +23,7 @@ class UserTransfersFragment : RefreshFragment() {
     override fun getRootLayout(): Int = R.layout.fragment_list_swipe
 
     override fun initUIAfterRefresh() {
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@UserTransfersFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-        }
+        adapter.showIn(findViewById(R.id.list))
     }
 
     override fun refreshImpl(force: Boolean, activity: Activity) {

@@ -2,8 +2,6 @@ package com.priverix.sportlinked.user
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.networking.BaseObserver
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
@@ -15,7 +13,6 @@ import com.priverix.sportlinked.util.ArgsUtil
 import com.priverix.sportlinked.util.DateUtil
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import com.priverix.sportlinked.util.ui.StickyHeaderItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -37,12 +34,7 @@ class UserVolunteerDataFragment : RefreshableSubFragment() {
 
     override fun initUI() {
         super.initUI()
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@UserVolunteerDataFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-            addItemDecoration(StickyHeaderItemDecoration())
-        }
+        adapter.showIn(findViewById(R.id.list)).addItemDecoration(StickyHeaderItemDecoration())
     }
 
     override fun refreshImpl(force: Boolean, activity: Activity) {

@@ -2,8 +2,6 @@ package com.priverix.sportlinked.user.calendar
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.constants.Config
 import com.priverix.sportlinked.user.CalendarSyncListener
@@ -12,7 +10,6 @@ import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.BaseActivity
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 
 /**
  * The calendars the user can sync: the own program, through the same link as the program screen.
@@ -29,11 +26,7 @@ class CalendarsFragment : RefreshFragment() {
     override fun getRootLayout(): Int = R.layout.fragment_list_swipe
 
     override fun initUIAfterRefresh() {
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@CalendarsFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-        }
+        adapter.showIn(findViewById(R.id.list))
     }
 
     override fun refreshImpl(force: Boolean, activity: Activity) {

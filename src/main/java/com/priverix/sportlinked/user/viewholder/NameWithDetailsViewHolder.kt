@@ -2,9 +2,11 @@ package com.priverix.sportlinked.user.viewholder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.databinding.ListItemNameWithDetailsBinding
 import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
+import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 
 /**
  * A plain row of the user and official lists: a name with details below it.
@@ -29,4 +31,11 @@ class NameWithDetailsAdapter<T>(private val bind: (NameWithDetailsViewHolder, T)
     override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
 
     override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: T) = bind(holder, item)
+
+    /** Shows the rows in the list, one under the other with dividers. */
+    fun showIn(list: RecyclerView): RecyclerView = list.also {
+        it.layoutManager = LinearLayoutManager(list.context)
+        it.adapter = this
+        it.addItemDecoration(SimpleDividerItemDecoration(list.context))
+    }
 }

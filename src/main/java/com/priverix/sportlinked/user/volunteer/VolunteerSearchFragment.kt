@@ -4,8 +4,6 @@ import android.app.Activity
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.club.logic.ClubPerson
 import com.priverix.sportlinked.club.volunteer.datamodel.ClubVolunteerTaskPresenceListEntity.ClubVolunteerEntity.Status
@@ -23,7 +21,6 @@ import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.ArgsUtil
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -47,11 +44,7 @@ class VolunteerSearchFragment : RefreshFragment() {
     override fun getRootLayout(): Int = R.layout.fragment_user_volunteer_search
 
     override fun initUIAfterRefresh() {
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@VolunteerSearchFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-        }
+        adapter.showIn(findViewById(R.id.list))
         findViewById<EditText>(R.id.edit_user_volunteer_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
