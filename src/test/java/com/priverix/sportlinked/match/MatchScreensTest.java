@@ -3,6 +3,8 @@ package com.priverix.sportlinked.match;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.priverix.sportlinked.testing.ScreenHost.showing;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -10,9 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -36,9 +36,8 @@ import com.priverix.sportlinked.match.service.MatchTeamTaskOverviewService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.presence.helper.MatchPresenceFlowMyTeam;
 import com.priverix.sportlinked.presence.helper.MatchTransportFlow;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Before;
@@ -48,12 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The match screens and the presence and transport flows, opened as the app opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,34 +67,10 @@ public class MatchScreensTest {
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean showsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-
     private <F extends Fragment> F open(F fragment) {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
         return fragment;
-    }
-
-    private UserChildPerspective perspective() {
-        return new UserChildPerspective(0, HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
     }
 
     private JsonObject stored(String entity, Map<String, String> query) {
@@ -110,24 +83,23 @@ public class MatchScreensTest {
     public void matchResultShowsTeamsScoreAndTheEventsInTheReport() {
         MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Jan Jansen → Tom Visser"));
+        waitUntil(() -> showing(root, "Jan Jansen → Tom Visser") != null);
 
-        assertTrue(showsText(root, "Heren 1"));
-        assertTrue(showsText(root, "Rivals H1"));
-        assertTrue("the report lists the substitution", showsText(root, "Jan Jansen → Tom Visser"));
+        assertNotNull(showing(root, "Heren 1"));
+        assertNotNull(showing(root, "Rivals H1"));
     }
 
     @Test
     public void homeTabShowsTheLineUp() {
         MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "home", null, false));
         View root = fragment.requireView();
-        waitFor(() -> showsText(root, "Erik Bakker"));
+        waitUntil(() -> showing(root, "Erik Bakker") != null);
 
         View field = root.findViewById(R.id.baseplayers);
-        assertTrue("the scorer stands in the formation with his goal", showsText(field, "Jansen ●"));
-        assertTrue(showsText(field, "de Vries"));
-        assertTrue("the substitute with his goals", showsText(root, "12. Tom Visser"));
-        assertTrue("the staff", showsText(root, "Erik Bakker"));
+        assertNotNull("the scorer stands in the formation with his goal", showing(field, "Jansen ●"));
+        assertNotNull(showing(field, "de Vries"));
+        assertNotNull("the substitute with his goals", showing(root, "12. Tom Visser"));
+        assertNotNull("the staff", showing(root, "Erik Bakker"));
     }
 
     @Test
@@ -135,20 +107,20 @@ public class MatchScreensTest {
         MatchResultFragment fragment = open(MatchResultFragment.newInstance("MATCH-1", "report", null, true));
         View root = fragment.requireView();
         MatchEventWidgetBottomSheet widget = root.findViewById(R.id.match_event_widget);
-        waitFor(() -> widget.getVisibility() == View.VISIBLE && ((RecyclerView) widget.findViewById(R.id.list)).getChildCount() > 0);
+        waitUntil(() -> widget.getVisibility() == View.VISIBLE && ((RecyclerView) widget.findViewById(R.id.list)).getChildCount() > 0);
 
         Bundle pick = new Bundle();
         pick.putSerializable("keySelectedGoalScorer", new SelectedGoalScorer("PERSON-3", "PLAYER_DEFAULT", "Kees de Vries", true));
         activity.getSupportFragmentManager().setFragmentResult("keyGoalScorerFragmentResult", pick);
         shadowOf(Looper.getMainLooper()).idle();
         widget.findViewById(R.id.match_event_save).performClick();
-        waitFor(() -> backend.stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7")) != null && showsText(root, "Kees de Vries (Heren 1)"));
+        waitUntil(() -> backend.stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7")) != null && showing(root, "Kees de Vries (Heren 1)") != null);
 
         JsonObject event = stored("match/MatchEvent", Map.of("PublicMatchId", "MATCH-1", "EventId", "7"));
         assertEquals("GOAL", event.get("MatchEventType").getAsString());
         assertEquals("PERSON-3", event.get("PersonId").getAsString());
         assertEquals("TEAM-1", event.get("PublicTeamId").getAsString());
-        assertTrue(showsText(root, "Kees de Vries (Heren 1)"));
+        assertNotNull(showing(root, "Kees de Vries (Heren 1)"));
 
         HttpApiCallerFactory.clearCache(activity);
         MatchEvent reloaded = HttpApiCallerFactory.entity(activity, false).create(MatchResultDetailsService.class).getMatchResultDetails("MATCH-1")
@@ -156,23 +128,18 @@ public class MatchScreensTest {
         assertEquals("PERSON-3", reloaded.personId);
         assertEquals(MatchEventType.GOAL, reloaded.getMatchEventType());
         View reopened = open(MatchResultFragment.newInstance("MATCH-1", "report", null, false)).requireView();
-        waitFor(() -> showsText(reopened, "Kees de Vries (Heren 1)"));
-        assertTrue(showsText(reopened, "Kees de Vries (Heren 1)"));
+        waitUntil(() -> showing(reopened, "Kees de Vries (Heren 1)") != null);
     }
 
     @Test
     public void teamManagerSetsPresenceAndSavesTheList() {
-        MatchPresenceListFragment fragment = open(MatchPresenceListFragment.newInstance(perspective(), "MATCH-2", "TEAM-1"));
+        MatchPresenceListFragment fragment = open(MatchPresenceListFragment.newInstance(ScreenHost.perspective(), "MATCH-2", "TEAM-1"));
         RecyclerView list = fragment.requireView().findViewById(R.id.list);
-        waitFor(() -> showsText(list, "Piet"));
+        waitUntil(() -> showing(list, "Piet") != null);
 
-        View piet = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (showsText(list.getChildAt(i), "Piet")) piet = list.getChildAt(i);
-        }
-        piet.findViewById(R.id.absent_image).performClick();
+        showing(list, "Piet").findViewById(R.id.absent_image).performClick();
         fragment.requireView().findViewById(R.id.buttonSave).performClick();
-        waitFor(() -> backend.stored("match/MatchPresenceList", Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1"))
+        waitUntil(() -> backend.stored("match/MatchPresenceList", Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1"))
                 .toString().contains("\"Status\":\"ABSENT\",\"UpdateBy\":\"TEAMMANAGER\""));
 
         JsonObject saved = stored("match/MatchPresenceList", Map.of("PublicMatchId", "MATCH-2", "PublicTeamId", "TEAM-1"));
@@ -182,7 +149,7 @@ public class MatchScreensTest {
     }
 
     private BaseFragment host() {
-        return open(MatchPresenceListFragment.newInstance(perspective(), "MATCH-2", "TEAM-1"));
+        return open(MatchPresenceListFragment.newInstance(ScreenHost.perspective(), "MATCH-2", "TEAM-1"));
     }
 
     @Test
@@ -191,12 +158,13 @@ public class MatchScreensTest {
                 .getMatchTeamTaskOverview("MATCH-2", "TEAM-1").blockingGet();
         new MatchPresenceFlowMyTeam("MATCH-2", "TEAM-1", overview, overview.getAttendeeForPersonId("PERSON-1"), MatchPresenceStateEntity.Status.ABSENT)
                 .execute(host());
-        waitFor(() -> backend.stored("match/MatchPresence", Map.of()) != null);
+        waitUntil(() -> backend.stored("match/MatchPresence", Map.of()) != null);
 
         JsonObject presence = stored("match/MatchPresence", Map.of());
         assertEquals("PERSON-1", presence.get("PersonId").getAsString());
         assertEquals("ABSENT", presence.getAsJsonObject("MatchPresenceState").get("Status").getAsString());
         assertEquals("SELF", presence.getAsJsonObject("MatchPresenceState").get("UpdateBy").getAsString());
+        assertEquals("the reloaded list shows it", R.drawable.circle_invalid, shownStatus(host(), R.id.absent_image));
     }
 
     @Test
@@ -204,17 +172,25 @@ public class MatchScreensTest {
         MatchPresenceList list = HttpApiCallerFactory.entity(activity, true).create(MatchPresenceListService.class)
                 .getMatchPresenceList("MATCH-2", "TEAM-1").blockingGet();
         new MatchTransportFlow("MATCH-2", "TEAM-1", list.teamPersonAttendeeList.get(0), MatchTransportStateEntity.Status.LIFT).execute(host());
-        waitFor(() -> backend.stored("match/MatchTransport", Map.of()) != null);
+        waitUntil(() -> backend.stored("match/MatchTransport", Map.of()) != null);
 
         JsonObject transport = stored("match/MatchTransport", Map.of());
         assertEquals("PERSON-1", transport.get("PersonId").getAsString());
         assertEquals("LIFT", transport.getAsJsonObject("MatchTransportState").get("Status").getAsString());
+        assertEquals("the reloaded list shows it", R.drawable.circle_valid,
+                shownStatus(open(MatchTransportListFragment.newInstance(ScreenHost.perspective(), "MATCH-2", "TEAM-1")), R.id.transport_lift_image));
+    }
+
+    /** The drawable of the member's own status image in the screen's list, once it has loaded. */
+    private static int shownStatus(Fragment screen, int image) {
+        waitUntil(() -> showing(screen.requireView().findViewById(R.id.list), "Jan Jansen") != null);
+        return shadowOf(showing(screen.requireView().findViewById(R.id.list), "Jan Jansen").findViewById(image).getBackground()).getCreatedFromResId();
     }
 
     /** Waits until the match result's menu offers the item, then taps it. */
     private void tapMenu(int id) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        waitFor(() -> toolbar.getMenu().findItem(id) != null && toolbar.getMenu().findItem(id).isVisible());
+        waitUntil(() -> toolbar.getMenu().findItem(id) != null && toolbar.getMenu().findItem(id).isVisible());
         assertTrue(toolbar.getMenu().findItem(id).isVisible());
         toolbar.getMenu().performIdentifierAction(id, 0);
     }
@@ -228,7 +204,7 @@ public class MatchScreensTest {
         ((Map<?, ?>) roots.get(null)).clear();
         open(MatchResultFragment.newInstance("MATCH-1", "report", null, false));
         tapMenu(R.id.download_pwf);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent shown = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
@@ -245,11 +221,11 @@ public class MatchScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View complaint = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
-        assertTrue(showsText(complaint, "Heren 1 - Rivals H1"));
+        assertNotNull(showing(complaint, "Heren 1 - Rivals H1"));
 
         ((EditText) complaint.findViewById(R.id.complaint)).setText("The second goal was scored after the whistle.");
         complaint.findViewById(R.id.submit).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchResultFragment);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchResultFragment);
 
         JsonObject sent = stored("match/MatchComplaint", Map.of("PublicMatchId", "MATCH-1"));
         assertEquals("The second goal was scored after the whistle.", sent.get("Complaint").getAsString());

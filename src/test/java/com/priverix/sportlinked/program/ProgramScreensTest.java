@@ -2,10 +2,10 @@ package com.priverix.sportlinked.program;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.priverix.sportlinked.testing.ScreenHost.showing;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +18,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.match.logic.MatchPresenceList;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
 import com.priverix.sportlinked.program.logic.ProgramItemTeamAnnouncement;
@@ -80,25 +81,6 @@ public class ProgramScreensTest {
     private static <F extends Fragment> F child(Fragment parent, Class<F> type) {
         ScreenHost.waitUntil(() -> parent.getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return (F) parent.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
-    }
-
-    /**
-     * The child of root (a list's row) that shows text, null if none; lists on the way are laid out
-     * so that their rows are bound.
-     */
-    private static View showing(View root, String text) {
-        if (root instanceof RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1000, 10000);
-        }
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (showing(((ViewGroup) root).getChildAt(i), text) != null) return ((ViewGroup) root).getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private JsonObject stored(String entity, Map<String, String> query) {
@@ -203,11 +185,15 @@ public class ProgramScreensTest {
         RecyclerView list = tab.requireView().findViewById(R.id.list);
         assertTrue(showing(list, "Jan Jansen") != null);
 
+        MatchPresenceList shown = tab.matchPresenceList;
         list.findViewById(R.id.toggle_button_reserve).performClick();
 
         JsonObject transport = stored("match/MatchTransport", Map.of());
         assertEquals("PERSON-1", transport.get("PersonId").getAsString());
         assertEquals("LIFT", transport.getAsJsonObject("MatchTransportState").get("Status").getAsString());
+        // the saved transport tells the tab to reload its list from the server
+        ScreenHost.waitUntil(() -> tab.matchPresenceList != shown);
+        assertTrue("I ride along now", showing(list, "PASSENGERS (2)") != null);
     }
 
     @Test

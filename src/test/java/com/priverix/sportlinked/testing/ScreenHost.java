@@ -3,9 +3,14 @@ package com.priverix.sportlinked.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -92,6 +97,53 @@ public final class ScreenHost {
     public static int rows(Fragment screen) {
         RecyclerView list = screen.requireView().findViewById(R.id.list);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * The list (root itself, or its R.id.list), laid out tall enough to bind every row.
+     */
+    public static RecyclerView laidOut(View root) {
+        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10000);
+        return list;
+    }
+
+    /**
+     * The child of root (a list's row) that shows text, root itself if it is that text; null if
+     * none. Lists on the way are laid out so that their rows are bound.
+     */
+    public static View showing(View root, String text) {
+        if (root instanceof RecyclerView) laidOut(root);
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showing(((ViewGroup) root).getChildAt(i), text) != null) return ((ViewGroup) root).getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The list's row at position, once it is bound.
+     */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Stands in for a tabbed screen (its R.id.pager frame holds the tab), whose tabs share its
+     * fragment manager and view models.
+     */
+    public static class TabHost extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(R.id.pager);
+            return frame;
+        }
     }
 
     /**
