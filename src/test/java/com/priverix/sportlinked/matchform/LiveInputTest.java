@@ -16,6 +16,7 @@ import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
 import com.priverix.sportlinked.matchform.service.MatchFormMatchEventsFormService;
 import com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
@@ -63,7 +64,7 @@ public class LiveInputTest {
         LiveInputFragment live = new LiveInputFragment();
         live.setArguments(args);
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(live);
-        Screens.settle();
+        ScreenHost.loaded(live);
 
         List<MatchEvent> events = live.getMatchEvents().matchEventList;
         events.clear();

@@ -3,6 +3,7 @@ package com.priverix.sportlinked.matchform;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
 import com.priverix.sportlinked.matchform.service.MatchFormMatchEventsFormService;
 import com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
@@ -43,6 +45,13 @@ public class MatchEventCreateTest {
         return (Fragment) wizard.pageFragments.get(index);
     }
 
+    /** The first choice of the wizard's page, once it shows. */
+    private static View firstChoice(MatchEventCreateFragment wizard, int index) {
+        ScreenHost.waitUntil(() -> wizard.pageFragments != null && page(wizard, index).getView() != null
+                && ((LinearLayout) page(wizard, index).requireView().findViewById(R.id.create_list)).getChildCount() > 0);
+        return ((LinearLayout) page(wizard, index).requireView().findViewById(R.id.create_list)).getChildAt(0);
+    }
+
     @Test
     public void aGoalIsCreatedFromTeamScorerAndMinute() {
         backend.signIn();
@@ -60,15 +69,13 @@ public class MatchEventCreateTest {
         MatchEventCreateFragment wizard = new MatchEventCreateFragment();
         wizard.setArguments(args);
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(wizard);
-        Screens.settle();
 
-        ((LinearLayout) page(wizard, 0).requireView().findViewById(R.id.create_list)).getChildAt(0).performClick();
-        Screens.settle();
-        ((LinearLayout) page(wizard, 1).requireView().findViewById(R.id.create_list)).getChildAt(0).performClick();
-        Screens.settle();
+        firstChoice(wizard, 0).performClick();
+        firstChoice(wizard, 1).performClick();
+        ScreenHost.waitUntil(() -> page(wizard, 2).getView() != null);
         ((TextView) page(wizard, 2).requireView().findViewById(R.id.minute)).setText("20");
         page(wizard, 2).requireView().findViewById(R.id.add_event).performClick();
-        Screens.settle();
+        ScreenHost.waitUntil(() -> eventsForm.matchFormMatchEvents.matchEventList.size() == 2);
 
         MatchEvent added = eventsForm.matchFormMatchEvents.matchEventList.get(eventsForm.matchFormMatchEvents.matchEventList.size() - 1);
         assertEquals(2, eventsForm.matchFormMatchEvents.matchEventList.size());

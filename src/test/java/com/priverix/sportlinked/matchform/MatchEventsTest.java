@@ -15,9 +15,9 @@ import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
 import com.priverix.sportlinked.matchform.service.MatchFormOfficialsFormService;
 import com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
@@ -46,7 +46,7 @@ public class MatchEventsTest {
         Retrofit client = HttpApiCallerFactory.entity(activity, true);
         Bundle args = new Bundle();
         args.putString("publicMatchId", "MATCH-2");
-        args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, client.create(UserService.class).getUser().blockingGet()), UserChildPerspective.class));
+        args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormInfoService.class).getMatchFormInfo("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormInfo.class));
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormOfficialsFormService.class).getMatchFormOfficialsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormOfficialsForm.class));
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormTeamPersonsFormService.class).getMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", true, false).blockingGet(), MatchFormTeamPersonsForm.class, "home"));
@@ -54,10 +54,9 @@ public class MatchEventsTest {
         MatchEventsFragment events = new MatchEventsFragment();
         events.setArguments(args);
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(events);
-        Screens.settle();
 
-        events.requireView().findViewById(R.id.to_match_status).performClick();
-        Screens.settle();
+        ScreenHost.loaded(events).requireView().findViewById(R.id.to_match_status).performClick();
+        ScreenHost.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FinalizeMatchFragment);
 
         JsonObject input = backend.stored("matchform/MatchFormMatchEventsForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2"))
                 .getAsJsonObject().getAsJsonObject("InputForm");

@@ -1,5 +1,8 @@
 package com.priverix.sportlinked.matchform;
 
+import static com.priverix.sportlinked.testing.ScreenHost.loaded;
+import static com.priverix.sportlinked.testing.ScreenHost.showing;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
@@ -23,9 +25,9 @@ import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
 import com.priverix.sportlinked.matchform.service.MatchFormMatchEventsFormService;
 import com.priverix.sportlinked.matchform.service.MatchFormOfficialsFormService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
@@ -49,29 +51,37 @@ public class MatchFormFinalisingTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
     private NavigationActivity activity;
-    private UserChildPerspective perspective;
     private Bundle args;
 
     @Before
     public void openApp() {
         backend.signIn();
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        perspective = new UserChildPerspective(0,
-                HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
         args = new Bundle();
         args.putString("publicMatchId", "MATCH-2");
-        args.putAll(ArgsUtil.asBundle(perspective, UserChildPerspective.class));
+        args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));
     }
 
     private void open(Fragment fragment) {
         fragment.setArguments(args);
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(fragment);
-        Screens.settle();
+        loaded(fragment);
     }
 
-    private static void confirm() {
+    /** The list of the cancel reasons' dialog, once it shows. */
+    private android.view.View reasons() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MatchCancelReasonDialogFragment && fragment.getView() != null) return fragment.requireView().findViewById(R.id.list);
+        }
+        return null;
+    }
+
+    /** Confirms the dialog that the last action shows, and waits until what it sends is stored. */
+    private JsonObject confirm(String entity, Map<String, String> query, String sent) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
+        waitUntil(() -> backend.stored(entity, query) != null && backend.stored(entity, query).toString().contains(sent));
+        return backend.stored(entity, query).getAsJsonObject().getAsJsonObject("InputForm");
     }
 
     @Test
@@ -86,10 +96,9 @@ public class MatchFormFinalisingTest {
 
         assertTrue(finalise.requireView().findViewById(R.id.final_approve).isEnabled());
         finalise.requireView().findViewById(R.id.final_approve).performClick();
-        confirm();
+        JsonObject stored = confirm("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1"), "Status");
 
-        JsonObject stored = backend.stored("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1")).getAsJsonObject();
-        assertEquals("FINAL", stored.getAsJsonObject("InputForm").get("Status").getAsString());
+        assertEquals("FINAL", stored.get("Status").getAsString());
     }
 
     @Test
@@ -99,10 +108,9 @@ public class MatchFormFinalisingTest {
         ((EditText) simple.requireView().findViewById(R.id.home_score_edit)).setText("2");
         ((EditText) simple.requireView().findViewById(R.id.away_score_edit)).setText("1");
         simple.requireView().findViewById(R.id.final_approve).performClick();
-        confirm();
+        JsonObject input = confirm("matchform/SimpleMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2"),
+                "\"FinalApprove\":true");
 
-        JsonObject input = backend.stored("matchform/SimpleMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2"))
-                .getAsJsonObject().getAsJsonObject("InputForm");
         assertTrue(input.get("FinalApprove").getAsBoolean());
         assertEquals(2, input.get("HomeScore").getAsInt());
         assertEquals(1, input.get("AwayScore").getAsInt());
@@ -112,25 +120,17 @@ public class MatchFormFinalisingTest {
     public void aMatchCancelledWithAReasonIsSentAsSuspended() {
         open(new MatchFormFragment());
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.cancel_action, 0);
-        Screens.settle();
-        FinalizeMatchNewFragment finalise = (FinalizeMatchNewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FinalizeMatchNewFragment);
+        FinalizeMatchNewFragment finalise = loaded((FinalizeMatchNewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
         assertFalse(finalise.requireView().findViewById(R.id.final_approve).isEnabled());
 
         finalise.requireView().findViewById(R.id.include_status_reason).performClick();
-        Screens.settle();
-        MatchCancelReasonDialogFragment reasons = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MatchCancelReasonDialogFragment) reasons = (MatchCancelReasonDialogFragment) fragment;
-        }
-        RecyclerView list = reasons.requireView().findViewById(R.id.list);
-        Screens.row(list, "Not played").performClick();
-        Screens.settle();
-        assertTrue(Screens.shows(finalise.requireView().findViewById(R.id.include_status_reason), "Not played"));
+        waitUntil(() -> reasons() != null && showing(reasons(), "Not played") != null);
+        showing(reasons(), "Not played").performClick();
+        waitUntil(() -> showing(finalise.requireView().findViewById(R.id.include_status_reason), "Not played") != null);
         finalise.requireView().findViewById(R.id.final_approve).performClick();
-        confirm();
+        JsonObject input = confirm("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1"), "SUSPENDED");
 
-        JsonObject input = backend.stored("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1"))
-                .getAsJsonObject().getAsJsonObject("InputForm");
         assertEquals("SUSPENDED", input.get("Status").getAsString());
         assertEquals("NOP", input.get("DisciplineStatus").getAsString());
     }

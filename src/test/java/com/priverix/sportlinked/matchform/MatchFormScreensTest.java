@@ -2,6 +2,9 @@ package com.priverix.sportlinked.matchform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.priverix.sportlinked.testing.ScreenHost.loaded;
+import static com.priverix.sportlinked.testing.ScreenHost.showing;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,9 +22,9 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.match.MatchResultFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
@@ -51,29 +54,60 @@ public class MatchFormScreensTest {
     public void openApp() {
         backend.signIn();
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        UserChildPerspective perspective = new UserChildPerspective(0,
-                HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet());
         args = new Bundle();
         args.putString("publicMatchId", "MATCH-2");
         args.putBoolean("is_secretary", false);
-        args.putAll(ArgsUtil.asBundle(perspective, UserChildPerspective.class));
+        args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));
     }
 
-    private <F extends Fragment> F open(F fragment) {
-        ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(fragment);
-        Screens.settle();
-        return fragment;
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private MatchFormFragment openForm() {
+        MatchFormFragment form = new MatchFormFragment();
+        form.setArguments(args);
+        ((BaseFragment) current()).openFragment(form);
+        return loaded(form);
+    }
+
+    private TeamSetupFragment openAwaySetup() {
+        openForm().requireView().findViewById(R.id.away_team_container).performClick();
+        waitUntil(() -> current() instanceof TeamSetupFragment);
+        return (TeamSetupFragment) loaded(current());
     }
 
     private static String text(Fragment fragment, int container, int id) {
         return ((TextView) fragment.requireView().findViewById(container).findViewById(id)).getText().toString();
     }
 
+    /** Answers the dialog that the last action shows. */
+    private static void answer(int button) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    private void menu(int item) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** Searches on the search screen that the last action opened and taps the row showing text. */
+    private void searchAndPick(String query, String text) {
+        waitUntil(() -> current().getView() != null && current().requireView().findViewById(R.id.query) != null);
+        ((EditText) current().requireView().findViewById(R.id.query)).setText(query);
+        current().requireView().findViewById(R.id.search).performClick();
+        waitUntil(() -> showing(current().requireView().findViewById(R.id.list), text) != null);
+        showing(current().requireView().findViewById(R.id.list), text).performClick();
+    }
+
+    private JsonObject storedAwayLineUp() {
+        return backend.stored("matchform/MatchFormTeamPersonsForm",
+                Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2", "Home", "false", "AsSecretary", "false")).getAsJsonObject();
+    }
+
     @Test
     public void theFormShowsBothTeamsAndEveryOfficialsSlot() {
-        MatchFormFragment form = new MatchFormFragment();
-        form.setArguments(args);
-        open(form);
+        MatchFormFragment form = openForm();
 
         assertEquals("Example H2", text(form, R.id.select_players_container, R.id.home));
         assertEquals("Heren 1", text(form, R.id.select_players_container, R.id.away));
@@ -81,12 +115,7 @@ public class MatchFormScreensTest {
     }
 
     private java.util.List<String> problemsOfAwayLineUp() {
-        MatchFormFragment form = new MatchFormFragment();
-        form.setArguments(args);
-        open(form);
-        form.requireView().findViewById(R.id.away_team_container).performClick();
-        Screens.settle();
-        android.view.ViewGroup problems = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView().findViewById(R.id.problems);
+        android.view.ViewGroup problems = openAwaySetup().requireView().findViewById(R.id.problems);
         java.util.List<String> texts = new java.util.ArrayList<>();
         for (int i = 0; i < problems.getChildCount(); i++) {
             texts.add(((TextView) problems.getChildAt(i).findViewById(R.id.text)).getText().toString());
@@ -115,68 +144,23 @@ public class MatchFormScreensTest {
 
     @Test
     public void theCaptainApprovesTheLineUpAndTheFormKeepsIt() {
-        MatchFormFragment form = new MatchFormFragment();
-        form.setArguments(args);
-        open(form);
-        form.requireView().findViewById(R.id.away_team_container).performClick();
-        Screens.settle();
-        TeamSetupFragment setup = (TeamSetupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        openAwaySetup().requireView().findViewById(R.id.captain_approve).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
 
-        setup.requireView().findViewById(R.id.captain_approve).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
-
-        JsonObject stored = backend.stored("matchform/MatchFormTeamPersonsForm",
-                Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2", "Home", "false", "AsSecretary", "false")).getAsJsonObject();
-        assertTrue(stored.getAsJsonObject("InputForm").get("CaptainApproved").getAsBoolean());
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private MatchFormFragment openForm() {
-        MatchFormFragment form = new MatchFormFragment();
-        form.setArguments(args);
-        return open(form);
-    }
-
-    private TeamSetupFragment openAwaySetup() {
-        openForm().requireView().findViewById(R.id.away_team_container).performClick();
-        Screens.settle();
-        return (TeamSetupFragment) current();
-    }
-
-    private void menu(int item) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
-        Screens.settle();
-    }
-
-    private void search(String query) {
-        ((EditText) current().requireView().findViewById(R.id.query)).setText(query);
-        current().requireView().findViewById(R.id.search).performClick();
-        Screens.settle();
-    }
-
-    private JsonObject storedAwayLineUp() {
-        return backend.stored("matchform/MatchFormTeamPersonsForm",
-                Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2", "Home", "false", "AsSecretary", "false")).getAsJsonObject();
+        waitUntil(() -> storedAwayLineUp().getAsJsonObject("InputForm").toString().contains("\"CaptainApproved\":true"));
     }
 
     @Test
     public void aPersonFoundBySearchJoinsTheLineUpAndIsSaved() {
         TeamSetupFragment setup = openAwaySetup();
         menu(R.id.add_person);
-        search("Luuk");
-        Screens.row(current().requireView().findViewById(R.id.list), "Luuk Peters").performClick();
-        Screens.settle();
+        searchAndPick("Luuk", "Luuk Peters");
 
-        assertEquals(setup, current());
-        assertTrue(Screens.shows(setup.requireView(), "Luuk Peters"));
+        waitUntil(() -> current() == setup);
+        assertTrue(showing(loaded(setup).requireView(), "Luuk Peters") != null);
         menu(R.id.save);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
-        assertTrue(storedAwayLineUp().toString().contains("\"PersonId\":\"PERSON-11\""));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> storedAwayLineUp().toString().contains("\"PersonId\":\"PERSON-11\""));
     }
 
     @Test
@@ -184,9 +168,8 @@ public class MatchFormScreensTest {
         TeamSetupFragment setup = openAwaySetup();
         int persons = setup.form.matchFormTeamPersons.matchFormTeamPersonList.size();
         menu(R.id.add_person);
-        search("Jansen");
-        Screens.row(current().requireView().findViewById(R.id.list), "Jan Jansen").performClick();
-        Screens.settle();
+        searchAndPick("Jansen", "Jan Jansen");
+        ScreenHost.idle();
 
         assertTrue("the search stays open", current() instanceof TeamSetupSearchResultsFragment);
         assertEquals(persons, setup.form.matchFormTeamPersons.matchFormTeamPersonList.size());
@@ -195,62 +178,55 @@ public class MatchFormScreensTest {
     @Test
     public void theFormationShowsTheLineUpAndTheOneChosenIsSaved() {
         TeamSetupFragment setup = openAwaySetup();
+        waitUntil(() -> setup.requireView().findViewById(R.id.formation) != null);
         setup.requireView().findViewById(R.id.formation).performClick();
-        Screens.settle();
+        waitUntil(() -> current() instanceof MatchFormFormationFragment && current().getView() != null
+                && showing(current().requireView().findViewById(R.id.baseplayers), "de Vries") != null
+                && showing(current().requireView().findViewById(R.id.text_formation), "4-3-3") != null);
         View formation = current().requireView();
-        assertTrue(current() instanceof MatchFormFormationFragment);
-        assertEquals("4-3-3", ((TextView) formation.findViewById(R.id.text_formation)).getText().toString());
-        assertTrue(Screens.shows(formation.findViewById(R.id.baseplayers), "de Vries"));
 
         formation.findViewById(R.id.text_formation).performClick();
         assertEquals("3-4-3", ((TextView) formation.findViewById(R.id.text_formation)).getText().toString());
         activity.getSupportFragmentManager().popBackStack();
-        Screens.settle();
+        waitUntil(() -> current() instanceof TeamSetupFragment);
+        loaded(current());
         menu(R.id.save);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
-        assertEquals("F-2", storedAwayLineUp().getAsJsonObject("InputForm").get("FormationId").getAsString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> storedAwayLineUp().getAsJsonObject("InputForm").toString().contains("\"FormationId\":\"F-2\""));
     }
 
     @Test
     public void anOfficialFoundBySearchIsAssignedToAnEmptySlot() {
         MatchFormFragment form = openForm();
         ((RecyclerView) form.requireView().findViewById(R.id.officials)).getChildAt(1).performClick();
-        Screens.settle();
-        search("Vos");
-        Screens.row(current().requireView().findViewById(R.id.list), "Anna").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.settle();
+        searchAndPick("Vos", "Anna");
+        answer(DialogInterface.BUTTON_POSITIVE);
 
-        JsonObject stored = backend.stored("matchform/MatchFormOfficial", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1",
-                "PublicMatchId", "MATCH-2", "OfficialPersonId", "PERSON-10", "Position", "2", "Status", "INSERT")).getAsJsonObject();
-        assertEquals("OFF-2", stored.get("OfficialId").getAsString());
-        assertEquals(form, current());
+        Map<String, String> slot = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1",
+                "PublicMatchId", "MATCH-2", "OfficialPersonId", "PERSON-10", "Position", "2", "Status", "INSERT");
+        waitUntil(() -> backend.stored("matchform/MatchFormOfficial", slot) != null && current() == form);
+        assertEquals("OFF-2", backend.stored("matchform/MatchFormOfficial", slot).getAsJsonObject().get("OfficialId").getAsString());
     }
 
     @Test
     public void anOfficialIsRemovedFromTheSlot() {
-        MatchFormFragment form = openForm();
-        RecyclerView officials = form.requireView().findViewById(R.id.officials);
-        Screens.row(officials, "Bakker").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.settle();
+        RecyclerView officials = openForm().requireView().findViewById(R.id.officials);
+        showing(officials, "Bakker").performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
 
+        waitUntil(() -> showing(officials, "Bakker") == null);
         assertEquals(null, backend.stored("matchform/MatchFormOfficial", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1",
                 "PublicMatchId", "MATCH-2", "OfficialPersonId", "PERSON-4", "Position", "1", "Status", "DELETE")));
-        assertEquals(null, Screens.row(officials, "Bakker"));
     }
 
     @Test
     public void thePrecedingMatchIsExplainedAndOpens() {
         openForm().requireView().findViewById(R.id.warning).performClick();
-        Screens.settle();
-        assertTrue(current() instanceof PrecedingMatchFragment);
-        assertTrue(Screens.shows(current().requireView().findViewById(R.id.info), "the first leg counts"));
+        waitUntil(() -> current() instanceof PrecedingMatchFragment && current().getView() != null
+                && showing(current().requireView().findViewById(R.id.info), "the first leg counts") != null);
 
         current().requireView().findViewById(R.id.to_preceding_match).performClick();
-        Screens.settle();
-        assertTrue(current() instanceof MatchResultFragment);
-        assertTrue("the preceding match's opponent", Screens.shows(current().requireView(), "Rivals H1"));
+        waitUntil(() -> current() instanceof MatchResultFragment && current().getView() != null
+                && showing(current().requireView(), "Rivals H1") != null);
     }
 }

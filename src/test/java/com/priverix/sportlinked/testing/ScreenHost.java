@@ -22,6 +22,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.fragments.RefreshFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,6 +81,14 @@ public final class ScreenHost {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Waits until the screen is resumed and, if it refreshes itself, has loaded; returns it.
+     */
+    public static <F extends Fragment> F loaded(F screen) {
+        waitUntil(() -> screen.isResumed() && !(screen instanceof RefreshFragment && ((RefreshFragment) screen).isRefreshing()));
+        return screen;
     }
 
     /**
