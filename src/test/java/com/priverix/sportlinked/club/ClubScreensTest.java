@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.club;
 
+import static com.priverix.sportlinked.testing.ScreenHost.holder;
 import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
@@ -64,7 +64,7 @@ public class ClubScreensTest {
         ClubNewsFragment news = (ClubNewsFragment) screen.getSubFragments().get(1);
         waitUntil(() -> rows(news) == 2);
 
-        row(news, 0).findViewById(R.id.button_read_more).performClick();
+        holder(news, 0).itemView.findViewById(R.id.button_read_more).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InternalNewsDetailsFragment);
         View details = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
         waitUntil(() -> "New pitch opened".equals(((TextView) details.findViewById(R.id.text_title)).getText().toString()));
@@ -81,7 +81,7 @@ public class ClubScreensTest {
         waitUntil(() -> rows(program) == 9);
 
         // full program, Hockey, club events
-        ((Spinner) row(program, 0).findViewById(R.id.sports)).setSelection(1);
+        ((Spinner) holder(program, 0).itemView.findViewById(R.id.sports)).setSelection(1);
         // the filter row, then per day a title and the day's match or tournament
         waitUntil(() -> rows(program) == 7);
     }
@@ -95,15 +95,10 @@ public class ClubScreensTest {
         waitUntil(() -> rows(info) == 4);
 
         // contact, kit, location, sport
-        row(info, 2).findViewById(R.id.root_layout_location).performClick();
+        holder(info, 2).itemView.findViewById(R.id.root_layout_location).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FacilityFragment);
         FacilityFragment facility = (FacilityFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("FACILITY-1", ArgsUtil.fromArgs(facility.requireArguments(), Facility.class).facilityId);
     }
 
-    private static View row(Fragment screen, int position) {
-        RecyclerView list = screen.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

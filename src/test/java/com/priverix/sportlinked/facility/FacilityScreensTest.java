@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.ClubFragment;
@@ -52,10 +51,8 @@ public class FacilityScreensTest {
         screen.setArguments(ArgsUtil.asBundle(new Facility("FACILITY-1", "Sportpark Example"), Facility.class));
         AppCompatActivity activity = ScreenHost.show(screen);
         Fragment clubs = ScreenHost.tab(screen, screen.getSubFragments(), 1);
-        RecyclerView list = clubs.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScreenHost.holder(clubs, 1).itemView.performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ClubFragment);
         assertEquals("CLUB-2", ((ClubFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).club.clubId);
     }

@@ -23,6 +23,7 @@ import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
 import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.share.PlayerOfTheMatchShareDialogFragment;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
 import com.priverix.sportlinked.user.homecontent.logic.UserNotification;
@@ -40,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The home screen as the main screen opens it, against the stand-in's seed home content.
@@ -54,13 +54,6 @@ public class HomeFragmentTest {
     NavigationActivity activity;
     HomeFragment home;
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws InterruptedException {
@@ -68,7 +61,7 @@ public class HomeFragmentTest {
         HomeViewModel.clearCache();
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        waitFor(() -> !home.adapter.items.isEmpty());
+        ScreenHost.waitUntil(() -> !home.adapter.items.isEmpty());
     }
 
     private List<Integer> viewTypes() {
@@ -123,7 +116,7 @@ public class HomeFragmentTest {
 
         home.onSwipeRefresh();
 
-        waitFor(() -> home.adapter.items.size() == 15);
+        ScreenHost.waitUntil(() -> home.adapter.items.size() == 15);
         assertEquals("The pitch is open again", item(NewsItem.class, 0).title);
     }
 
@@ -153,7 +146,7 @@ public class HomeFragmentTest {
         RoboMenuItem news = new RoboMenuItem(R.id.show_news);
         news.setChecked(true);
         assertTrue(home.onOptionsItemSelected(news));
-        waitFor(() -> home.adapter.items.size() == 1);
+        ScreenHost.waitUntil(() -> home.adapter.items.size() == 1);
         assertTrue(home.adapter.items.get(0) instanceof UserHomeContent.HomeCompetitionData);
     }
 
@@ -176,7 +169,7 @@ public class HomeFragmentTest {
 
         winner.itemView.findViewById(R.id.share).performClick();
 
-        waitFor(() -> {
+        ScreenHost.waitUntil(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof PlayerOfTheMatchShareDialogFragment) {
                     return true;

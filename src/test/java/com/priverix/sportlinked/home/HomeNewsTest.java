@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.InternalNewsDetailsFragment;
 import com.priverix.sportlinked.news.logic.NewsItem;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.fragments.InternalWebViewFragment;
 
@@ -45,12 +46,12 @@ public class HomeNewsTest {
         assertTrue(internal.isNewsTypeInternal());
 
         feed.row(external).itemView.performClick();
-        HomeFragmentTest.waitFor(() -> content() instanceof InternalWebViewFragment);
+        ScreenHost.waitUntil(() -> content() instanceof InternalWebViewFragment);
 
         // back on the feed, whose rows open from the shown home screen only
         feed.activity.onBackPressed();
-        HomeFragmentTest.waitFor(() -> content() == feed.home && feed.home.isResumed());
+        ScreenHost.waitUntil(() -> content() == feed.home && feed.home.isResumed());
         feed.row(internal).itemView.findViewById(R.id.button_read_more).performClick();
-        HomeFragmentTest.waitFor(() -> content() instanceof InternalNewsDetailsFragment);
+        ScreenHost.waitUntil(() -> content() instanceof InternalNewsDetailsFragment);
     }
 }

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
 
@@ -52,25 +49,6 @@ public class HomePagesTest {
     private AppCompatActivity activity;
     private UserHomeContent.HomeCompetitionData competitionData;
 
-    /** The parent (card or home screen): the pages are its child fragments. */
-    public static class Card extends Fragment {
-        static final int PAGE = View.generateViewId();
-
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout page = new FrameLayout(inflater.getContext());
-            page.setId(PAGE);
-            return page;
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws InterruptedException {
@@ -78,16 +56,17 @@ public class HomePagesTest {
         HomeViewModel.clearCache();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TestObserver<Void> loaded = HomeViewModel.getInstance(activity).refresh(activity, false).test();
-        waitFor(loaded::isTerminated);
+        ScreenHost.waitUntil(loaded::isTerminated);
         loaded.assertComplete();
         competitionData = HomeViewModel.getInstance(activity).getHomeContent().homeCompetitionData;
     }
 
     private <F extends Fragment> F show(F page, UserChildPerspective perspective) {
         page.setArguments(ArgsUtil.asBundle(perspective, UserChildPerspective.class));
-        Card card = new Card();
+        // the parent (card or home screen): the pages are its child fragments
+        ScreenHost.TabHost card = new ScreenHost.TabHost();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
-        card.getChildFragmentManager().beginTransaction().add(Card.PAGE, page).commitNow();
+        card.getChildFragmentManager().beginTransaction().add(R.id.pager, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -119,11 +98,11 @@ public class HomePagesTest {
         text(page.getView(), "Example H2");
         View statusRow = page.nextMatchViewHolder.itemView.findViewById(R.id.layoutStatusNextMatch);
         // the seed user answered already for this match: the buttons stay hidden
-        waitFor(() -> statusRow.getVisibility() == View.GONE);
+        ScreenHost.waitUntil(() -> statusRow.getVisibility() == View.GONE);
 
         page.nextMatchViewHolder.itemView.findViewById(R.id.includeNextMatchStatusCircle).findViewById(R.id.reserve).performClick();
 
-        waitFor(() -> backend.stored("match/MatchPresence", Map.of()) != null);
+        ScreenHost.waitUntil(() -> backend.stored("match/MatchPresence", Map.of()) != null);
         JsonObject presence = backend.stored("match/MatchPresence", Map.of()).getAsJsonObject();
         assertEquals("MATCH-2", presence.get("PublicMatchId").getAsString());
         assertEquals("TEAM-1", presence.get("PublicTeamId").getAsString());
@@ -154,7 +133,7 @@ public class HomePagesTest {
     public void favoritesBarShowsMyFavourites() throws InterruptedException {
         FavoritesBarFragment bar = show(new FavoritesBarFragment(), null);
 
-        waitFor(() -> ((ViewGroup) bar.getView().findViewById(R.id.favorites)).getChildCount() == 2);
+        ScreenHost.waitUntil(() -> ((ViewGroup) bar.getView().findViewById(R.id.favorites)).getChildCount() == 2);
         text(bar.getView(), "Rivals H1");
         text(bar.getView(), "HC Rivals");
     }

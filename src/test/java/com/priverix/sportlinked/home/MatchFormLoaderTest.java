@@ -14,6 +14,7 @@ import com.priverix.sportlinked.matchform.MatchFormFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
 import com.priverix.sportlinked.program.service.ProgramItemMatchService;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.user.service.UserService;
@@ -57,7 +58,7 @@ public class MatchFormLoaderTest {
 
         new MatchFormLoader(activity, dialog, "TEAM-1", "MATCH-2", false, false).loadMatchForm(new MatchContext(activity, user, match));
 
-        HomeFragmentTest.waitFor(() -> content() instanceof MatchFormFragment);
+        ScreenHost.waitUntil(() -> content() instanceof MatchFormFragment);
         assertEquals("MATCH-2", content().getArguments().getString("publicMatchId"));
         // TEAM-1 plays away in MATCH-2
         assertFalse(content().getArguments().getBoolean("isHome"));
@@ -70,7 +71,7 @@ public class MatchFormLoaderTest {
 
         new MatchFormLoader(activity, dialog, "TEAM-1", "MATCH-9", false, false).loadMatchForm(new MatchContext(activity, user, match));
 
-        HomeFragmentTest.waitFor(() -> !dialog.isShowing());
+        ScreenHost.waitUntil(() -> !dialog.isShowing());
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content() instanceof HomeFragment);

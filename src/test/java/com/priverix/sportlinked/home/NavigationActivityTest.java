@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import com.priverix.sportlinked.program.MatchDetailsFragment;
 import com.priverix.sportlinked.questionnaire.QuestionnaireFragment;
 import com.priverix.sportlinked.setup.SplashScreen;
 import com.priverix.sportlinked.team.TeamFragment;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.UserFragment;
@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The shell after sign-in against the stand-in: its drawer menu, deep links and notification
@@ -65,7 +64,7 @@ public class NavigationActivityTest {
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();
         activity = controller.get();
         ViewGroup menu = activity.findViewById(R.id.menu);
-        waitUntil(() -> menu.getChildCount() > 0 && shown("Official") && shown("Rivals H1"));
+        ScreenHost.waitUntil(() -> menu.getChildCount() > 0 && shown("Official") && shown("Rivals H1"));
     }
 
     /** Whether the menu shows this entry yet (the favourites come in a later load). */
@@ -96,7 +95,7 @@ public class NavigationActivityTest {
     private Fragment opens(Runnable action, Class<? extends Fragment> expected) {
         Fragment before = content();
         action.run();
-        waitUntil(() -> content() != before && content() != null && content().isResumed());
+        ScreenHost.waitUntil(() -> content() != before && content() != null && content().isResumed());
         assertEquals(expected, content().getClass());
         return content();
     }
@@ -174,7 +173,7 @@ public class NavigationActivityTest {
 
         UserFragment details = new UserFragment();
         team.showFragment(details, true, false, false);
-        waitUntil(details::isResumed);
+        ScreenHost.waitUntil(details::isResumed);
         assertSame(details, activity.getSupportFragmentManager().findFragmentById(R.id.content_frame_2));
         assertSame(team, content());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_container_2).getVisibility());
@@ -188,12 +187,12 @@ public class NavigationActivityTest {
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();
         activity = controller.get();
         View failed = activity.findViewById(R.id.menu_failed_loading);
-        waitUntil(() -> failed.getVisibility() == View.VISIBLE);
+        ScreenHost.waitUntil(() -> failed.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.menu).getVisibility());
 
         backend.server().start(port);
         activity.findViewById(R.id.reload_menu).performClick();
-        waitUntil(() -> activity.findViewById(R.id.menu).getVisibility() == View.VISIBLE);
+        ScreenHost.waitUntil(() -> activity.findViewById(R.id.menu).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, failed.getVisibility());
 
         activity.findViewById(R.id.login_again).performClick();
@@ -206,24 +205,7 @@ public class NavigationActivityTest {
     private static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            idle();
+            ScreenHost.idle();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.priverix.sportlinked.official;
 
+import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +35,7 @@ import com.priverix.sportlinked.official.viewholder.OfficialAvailabilityItemView
 import com.priverix.sportlinked.official.viewholder.OfficialBlackOutDayViewHolder;
 import com.priverix.sportlinked.person.viewholder.PersonViewHolder;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.testing.ScreenHost.TabHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.util.ArgsUtil;
@@ -49,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The official's screens as the official hub opens them, against the stand-in.
@@ -69,44 +71,20 @@ public class OfficialScreensTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static RecyclerView laidOut(View root) {
-        RecyclerView list = root.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     @Test
     public void bankAccountIsShownAndChosenForTheFees() {
         OfficialFinancialDetailsFragment fragment = (OfficialFinancialDetailsFragment) OfficialFinancialDetailsFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = laidOut(fragment.requireView());
-        until(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
         laidOut(fragment.requireView());
 
         SwitchCompat reimbursement = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_reimbursement_bank_account);
         reimbursement.setChecked(true);
-        until(() -> stored().getAsJsonObject().get("IsReimbursementAccount").getAsBoolean());
+        waitUntil(() -> stored().getAsJsonObject().get("IsReimbursementAccount").getAsBoolean());
 
         assertTrue(stored().getAsJsonObject().get("IsReimbursementAccount").getAsBoolean());
         assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    /** Stands in for the official hub whose tabs share its fragment manager. */
-    public static class TabHost extends androidx.fragment.app.Fragment {
-        @Override
-        public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-            android.widget.FrameLayout frame = new android.widget.FrameLayout(inflater.getContext());
-            frame.setId(R.id.pager);
-            return frame;
-        }
     }
 
     @Test
@@ -116,7 +94,7 @@ public class OfficialScreensTest {
         OfficialAvailabilityFragment fragment = OfficialAvailabilityFragment.newInstance(null);
         host.getChildFragmentManager().beginTransaction().add(R.id.pager, fragment).commitNow();
         RecyclerView list = laidOut(fragment.requireView());
-        until(() -> fragment.blackOutDays != null);
+        waitUntil(() -> fragment.blackOutDays != null);
         laidOut(fragment.requireView());
 
         assertEquals(Integer.valueOf(101), fragment.selectedFunctionModel.getFunctionAvailability().officialId);
@@ -129,14 +107,14 @@ public class OfficialScreensTest {
     private <F extends Fragment> F open(F fragment) {
         navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         navigation.openFragment(fragment);
-        until(fragment::isResumed);
+        waitUntil(fragment::isResumed);
         return fragment;
     }
 
     private OfficialAvailabilityFragment availabilityTab() {
         OfficialFragment hub = open(OfficialFragment.newInstance(true, OfficialFragment.Tab.AVAILABILITY.key));
         OfficialAvailabilityFragment tab = (OfficialAvailabilityFragment) OfficialFragment.getTabFragment(hub.tabs.get(4));
-        until(() -> tab.isResumed() && tab.blackOutDays != null);
+        waitUntil(() -> tab.isResumed() && tab.blackOutDays != null);
         return tab;
     }
 
@@ -156,7 +134,7 @@ public class OfficialScreensTest {
     private static Dialog clickedDialog(View view) {
         Dialog before = ShadowDialog.getLatestDialog();
         view.performClick();
-        until(() -> ShadowDialog.getLatestDialog() != before);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -164,7 +142,7 @@ public class OfficialScreensTest {
     public void hubShowsTheUnionOfficialsTabsAndOpensTheAskedOne() {
         FeatureToggle.loadFeatureToggles(activity).blockingAwait();
         OfficialFragment hub = open(OfficialFragment.newInstance(true, OfficialFragment.Tab.AVAILABILITY.key));
-        until(() -> hub.viewPager.getCurrentItem() == 4);
+        waitUntil(() -> hub.viewPager.getCurrentItem() == 4);
 
         TabLayout indicator = hub.requireView().findViewById(R.id.indicator);
         List<String> titles = new ArrayList<>();
@@ -189,7 +167,7 @@ public class OfficialScreensTest {
         OfficialAvailabilityFragment availability = availabilityTab();
         // Saturday first: the third day is Monday, not available
         rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.performClick();
-        until(() -> navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment") != null);
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment") != null);
         View drawer = navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment").requireView();
 
         drawer.findViewById(R.id.toggle).performClick();
@@ -200,14 +178,14 @@ public class OfficialScreensTest {
         from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         drawer.findViewById(R.id.button_save).performClick();
-        until(() -> monday().get("Available").getAsBoolean());
+        waitUntil(() -> monday().get("Available").getAsBoolean());
         assertEquals("19:00:00", monday().get("From").getAsString());
         assertEquals("23:00:00", monday().get("To").getAsString());
 
         OfficialAvailability edited = availability.officialAvailability;
         availability.refresh(true);
-        until(() -> availability.officialAvailability != edited);
-        until(() -> "19:00 - 23:00 h".equals(hours(availability).getText().toString()));
+        waitUntil(() -> availability.officialAvailability != edited);
+        waitUntil(() -> "19:00 - 23:00 h".equals(hours(availability).getText().toString()));
         assertNotSame(edited, availability.officialAvailability);
         assertEquals("19:00 - 23:00 h", hours(availability).getText().toString());
     }
@@ -220,7 +198,7 @@ public class OfficialScreensTest {
     public void aBlackOutPeriodIsAddedWithItsChecksAndOneIsDeleted() {
         OfficialAvailabilityFragment availability = availabilityTab();
         rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
-        until(() -> added(availability) != null);
+        waitUntil(() -> added(availability) != null);
         View sheet = added(availability).requireView();
 
         // a period of hours keeps at least two of them: an end at 01:00 moves to 02:00
@@ -232,7 +210,7 @@ public class OfficialScreensTest {
         assertEquals("02:00", ((TextView) sheet.findViewById(R.id.include_end_time_picker)).getText().toString());
         ((EditText) sheet.findViewById(R.id.include_edit_text_reason).findViewById(R.id.edit_text_value)).setText("Tournament");
         sheet.findViewById(R.id.button_add).performClick();
-        until(() -> added(availability) == null && infos(availability).contains("Tournament"));
+        waitUntil(() -> added(availability) == null && infos(availability).contains("Tournament"));
         assertEquals(List.of("Family weekend", "Club duty", "Tournament"), infos(availability));
         OfficialBlackOutDays.BlackOutDays tournament = availability.blackOutDays.blackOutDaysList.get(2);
         assertEquals(2 * 3600 * 1000, DateUtil.toUnixTimestamp(tournament.endDateTime) - DateUtil.toUnixTimestamp(tournament.startDateTime));
@@ -240,7 +218,7 @@ public class OfficialScreensTest {
         // the period just added may be deleted again
         AlertDialog confirm = (AlertDialog) clickedDialog(rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(2).itemView.findViewById(R.id.image_right));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> !infos(availability).contains("Tournament"));
+        waitUntil(() -> !infos(availability).contains("Tournament"));
         assertEquals(List.of("Family weekend", "Club duty"), infos(availability));
     }
 
@@ -271,21 +249,21 @@ public class OfficialScreensTest {
         // the child becomes a union official too (in the stand-in's stored record)
         backend.stored("user/UserCompetitionData", Map.of("PersonId", "PERSON-2")).getAsJsonObject().addProperty("IsUnionOfficial", true);
         OfficialBlackOutListFragment list = open(new OfficialBlackOutListFragment());
-        until(() -> list.blackOutList.size() == 2);
+        waitUntil(() -> list.blackOutList.size() == 2);
         rows(list.requireView(), PersonViewHolder.class).get(1).itemView.performClick();
 
-        until(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
         Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("PERSON-2", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
         // the child's functions: the umpire's header and two black-out days; the technical officer has none
-        until(() -> ScreenHost.rows(editor) > 0);
+        waitUntil(() -> ScreenHost.rows(editor) > 0);
         assertEquals(3, ScreenHost.rows(editor));
     }
 
     @Test
     public void withOneOfficialItsBlackOutDaysOpenStraightAway() {
         open(new OfficialBlackOutListFragment());
-        until(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
         Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("PERSON-1", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
         assertEquals(1, navigation.getSupportFragmentManager().getBackStackEntryCount());

@@ -62,10 +62,8 @@ public class PersonScreensTest {
         screen.setArguments(ArgsUtil.asBundle(person("PERSON-1"), Person.class));
         AppCompatActivity activity = ScreenHost.show(screen);
         Fragment teams = ScreenHost.tab(screen, screen.getSubFragments(), 1);
-        RecyclerView list = teams.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_row).performClick();
+        ScreenHost.holder(teams, 0).itemView.findViewById(R.id.header_row).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TeamFragment);
         assertEquals("TEAM-1", ((TeamFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).team.publicTeamId);
     }

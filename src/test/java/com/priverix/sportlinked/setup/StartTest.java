@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.HomeFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Rule;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's start under Robolectric against the stand-in: the launcher, the pre-login screen and
@@ -81,33 +81,25 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.login_username)).setText(StandInBackend.USER);
         ((EditText) login.findViewById(R.id.login_password)).setText(StandInBackend.PASSWORD);
         login.findViewById(R.id.login_submit).performClick();
-        waitUntil(login::isFinishing);
+        ScreenHost.waitUntil(login::isFinishing);
 
         PostLoginActivity postLogin = Robolectric.buildActivity(PostLoginActivity.class,
             shadowOf(login).getNextStartedActivity()).setup().get();
         // the member answers the notification permission prompt
-        waitUntil(() -> shadowOf(postLogin).getLastRequestedPermission() != null);
+        ScreenHost.waitUntil(() -> shadowOf(postLogin).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest request = shadowOf(postLogin).getLastRequestedPermission();
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions[0]);
         postLogin.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             new int[]{PackageManager.PERMISSION_DENIED});
-        waitUntil(postLogin::isFinishing);
+        ScreenHost.waitUntil(postLogin::isFinishing);
         Intent next = shadowOf(postLogin).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
 
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
         ViewGroup menu = navigation.findViewById(R.id.menu);
-        waitUntil(() -> menu.getChildCount() > 0);
+        ScreenHost.waitUntil(() -> menu.getChildCount() > 0);
         Fragment home = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(home instanceof HomeFragment);
         assertTrue(home.isVisible());
-    }
-
-    static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

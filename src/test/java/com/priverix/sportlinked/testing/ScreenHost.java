@@ -135,9 +135,10 @@ public final class ScreenHost {
     }
 
     /**
-     * The list's row at position, once it is bound.
+     * The row at position of the screen's list (R.id.list), once it is bound.
      */
-    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+    public static RecyclerView.ViewHolder holder(Fragment screen, int position) {
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
     }

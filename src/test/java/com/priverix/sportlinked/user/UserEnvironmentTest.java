@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,6 +34,7 @@ import com.priverix.sportlinked.pool.PoolFragment;
 import com.priverix.sportlinked.pool.logic.Pool;
 import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.team.logic.Team;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.volunteer.VolunteerTaskDetailsFragment;
 import com.priverix.sportlinked.util.ArgsUtil;
@@ -55,7 +54,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -94,7 +92,7 @@ public class UserEnvironmentTest {
         backend.signIn();
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();
         activity = controller.get();
-        waitUntil(FeatureToggle.PLAYER_STATISTICS::isEnabled);
+        ScreenHost.waitUntil(FeatureToggle.PLAYER_STATISTICS::isEnabled);
     }
 
     private Fragment content() {
@@ -105,7 +103,7 @@ public class UserEnvironmentTest {
     private <F extends Fragment> F opens(Runnable action, Class<F> expected) {
         Fragment before = content();
         action.run();
-        waitUntil(() -> content() != before && content() != null && content().isResumed());
+        ScreenHost.waitUntil(() -> content() != before && content() != null && content().isResumed());
         assertEquals(expected, content().getClass());
         return (F) content();
     }
@@ -120,7 +118,7 @@ public class UserEnvironmentTest {
     private <F extends Fragment> F tab(String path, Class<F> page) {
         UserFragment user = link(path, UserFragment.class);
         TabLayout tabs = user.requireView().findViewById(R.id.indicator);
-        waitUntil(() -> tabs.getVisibility() == View.VISIBLE && tabs.getSelectedTabPosition() >= 0
+        ScreenHost.waitUntil(() -> tabs.getVisibility() == View.VISIBLE && tabs.getSelectedTabPosition() >= 0
             && page.isInstance(user.getSubFragments().get(tabs.getSelectedTabPosition())));
         return (F) user.getSubFragments().get(tabs.getSelectedTabPosition());
     }
@@ -176,7 +174,7 @@ public class UserEnvironmentTest {
         start();
         UserResultsFragment results = tab("user_results", UserResultsFragment.class);
         RecyclerView list = results.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.getAdapter().getItemCount() > 1 && row(list, 0) != null);
+        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() > 1 && row(list, 0) != null);
         View header = row(list, 0).itemView;
         Spinner sources = header.findViewById(R.id.competitions);
         // member: official matches and pool A; child: pool A (with a title row per person)
@@ -187,10 +185,10 @@ public class UserEnvironmentTest {
         assertEquals(3, elements.stream().filter(Objects::nonNull).count());
         int poolA = elements.indexOf(elements.stream().filter(e -> e != null && e.pool.poolId == 1).findFirst().get());
         sources.setSelection(poolA);
-        idle();
+        ScreenHost.idle();
         // a row without a source (a person's title) can't be chosen: the choice snaps back
         sources.setSelection(elements.lastIndexOf(null));
-        idle();
+        ScreenHost.idle();
         assertEquals(poolA, sources.getSelectedItemPosition());
         assertTrue(holder(list, MatchResultViewHolder.class, 0) != null);
 
@@ -208,7 +206,7 @@ public class UserEnvironmentTest {
         start();
         UserTeamsFragment teams = tab("user_teams", UserTeamsFragment.class);
         RecyclerView list = teams.requireView().findViewById(R.id.list);
-        waitUntil(() -> holder(list, PersonTeamStatisticsViewHolder.class, 1) != null);
+        ScreenHost.waitUntil(() -> holder(list, PersonTeamStatisticsViewHolder.class, 1) != null);
         // the member's team row has a statistics row for pool A (5 goals); the child has none
         PersonTeamStatisticsViewHolder mine = holder(list, PersonTeamStatisticsViewHolder.class, 0);
         TableLayout table = mine.tableViewHolder.table;
@@ -223,14 +221,14 @@ public class UserEnvironmentTest {
 
     private static UserProgramFilterDialogFragment filterSheet(UserProgramResultsFragment program, RecyclerView list) {
         row(list, 0).itemView.findViewById(R.id.button_user_program_results_filters).performClick();
-        idle();
+        ScreenHost.idle();
         return (UserProgramFilterDialogFragment) program.getChildFragmentManager()
             .findFragmentByTag(UserProgramFilterDialogFragment.class.getSimpleName());
     }
 
     private static void tap(RecyclerView list, int position) {
         row(list, position).itemView.performClick();
-        idle();
+        ScreenHost.idle();
     }
 
     private static int titled(RecyclerView list, String title) {
@@ -253,7 +251,7 @@ public class UserEnvironmentTest {
         start();
         UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
         RecyclerView list = program.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
+        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
         int currentSeason = list.getAdapter().getItemCount();
 
         UserProgramFilterDialogFragment sheet = filterSheet(program, list);
@@ -265,11 +263,11 @@ public class UserEnvironmentTest {
 
         int currentSeasonFilters = filters.getAdapter().getItemCount();
         ((ViewGroup) row(filters, 0).itemView.findViewById(R.id.toggle_bar_season)).getChildAt(1).performClick();
-        waitUntil(() -> filters.getAdapter().getItemCount() != currentSeasonFilters);
+        ScreenHost.waitUntil(() -> filters.getAdapter().getItemCount() != currentSeasonFilters);
         tap(filters, 4);
         tap(filters, titled(filters, "Trainings"));
         sheet.requireView().findViewById(R.id.button_save).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() != currentSeason);
+        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() != currentSeason);
         int narrowed = list.getAdapter().getItemCount();
 
         // the choices stay after the screen loaded the previous season
@@ -280,7 +278,7 @@ public class UserEnvironmentTest {
 
         sheet.requireView().findViewById(R.id.button_reset_filter).performClick();
         sheet.requireView().findViewById(R.id.button_save).performClick();
-        idle();
+        ScreenHost.idle();
         assertTrue(list.getAdapter().getItemCount() > narrowed);
     }
 
@@ -291,21 +289,21 @@ public class UserEnvironmentTest {
         VolunteerTaskDetailsFragment task = link("volunteer_details/VT-1", VolunteerTaskDetailsFragment.class);
         RecyclerView list = task.requireView().findViewById(R.id.volunteers);
         // header, managers (Kees), participants (Kees) and two empty spots of three
-        waitUntil(() -> holder(list, AddViewHolder.class, 1) != null);
+        ScreenHost.waitUntil(() -> holder(list, AddViewHolder.class, 1) != null);
         assertNull(holder(list, AddViewHolder.class, 2));
 
         holder(list, AddViewHolder.class, 0).itemView.performClick();
-        idle();
+        ScreenHost.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Map<String, String> key = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "ClubId", "CLUB-1",
             "Timestamp", seed.get("Timestamp").getAsString(), "EventUID", seed.get("EventUID").getAsString(), "TaskId", "1");
-        waitUntil(() -> status(key, "PERSON-1").equals("subscribed"));
-        waitUntil(() -> holder(list, AddViewHolder.class, 1) == null);
+        ScreenHost.waitUntil(() -> status(key, "PERSON-1").equals("subscribed"));
+        ScreenHost.waitUntil(() -> holder(list, AddViewHolder.class, 1) == null);
 
         row(list, 5).itemView.findViewById(R.id.withdraw).performClick();
-        idle();
+        ScreenHost.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> status(key, "PERSON-1").equals("withdraw"));
+        ScreenHost.waitUntil(() -> status(key, "PERSON-1").equals("withdraw"));
     }
 
     private String status(Map<String, String> key, String personId) {
@@ -319,22 +317,5 @@ public class UserEnvironmentTest {
             }
         }
         return "";
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

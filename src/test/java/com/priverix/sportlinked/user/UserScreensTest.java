@@ -1,15 +1,13 @@
 package com.priverix.sportlinked.user;
 
+import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
+import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -20,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.testing.ScreenHost.TabHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The screens of the user's environment, each as the app opens it, against the stand-in.
@@ -49,27 +47,10 @@ public class UserScreensTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private <F extends Fragment> F show(F fragment) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
-    }
-
-    /** Stands in for the user screen whose tabs share its view models. */
-    public static class TabHost extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout frame = new FrameLayout(inflater.getContext());
-            frame.setId(R.id.pager);
-            return frame;
-        }
     }
 
     private <F extends Fragment> F showAsTab(F tab) {
@@ -79,18 +60,11 @@ public class UserScreensTest {
         return tab;
     }
 
-    private static RecyclerView laidOut(View root) {
-        RecyclerView list = root.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
     @Test
     public void diplomasOfTheUserAndTheChild() {
         UserDiplomasFragment fragment = showAsTab(UserDiplomasFragment.newInstance());
         RecyclerView list = laidOut(fragment.requireView());
-        until(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
         // personal section header + 2 diplomas, child section header + 1 diploma
         assertEquals(5, list.getAdapter().getItemCount());
     }
@@ -99,7 +73,7 @@ public class UserScreensTest {
     public void programOfTheUserAndTheChild() {
         UserProgramFragment fragment = showAsTab(new UserProgramFragment());
         RecyclerView list = laidOut(fragment.requireView());
-        until(() -> UserProgramFragment.getItems(fragment) != null && UserProgramFragment.getItems(fragment).size() == 4);
+        waitUntil(() -> UserProgramFragment.getItems(fragment) != null && UserProgramFragment.getItems(fragment).size() == 4);
         // a placeholder and the program for the user and for the child
         assertEquals(4, UserProgramFragment.getItems(fragment).size());
         assertTrue(list.getAdapter().getItemCount() > 8);
@@ -109,16 +83,16 @@ public class UserScreensTest {
     public void matchReportConsentIsGivenAndStored() {
         UserConsentMatchReportFragment fragment = show(UserConsentMatchReportFragment.newInstance());
         RecyclerView list = laidOut(fragment.requireView());
-        until(() -> fragment.getViewModel().getInitialConsents().getValue() != null);
+        waitUntil(() -> fragment.getViewModel().getInitialConsents().getValue() != null);
         laidOut(fragment.requireView());
         SwitchCompat consent = fragment.requireView().findViewById(R.id.switch_match_report);
         consent.setChecked(true);
-        until(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
+        waitUntil(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
         assertEquals("true", stored("CONSENT_MATCH_REPORT"));
 
         // opened again, the screen shows the consent given
         UserConsentMatchReportFragment reopened = show(UserConsentMatchReportFragment.newInstance());
-        until(() -> reopened.getViewModel().getInitialConsents().getValue() != null);
+        waitUntil(() -> reopened.getViewModel().getInitialConsents().getValue() != null);
         laidOut(reopened.requireView());
         assertTrue(((SwitchCompat) reopened.requireView().findViewById(R.id.switch_match_report)).isChecked());
     }
@@ -128,7 +102,7 @@ public class UserScreensTest {
         FeatureToggle.loadFeatureToggles(activity).blockingAwait();
         UserOfficialInfoFragment fragment = showAsTab(UserOfficialInfoFragment.newInstance(R.string.official_allcaps));
         RecyclerView list = laidOut(fragment.requireView());
-        until(() -> consentRow(list) != null);
+        waitUntil(() -> consentRow(list) != null);
         consentRow(list).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -137,7 +111,7 @@ public class UserScreensTest {
         RecyclerView values = laidOut(picker.requireView());
         // the values "true" (current) and "false"
         values.findViewHolderForAdapterPosition(1).itemView.performClick();
-        until(() -> stored("CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
+        waitUntil(() -> stored("CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
         assertEquals("false", stored("CONSENT_OFFICIAL_MATCHVISIBILITY"));
     }
 

@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.club.tournament;
 
+import static com.priverix.sportlinked.testing.ScreenHost.holder;
 import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
@@ -60,15 +60,9 @@ public class ClubTournamentNewsTest {
         waitUntil(() -> news.isResumed() && rows(news) == 2);
     }
 
-    private RecyclerView.ViewHolder row(int position) {
-        RecyclerView list = news.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void anAddedItemIsListed() {
-        row(0).itemView.performClick();
+        holder(news, 0).itemView.performClick();
         waitUntil(() -> current() instanceof ClubTournamentNewsItemFragment);
         ClubTournamentNewsItemFragment editor = (ClubTournamentNewsItemFragment) current();
         ((EditText) editor.requireView().findViewById(R.id.title)).setText("Finals at 16:00");
@@ -83,7 +77,7 @@ public class ClubTournamentNewsTest {
 
     @Test
     public void anEditedItemIsListedChanged() {
-        row(1).itemView.findViewById(R.id.edit).performClick();
+        holder(news, 1).itemView.findViewById(R.id.edit).performClick();
         waitUntil(() -> current() instanceof ClubTournamentNewsItemFragment);
         ClubTournamentNewsItemFragment editor = (ClubTournamentNewsItemFragment) current();
         ((EditText) editor.requireView().findViewById(R.id.title)).setText("Schedule changed");
@@ -96,7 +90,7 @@ public class ClubTournamentNewsTest {
 
     @Test
     public void aDeletedItemIsGone() {
-        row(1).itemView.findViewById(R.id.delete).performClick();
+        holder(news, 1).itemView.findViewById(R.id.delete).performClick();
         ScreenHost.idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -1,14 +1,13 @@
 package com.priverix.sportlinked.club.tournament;
 
+import static com.priverix.sportlinked.testing.ScreenHost.holder;
 import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
@@ -69,15 +68,9 @@ public class ClubTournamentScreensTest {
         Fragment program = ScreenHost.tab(screen, screen.getSubFragments(), 1);
         waitUntil(() -> rows(program) == 7);
 
-        ((SwitchCompat) header(program).findViewById(R.id.toggle)).setChecked(true);
+        ((SwitchCompat) holder(program, 0).itemView.findViewById(R.id.toggle)).setChecked(true);
         // the filter row, then pool 1's title and the own team's match
         waitUntil(() -> rows(program) == 3);
-    }
-
-    private static View header(Fragment tab) {
-        RecyclerView list = tab.requireView().findViewById(R.id.list);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
@@ -87,7 +80,7 @@ public class ClubTournamentScreensTest {
         Fragment results = ScreenHost.tab(screen, screen.getSubFragments(), 2);
         waitUntil(() -> rows(results) == 5);
 
-        ((SwitchCompat) header(results).findViewById(R.id.toggle)).setChecked(true);
+        ((SwitchCompat) holder(results, 0).itemView.findViewById(R.id.toggle)).setChecked(true);
         // the filter row, then pool 1's title and its result with the own team
         waitUntil(() -> rows(results) == 3);
     }

@@ -3,7 +3,6 @@ package com.priverix.sportlinked.util.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Making a facility a favourite and taking it off again, on the facility's screen.
@@ -36,19 +34,6 @@ public class BaseFavoriteFragmentTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ScreenHost.idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ScreenHost.idle();
-        assertTrue(done.getAsBoolean());
-    }
 
     private JsonElement storedFavorite() {
         Map<String, String> key = new HashMap<>();
@@ -63,7 +48,7 @@ public class BaseFavoriteFragmentTest {
         FacilityFragment screen = new FacilityFragment();
         screen.setArguments(ArgsUtil.asBundle(new Facility("FACILITY-1", "Sportpark Noord"), Facility.class));
         AppCompatActivity activity = ScreenHost.show(screen);
-        waitFor(() -> screen.favorites != null);
+        ScreenHost.waitUntil(() -> screen.favorites != null);
 
         View off = activity.findViewById(R.id.favorite_off);
         View on = activity.findViewById(R.id.favorite_on);
@@ -74,7 +59,7 @@ public class BaseFavoriteFragmentTest {
         off.performClick();
         assertEquals(View.VISIBLE, on.getVisibility());
         // the change reloads the favourites: the toggle shows the stored state
-        waitFor(() -> screen.favorites != before);
+        ScreenHost.waitUntil(() -> screen.favorites != before);
         assertNotNull(storedFavorite());
         assertEquals("FACILITY-1", storedFavorite().getAsJsonObject().get("ObjectId").getAsString());
         assertEquals(View.VISIBLE, on.getVisibility());
@@ -83,7 +68,7 @@ public class BaseFavoriteFragmentTest {
         Favorites added = screen.favorites;
         on.performClick();
         assertEquals(View.VISIBLE, off.getVisibility());
-        waitFor(() -> screen.favorites != added);
+        ScreenHost.waitUntil(() -> screen.favorites != added);
         assertNull(storedFavorite());
         assertEquals(View.VISIBLE, off.getVisibility());
         assertEquals(View.GONE, on.getVisibility());

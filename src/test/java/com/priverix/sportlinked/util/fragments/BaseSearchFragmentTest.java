@@ -96,21 +96,9 @@ public class BaseSearchFragmentTest {
     private void searchFor(String query, BooleanSupplier done) {
         ((EditText) activity.findViewById(R.id.query)).setText(query);
         activity.findViewById(R.id.search).performClick();
-        waitFor(done);
+        ScreenHost.waitUntil(done);
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ScreenHost.idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        ScreenHost.idle();
-    }
 
     private List<String> shownRows() {
         RecyclerView list = activity.findViewById(R.id.list);
