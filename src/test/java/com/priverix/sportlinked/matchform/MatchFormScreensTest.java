@@ -1,10 +1,11 @@
 package com.priverix.sportlinked.matchform;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.priverix.sportlinked.testing.ScreenHost.loaded;
 import static com.priverix.sportlinked.testing.ScreenHost.showing;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,6 +22,12 @@ import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.match.MatchResultFragment;
+import com.priverix.sportlinked.matchform.logic.MatchFormInfo;
+import com.priverix.sportlinked.matchform.logic.MatchFormMatchEventsForm;
+import com.priverix.sportlinked.matchform.logic.MatchFormOfficialsForm;
+import com.priverix.sportlinked.matchform.service.MatchFormInfoService;
+import com.priverix.sportlinked.matchform.service.MatchFormMatchEventsFormService;
+import com.priverix.sportlinked.matchform.service.MatchFormOfficialsFormService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
@@ -39,8 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import retrofit2.Retrofit;
+
 /**
- * The digital match form of the coming match, as a member opens it, against the stand-in.
+ * The digital match form of the coming match, as a member opens it, and finalising it on the full and
+ * on the simple form, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -64,11 +74,14 @@ public class MatchFormScreensTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    private <F extends Fragment> F open(F fragment) {
+        fragment.setArguments(args);
+        ((BaseFragment) current()).openFragment(fragment);
+        return loaded(fragment);
+    }
+
     private MatchFormFragment openForm() {
-        MatchFormFragment form = new MatchFormFragment();
-        form.setArguments(args);
-        ((BaseFragment) current()).openFragment(form);
-        return loaded(form);
+        return open(new MatchFormFragment());
     }
 
     private TeamSetupFragment openAwaySetup() {
@@ -228,5 +241,71 @@ public class MatchFormScreensTest {
         current().requireView().findViewById(R.id.to_preceding_match).performClick();
         waitUntil(() -> current() instanceof MatchResultFragment && current().getView() != null
                 && showing(current().requireView(), "Rivals H1") != null);
+    }
+
+    /** The list of the cancel reasons' dialog, once it shows. */
+    private android.view.View reasons() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MatchCancelReasonDialogFragment && fragment.getView() != null) return fragment.requireView().findViewById(R.id.list);
+        }
+        return null;
+    }
+
+    /** Confirms the dialog that the last action shows, and waits until what it sends is stored. */
+    private JsonObject confirm(String entity, Map<String, String> query, String sent) {
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> backend.stored(entity, query) != null && backend.stored(entity, query).toString().contains(sent));
+        return backend.stored(entity, query).getAsJsonObject().getAsJsonObject("InputForm");
+    }
+
+    @Test
+    public void aStartedMatchIsSentAsFinalWithoutADisciplineStatus() {
+        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        args.putBoolean("matchStarted", true);
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormInfoService.class).getMatchFormInfo("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormInfo.class));
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormOfficialsFormService.class).getMatchFormOfficialsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormOfficialsForm.class));
+        args.putAll(ArgsUtil.asBundle(client.create(MatchFormMatchEventsFormService.class).getMatchFormMatchEventsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormMatchEventsForm.class));
+        FinalizeMatchNewFragment finalise = new FinalizeMatchNewFragment();
+        open(finalise);
+
+        assertTrue(finalise.requireView().findViewById(R.id.final_approve).isEnabled());
+        finalise.requireView().findViewById(R.id.final_approve).performClick();
+        JsonObject stored = confirm("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1"), "Status");
+
+        assertEquals("FINAL", stored.get("Status").getAsString());
+    }
+
+    @Test
+    public void theSimpleFormSendsTheScoreForFinalApproval() {
+        SimpleMatchFormFragment simple = new SimpleMatchFormFragment();
+        open(simple);
+        ((EditText) simple.requireView().findViewById(R.id.home_score_edit)).setText("2");
+        ((EditText) simple.requireView().findViewById(R.id.away_score_edit)).setText("1");
+        simple.requireView().findViewById(R.id.final_approve).performClick();
+        JsonObject input = confirm("matchform/SimpleMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "PublicMatchId", "MATCH-2"),
+                "\"FinalApprove\":true");
+
+        assertTrue(input.get("FinalApprove").getAsBoolean());
+        assertEquals(2, input.get("HomeScore").getAsInt());
+        assertEquals(1, input.get("AwayScore").getAsInt());
+    }
+
+    @Test
+    public void aMatchCancelledWithAReasonIsSentAsSuspended() {
+        openForm();
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.cancel_action, 0);
+        waitUntil(() -> current() instanceof FinalizeMatchNewFragment);
+        FinalizeMatchNewFragment finalise = loaded((FinalizeMatchNewFragment) current());
+        assertFalse(finalise.requireView().findViewById(R.id.final_approve).isEnabled());
+
+        finalise.requireView().findViewById(R.id.include_status_reason).performClick();
+        waitUntil(() -> reasons() != null && showing(reasons(), "Not played") != null);
+        showing(reasons(), "Not played").performClick();
+        waitUntil(() -> showing(finalise.requireView().findViewById(R.id.include_status_reason), "Not played") != null);
+        finalise.requireView().findViewById(R.id.final_approve).performClick();
+        JsonObject input = confirm("matchform/FinalizeMatchForm", Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1"), "SUSPENDED");
+
+        assertEquals("SUSPENDED", input.get("Status").getAsString());
+        assertEquals("NOP", input.get("DisciplineStatus").getAsString());
     }
 }
