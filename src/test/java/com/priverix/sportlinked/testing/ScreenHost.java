@@ -3,9 +3,14 @@ package com.priverix.sportlinked.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +22,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.fragments.RefreshFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +84,14 @@ public final class ScreenHost {
     }
 
     /**
+     * Waits until the screen is resumed and, if it refreshes itself, has loaded; returns it.
+     */
+    public static <F extends Fragment> F loaded(F screen) {
+        waitUntil(() -> screen.isResumed() && !(screen instanceof RefreshFragment && ((RefreshFragment) screen).isRefreshing()));
+        return screen;
+    }
+
+    /**
      * Shows the tab at index of a tabbed screen (its pager), the way a swipe or a tab tap does.
      */
     public static Fragment tab(Fragment screen, java.util.List<Fragment> tabs, int index) {
@@ -92,6 +106,54 @@ public final class ScreenHost {
     public static int rows(Fragment screen) {
         RecyclerView list = screen.requireView().findViewById(R.id.list);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /**
+     * The list (root itself, or its R.id.list), laid out tall enough to bind every row.
+     */
+    public static RecyclerView laidOut(View root) {
+        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : root.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 10000);
+        return list;
+    }
+
+    /**
+     * The child of root (a list's row) that shows text, root itself if it is that text; null if
+     * none. Lists on the way are laid out so that their rows are bound.
+     */
+    public static View showing(View root, String text) {
+        if (root instanceof RecyclerView) laidOut(root);
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showing(((ViewGroup) root).getChildAt(i), text) != null) return ((ViewGroup) root).getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The row at position of the screen's list (R.id.list), once it is bound.
+     */
+    public static RecyclerView.ViewHolder holder(Fragment screen, int position) {
+        RecyclerView list = screen.requireView().findViewById(R.id.list);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Stands in for a tabbed screen (its R.id.pager frame holds the tab), whose tabs share its
+     * fragment manager and view models.
+     */
+    public static class TabHost extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(R.id.pager);
+            return frame;
+        }
     }
 
     /**
