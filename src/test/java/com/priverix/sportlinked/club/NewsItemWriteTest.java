@@ -4,7 +4,6 @@ import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,8 +96,7 @@ public class NewsItemWriteTest {
         NewsItemAddEditLanguageDialogFragment picker = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
         RecyclerView languages = picker.requireView().findViewById(R.id.list);
         // the sheet's title takes the test window's height: the list is laid out on its own
-        languages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        languages.layout(0, 0, 1000, 2000);
+        ScreenHost.laidOut(languages);
         // Dutch, French, English
         languages.findViewHolderForAdapterPosition(2).itemView.performClick();
         ScreenHost.idle();

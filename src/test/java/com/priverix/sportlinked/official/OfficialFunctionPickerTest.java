@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.official.logic.OfficialAvailability;
 import com.priverix.sportlinked.official.model.FunctionAvailabilityModel;
 
@@ -49,10 +49,7 @@ public class OfficialFunctionPickerTest {
         activity.getSupportFragmentManager().setFragmentResultListener(resultKey, activity, (key, bundle) -> result = bundle);
         picker.show(activity.getSupportFragmentManager(), "picker");
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = picker.requireView().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        return ScreenHost.laidOut(picker.requireView());
     }
 
     private static void tap(RecyclerView list, int position) {

@@ -4,12 +4,10 @@ import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.testing.ScreenHost;
@@ -77,10 +75,7 @@ public class PersonScreensTest {
 
         Fragment program = screen.getSubFragments().get(0);
         waitUntil(() -> program.isResumed() && rows(program) == 1);
-        RecyclerView list = program.requireView().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        TextView title = list.findViewById(R.id.text_no_result_title);
+        TextView title = ScreenHost.laidOut(program.requireView()).findViewById(R.id.text_no_result_title);
         assertEquals(program.getString(R.string.empty_state_no_access_title_allcaps), title.getText().toString());
     }
 }

@@ -125,9 +125,7 @@ public class UserEnvironmentTest {
 
     /** The row at this position, the list laid out tall enough to hold every row. */
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 8000);
-        return list.findViewHolderForAdapterPosition(position);
+        return ScreenHost.laidOut(list).findViewHolderForAdapterPosition(position);
     }
 
     private static <H> H holder(RecyclerView list, Class<H> type, int skip) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.ad.model.Ad;
 import com.priverix.sportlinked.ad.model.AdCellModel;
 import com.priverix.sportlinked.analytics.AnalyticsScreenName;
@@ -90,9 +91,7 @@ public class AdvancedRecyclerViewAdapterTest {
 
     private void layout() {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
+        ScreenHost.laidOut(list);
     }
 
     private List<String> rows() {
