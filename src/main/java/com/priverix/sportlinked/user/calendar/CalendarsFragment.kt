@@ -1,38 +1,32 @@
 package com.priverix.sportlinked.user.calendar
 
 import android.app.Activity
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.priverix.sportlinked.R
 import com.priverix.sportlinked.constants.Config
 import com.priverix.sportlinked.user.CalendarSyncListener
 import com.priverix.sportlinked.user.calendar.helper.CalendarPurchaseUtil
-import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
+import com.priverix.sportlinked.user.viewholder.NameWithDetailsAdapter
 import com.priverix.sportlinked.util.BaseActivity
 import com.priverix.sportlinked.util.fragments.RefreshFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
-import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 
 /**
  * The calendars the user can sync: the own program, through the same link as the program screen.
  */
 class CalendarsFragment : RefreshFragment() {
 
-    private val adapter = CalendarsAdapter()
+    private val adapter = NameWithDetailsAdapter<Int> { holder, item ->
+        holder.fill(getString(item), getString(R.string.user_calendar_program_details))
+        holder.itemView.setOnClickListener { syncProgramCalendar() }
+    }
 
     override fun getTitle(): Int = R.string.user_calendars
 
     override fun getRootLayout(): Int = R.layout.fragment_list_swipe
 
     override fun initUIAfterRefresh() {
-        findViewById<RecyclerView>(R.id.list).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = this@CalendarsFragment.adapter
-            addItemDecoration(SimpleDividerItemDecoration(requireContext()))
-        }
+        adapter.showIn(findViewById(R.id.list))
     }
 
     override fun refreshImpl(force: Boolean, activity: Activity) {
@@ -56,13 +50,4 @@ class CalendarsFragment : RefreshFragment() {
 
     /** Requests the link of the user's program calendar from this screen */
     private class ProgramCalendarSyncListener(fragment: CalendarsFragment, activity: BaseActivity) : CalendarSyncListener(fragment, activity)
-
-    inner class CalendarsAdapter : AdvancedRecyclerViewAdapter<NameWithDetailsViewHolder, Int>(false) {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = NameWithDetailsViewHolder.create(parent)
-
-        override fun onBindContentViewHolder(holder: NameWithDetailsViewHolder, item: Int) {
-            holder.fill(getString(item), getString(R.string.user_calendar_program_details))
-            holder.itemView.setOnClickListener { syncProgramCalendar() }
-        }
-    }
 }
