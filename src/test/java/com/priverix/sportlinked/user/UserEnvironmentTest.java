@@ -221,7 +221,7 @@ public class UserEnvironmentTest {
     /** The name and details of the n-th plain row of a list, once it shows. */
     private static String nameWithDetails(Fragment page, int n) {
         RecyclerView list = page.requireView().findViewById(R.id.list);
-        waitUntil(() -> holder(list, NameWithDetailsViewHolder.class, n) != null);
+        ScreenHost.waitUntil(() -> holder(list, NameWithDetailsViewHolder.class, n) != null);
         NameWithDetailsViewHolder row = holder(list, NameWithDetailsViewHolder.class, n);
         return row.getBinding().name.getText() + " / " + row.getBinding().details.getText();
     }
