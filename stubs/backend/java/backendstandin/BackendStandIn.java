@@ -329,8 +329,10 @@ public final class BackendStandIn {
      * agrees with the request on the parameters both name, the array at "field" (a dotted path)
      * loses the elements whose "key" equals the request's "param" (default: the key's name); a
      * PUT/POST then adds the element: the first object in the "from" collection with that key, else
-     * the request body with the request parameters it lacks, else just the key; with "merge" the
-     * element's fields go into the listed element with that key instead (none is added or removed).
+     * the request body with the request parameters it lacks, else just the key ("fromKey" and
+     * "fromParam" name another id to find it by); with "merge" the element's fields go into the
+     * listed element with that key instead (none is added or removed), or with "into" the element
+     * becomes that field of it (a DELETE takes the field away).
      * Fields of "defaults" that the element lacks are added (what the server fills in). The write's
      * parameters and the plain fields of its body name it. A link without a
      * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
@@ -366,7 +368,10 @@ public final class BackendStandIn {
             }
             JsonElement element = null;
             if (!delete) {
-                element = link.has("from") ? findObject(collection(link.get("from").getAsString()), key, value) : null;
+                String fromKey = link.has("fromKey") ? link.get("fromKey").getAsString() : key;
+                String fromValue = link.has("fromParam") ? params.get(link.get("fromParam").getAsString()) : value;
+                element = link.has("from") && fromValue != null
+                        ? findObject(collection(link.get("from").getAsString()), fromKey, fromValue) : null;
                 if (element == null && body != null && body.isJsonObject()) {
                     JsonObject copy = body.deepCopy().getAsJsonObject();
                     for (Map.Entry<String, String> e : request.entrySet()) {
@@ -399,6 +404,11 @@ public final class BackendStandIn {
                     }
                     if (!link.has("merge")) {
                         list.remove(i);
+                    } else if (link.has("into")) {
+                        list.get(i).getAsJsonObject().remove(link.get("into").getAsString());
+                        if (!delete) {
+                            list.get(i).getAsJsonObject().add(link.get("into").getAsString(), element.deepCopy());
+                        }
                     } else if (!delete) {
                         for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
                             list.get(i).getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());

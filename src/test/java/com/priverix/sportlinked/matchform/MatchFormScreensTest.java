@@ -219,6 +219,8 @@ public class MatchFormScreensTest {
                 "PublicMatchId", "MATCH-2", "OfficialPersonId", "PERSON-10", "Position", "2", "Status", "INSERT");
         waitUntil(() -> backend.stored("matchform/MatchFormOfficial", slot) != null && current() == form);
         assertEquals("OFF-2", backend.stored("matchform/MatchFormOfficial", slot).getAsJsonObject().get("OfficialId").getAsString());
+        // the reloaded form shows her in the slot
+        waitUntil(() -> showing(form.requireView().findViewById(R.id.officials), "Vos") != null);
     }
 
     @Test
