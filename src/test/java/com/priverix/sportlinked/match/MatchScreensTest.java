@@ -219,7 +219,9 @@ public class MatchScreensTest {
         tapMenu(R.id.complaint);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the complaint screen opens after the open delay
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ComplaintEditFragment
+                && activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView() != null);
         View complaint = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).requireView();
         assertNotNull(showing(complaint, "Heren 1 - Rivals H1"));
 
