@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -250,6 +252,43 @@ public class UserEnvironmentTest {
         UserTournamentsFragment tournaments = tab("user/tournaments", UserTournamentsFragment.class);
         assertEquals("Christmas tournament / 27 December 2026  Coach", nameWithDetails(tournaments, 0));
         assertEquals(2, ((RecyclerView) tournaments.requireView().findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    /** The text of each row of the spinner's open drop-down. */
+    private static List<View> dropDown(Spinner spinner) {
+        spinner.performClick();
+        ScreenHost.idle();
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<View> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            shown.add(rows.getAdapter().getView(i, null, rows));
+        }
+        return shown;
+    }
+
+    private static String text(View row, int id) {
+        TextView text = row.findViewById(id);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    @Test
+    public void theProgramsFilterDropDownListsEachFilterAndATapHidesItsKind() {
+        start();
+        UserProgramFragment program = tab("user_program", UserProgramFragment.class);
+        RecyclerView list = program.requireView().findViewById(R.id.list);
+        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() > 8 && row(list, 0) != null);
+        Spinner filters = row(list, 0).itemView.findViewById(R.id.filters);
+        List<View> rows = dropDown(filters);
+        // the member's filters, full program first, then the child's under their title
+        assertEquals("Full program", text(rows.get(1), R.id.text));
+        View trainings = rows.stream().filter(r -> text(r, R.id.text).equals("Trainings")).findFirst().get();
+        assertTrue(((CheckBox) trainings.findViewById(R.id.checkbox)).isChecked());
+        int all = list.getAdapter().getItemCount();
+
+        trainings.performClick();
+        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() < all);
+        assertFalse(((CheckBox) dropDown(row(list, 0).itemView.findViewById(R.id.filters)).stream().filter(r -> text(r, R.id.text).equals("Trainings")).findFirst().get()
+            .findViewById(R.id.checkbox)).isChecked());
     }
 
     private static UserProgramFilterDialogFragment filterSheet(UserProgramResultsFragment program, RecyclerView list) {

@@ -101,10 +101,9 @@ public class UserChildPerspective implements Serializable {
         return user.username;
     }
 
-    /** Prefix of this perspective's filter preferences; "" for a user without a person. */
+    /** Prefix of this perspective's filter preferences, as UserProgram.getFilters names them: "" for the user. */
     public String getPreferencePrefix() {
-        String personId = getPersonId();
-        return personId == null ? "" : personId + "-";
+        return isUser() ? "" : child.getPreferencePrefix();
     }
 
     @Override

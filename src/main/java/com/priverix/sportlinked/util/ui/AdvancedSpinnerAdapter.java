@@ -25,14 +25,17 @@ public abstract class AdvancedSpinnerAdapter<VH extends RecyclerView.ViewHolder,
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        return getDropDownView(position, convertView, parent);
+    }
+
+    /**
+     * Built from the view holders, also where a subclass draws the closed spinner (getView) itself.
+     */
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         RecyclerView.ViewHolder holder = onCreateViewHolder(parent, getItemViewType(position));
         onBindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return getView(position, convertView, parent);
     }
 
     @Override
