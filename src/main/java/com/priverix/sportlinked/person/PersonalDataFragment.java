@@ -3,12 +3,13 @@ package com.priverix.sportlinked.person;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.databinding.FragmentPersonalDataBinding;
 import com.priverix.sportlinked.networking.BaseObserver;
+import com.priverix.sportlinked.networking.ConfigurationFactory;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.user.logic.UserPersonalData;
 import com.priverix.sportlinked.user.service.UserPersonalDataService;
@@ -33,6 +34,8 @@ public class PersonalDataFragment extends BaseToolbarFragment {
      */
     public abstract static class PersonalDataStrategy {
         public abstract Single<UserPersonalData> load(Context context);
+
+        public abstract Single<UserPersonalData> save(Context context, UserPersonalData data);
     }
 
     /**
@@ -50,6 +53,11 @@ public class PersonalDataFragment extends BaseToolbarFragment {
         @Override
         public Single<UserPersonalData> load(Context context) {
             return HttpApiCallerFactory.entity(context, false).create(UserPersonalDataService.class).getUserPersonalData(domain, personId);
+        }
+
+        @Override
+        public Single<UserPersonalData> save(Context context, UserPersonalData data) {
+            return HttpApiCallerFactory.entity(context, LoadingPolicy.refreshOrFail()).create(UserPersonalDataService.class).updateUserPersonalData(domain, personId, data);
         }
     }
 
@@ -74,8 +82,11 @@ public class PersonalDataFragment extends BaseToolbarFragment {
     @Override
     public void initUIAfterToolbar() {
         FragmentPersonalDataBinding binding = FragmentPersonalDataBinding.bind(getRoot());
-        binding.save.setVisibility(View.GONE);
         binding.swipeContainer.setEnabled(false);
+        load(binding);
+    }
+
+    public final void load(FragmentPersonalDataBinding binding) {
         strategy.load(requireContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,6 +100,49 @@ public class PersonalDataFragment extends BaseToolbarFragment {
                     @Override
                     public void onDone(UserPersonalData data) {
                         show(binding, data);
+                        binding.save.setOnClickListener(v -> save(binding, data));
+                    }
+                });
+    }
+
+    /**
+     * Sends the typed values; the stored data is loaded again (not from the cache) and shown.
+     */
+    public final void save(FragmentPersonalDataBinding binding, UserPersonalData data) {
+        data.person.firstName = binding.firstName.getText().toString();
+        data.person.initials = binding.initials.getText().toString();
+        data.person.infix = binding.infix.getText().toString();
+        data.person.lastName = binding.lastName.getText().toString();
+        if (!TextUtils.isEmpty(binding.year.getText())) {
+            data.setDateOfBirth(binding.day.getText().toString(), binding.month.getText().toString(), binding.year.getText().toString());
+        }
+        if (data.address != null) {
+            data.address.streetName = binding.streetName.getText().toString();
+            data.address.addressNumber = TextUtils.isEmpty(binding.houseNumber.getText()) ? null : Integer.valueOf(binding.houseNumber.getText().toString());
+            data.address.addressNumberAppendix = binding.numberAppendix.getText().toString();
+            data.address.zipCode = binding.zipcode.getText().toString();
+            data.address.city = binding.city.getText().toString();
+        }
+        if (data.communication != null) {
+            data.communication.email = binding.email.getText().toString();
+            data.communication.telephone = binding.phone.getText().toString();
+            data.communication.mobile = binding.mobile.getText().toString();
+        }
+        Context context = requireContext();
+        strategy.save(context, data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(autoDisposeConverter())
+                .subscribe(new BaseObserver<UserPersonalData>() {
+                    @Override
+                    public Context getContextForObserver() {
+                        return getContext();
+                    }
+
+                    @Override
+                    public void onDone(UserPersonalData saved) {
+                        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), UserPersonalDataService.class);
+                        load(binding);
                     }
                 });
     }

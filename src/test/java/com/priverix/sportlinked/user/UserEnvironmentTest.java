@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -30,6 +31,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.person.PersonalDataFragment;
 import com.priverix.sportlinked.match.viewholder.MatchResultViewHolder;
 import com.priverix.sportlinked.person.viewholder.PersonTeamStatisticsViewHolder;
 import com.priverix.sportlinked.pool.PoolFragment;
@@ -289,6 +291,28 @@ public class UserEnvironmentTest {
         ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() < all);
         assertFalse(((CheckBox) dropDown(row(list, 0).itemView.findViewById(R.id.filters)).stream().filter(r -> text(r, R.id.text).equals("Trainings")).findFirst().get()
             .findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void personalDataTypedInIsSavedAndShownWhenOpenedAgain() {
+        start();
+        PersonalDataFragment form = link("my_personal_details", PersonalDataFragment.class);
+        EditText lastName = form.requireView().findViewById(R.id.last_name);
+        ScreenHost.waitUntil(() -> lastName.getText().toString().equals("Jansen"));
+        lastName.setText("Jansen-de Vries");
+        ((EditText) form.requireView().findViewById(R.id.house_number)).setText("14");
+        ((EditText) form.requireView().findViewById(R.id.mobile)).setText("06-87654321");
+        form.requireView().findViewById(R.id.save).performClick();
+        Map<String, String> key = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1");
+        ScreenHost.waitUntil(() -> backend.stored("user/UserPersonalData", key).getAsJsonObject()
+            .getAsJsonObject("Person").get("LastName").getAsString().equals("Jansen-de Vries"));
+        assertEquals("06-87654321", backend.stored("user/UserPersonalData", key).getAsJsonObject()
+            .getAsJsonObject("Communication").get("Mobile").getAsString());
+
+        PersonalDataFragment again = link("my_personal_details", PersonalDataFragment.class);
+        EditText houseNumber = again.requireView().findViewById(R.id.house_number);
+        ScreenHost.waitUntil(() -> houseNumber.getText().toString().equals("14"));
+        assertEquals("Jansen-de Vries", ((EditText) again.requireView().findViewById(R.id.last_name)).getText().toString());
     }
 
     private static UserProgramFilterDialogFragment filterSheet(UserProgramResultsFragment program, RecyclerView list) {
