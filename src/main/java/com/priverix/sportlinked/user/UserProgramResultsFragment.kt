@@ -18,7 +18,19 @@ import com.priverix.sportlinked.match.logic.MatchResults
 import com.priverix.sportlinked.networking.ErrorDialogUtil
 import com.priverix.sportlinked.pool.logic.Pool
 import com.priverix.sportlinked.program.logic.ProgramItem
+import com.priverix.sportlinked.program.logic.ProgramItemAnnouncement
+import com.priverix.sportlinked.program.logic.ProgramItemClubEvent
+import com.priverix.sportlinked.program.logic.ProgramItemClubTournament
 import com.priverix.sportlinked.program.logic.ProgramItemMatch
+import com.priverix.sportlinked.program.viewmodel.ProgramItemAnnouncementViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemBlackOutDayViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemClubEventViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemClubTournamentViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemMatchViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemTrainingViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemUnionActivityViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemVolunteerMyTaskViewModel
+import com.priverix.sportlinked.program.viewmodel.ProgramItemVolunteerTaskViewModel
 import com.priverix.sportlinked.user.helper.UserChildPerspective
 import com.priverix.sportlinked.user.viewholder.NameWithDetailsViewHolder
 import com.priverix.sportlinked.user.logic.UserCompetitionData
@@ -133,7 +145,7 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
 
     /**
      * The program items that the persons and activities chosen in the filter sheet leave, and the
-     * results of the chosen results sources.
+     * results of the chosen results sources, each match once (a pool of the member and a child).
      */
     private fun visibleItems(): List<ProgramResultItemElementBaseModel> {
         val preferences = requireActivity().getSharedPreferences("GLOBAL", Context.MODE_PRIVATE)
@@ -147,8 +159,9 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
             }
         }
         val resultElements = if (isCurrentSeasonSelected) viewModel.resultCurrentSeasonUserChildMatchResultsElementList else viewModel.resultPreviousSeasonUserChildMatchResultsElementList
+        val shownMatches = HashSet<String>()
         resultElements.filter { it.matchResultsElement != null && isPersonSelected(it.perspective) && isResultsSourceSelected(it.matchResultsElement) }.forEach { element ->
-            element.matchResultsElement!!.matchResults.matchResultList.forEach {
+            element.matchResultsElement!!.matchResults.matchResultList.filter { shownMatches.add(it.publicMatchId) }.forEach {
                 items.add(MatchResultItemElement(element.perspective, it))
             }
         }
@@ -181,11 +194,13 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
                 is ProgramItemElement -> {
                     holder.binding.name.text = describe(item.getProgramItem())
                     holder.binding.details.text = DateUtil.createClientTimestampString(item.getProgramItem().timestamp, "HH:mm")
+                    holder.itemView.setOnClickListener { open(item, it) }
                 }
                 is MatchResultItemElement -> {
                     val result = item.matchResult
                     holder.binding.name.text = "${result.homeTeam.teamName} - ${result.awayTeam.teamName}"
                     holder.binding.details.text = DateUtil.createClientTimestampString(result.matchDateTime, "HH:mm")
+                    holder.itemView.setOnClickListener(null)
                 }
             }
         }
@@ -198,7 +213,26 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
                 is UserProgram.ProgramItemVolunteerMyTask -> item.clubVolunteerTask.name
                 is UserProgram.ProgramItemUnionActivity -> item.activityName
                 is UserProgram.ProgramItemClubTournamentParticipant -> item.clubTournament.name
+                is ProgramItemClubEvent -> item.name
+                is UserProgram.ProgramItemOfficialBlackOutDay -> item.officialBlackOutDay.info.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.default_official_blackout)
                 else -> item.detailsKey
+            }
+        }
+
+        /** Opens the item as the program tab's rows (UserProgramFragment) open it. */
+        private fun open(element: ProgramItemElement, view: View) {
+            val context = requireActivity()
+            val perspective = element.perspective
+            when (val item = element.getProgramItem()) {
+                is ProgramItemMatch -> ProgramItemMatchViewModel.openMatchDetails(perspective, item, context, view)
+                is UserProgram.ProgramItemOfficialBlackOutDay -> ProgramItemBlackOutDayViewModel.openOfficialFragment(requireArguments().getBoolean("isUnionOfficial"), null, context, view)
+                is ProgramItemClubEvent -> ProgramItemClubEventViewModel.openEventDetails(item, perspective, context, view)
+                is UserProgram.ProgramItemTraining -> ProgramItemTrainingViewModel.openDetails(item, perspective, context, view)
+                is UserProgram.ProgramItemVolunteerTask -> ProgramItemVolunteerTaskViewModel.openTaskDetails(item, perspective, context, view)
+                is UserProgram.ProgramItemVolunteerMyTask -> ProgramItemVolunteerMyTaskViewModel.openMyTaskDetails(item, perspective, context, view)
+                is UserProgram.ProgramItemUnionActivity -> ProgramItemUnionActivityViewModel.openActivityDetails(item, perspective, context, view)
+                is ProgramItemClubTournament -> ProgramItemClubTournamentViewModel.openTournamentDetails(item, perspective, context, view)
+                is ProgramItemAnnouncement -> ProgramItemAnnouncementViewModel(context, item, false).onClickListener.onClick(view)
             }
         }
     }

@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.ClubEventDetailsFragment;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
@@ -376,6 +377,26 @@ public class UserEnvironmentTest {
         sheet.requireView().findViewById(R.id.button_save).performClick();
         ScreenHost.idle();
         assertTrue(list.getAdapter().getItemCount() > narrowed);
+    }
+
+    @Test
+    public void theMergedProgramNamesEventsAndBlackOutDaysListsEachResultOnceAndOpensARow() {
+        backend.signIn();
+        serve("featuretoggle/FeatureToggles", Map.of(), toggles -> toggles.addProperty("MERGE_MY_ENVIRONMENT", true));
+        start();
+        UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
+        RecyclerView list = program.requireView().findViewById(R.id.list);
+        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
+        List<NameWithDetailsViewHolder> rows = new ArrayList<>();
+        for (int i = 0; holder(list, NameWithDetailsViewHolder.class, i) != null; i++) {
+            rows.add(holder(list, NameWithDetailsViewHolder.class, i));
+        }
+        List<String> names = rows.stream().map(r -> r.getBinding().name.getText().toString()).collect(Collectors.toList());
+        assertTrue(names.containsAll(List.of("Members meeting", "Family weekend")));
+        // pool A's result, in the member's and the child's pool A (and the official matches)
+        assertEquals(1, names.stream().filter("Heren 1 - Rivals H1"::equals).count());
+
+        opens(() -> rows.get(names.indexOf("Members meeting")).itemView.performClick(), ClubEventDetailsFragment.class);
     }
 
     @Test
