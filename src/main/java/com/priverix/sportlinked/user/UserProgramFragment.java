@@ -875,8 +875,8 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 	}
 
 	/**
-	 * Loads the user, then the program of each perspective, and collects them into one flat list.
-	 * flatMap does not keep perspective order, so consumers sort by sortOrder.
+	 * Loads the user, then the program of each perspective, and collects them into one flat list
+	 * in perspective order (the user first), whichever program answers first.
 	 */
 	public static Single<List<UserChildProgramElement>> getUserProgram(Retrofit programRetrofit, Retrofit userRetrofit)
 	{
@@ -888,7 +888,7 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 	public static ObservableSource fetchUserPrograms(Retrofit programRetrofit, Retrofit userRetrofit, User user)
 	{
 		return UserChildPerspective.getUserChildPerspectives(user, UserEntity.AccountType.Club, UserEntity.AccountType.Person, UserEntity.AccountType.ClubPerson, UserEntity.AccountType.Guest)
-				.flatMap(perspective -> fetchPerspectiveProgram(programRetrofit, userRetrofit, perspective));
+				.concatMap(perspective -> fetchPerspectiveProgram(programRetrofit, userRetrofit, perspective));
 	}
 
 	public static ObservableSource fetchPerspectiveProgram(Retrofit programRetrofit, Retrofit userRetrofit, UserChildPerspective perspective)

@@ -34,6 +34,8 @@ import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.UserFragment;
 import com.priverix.sportlinked.user.UserTransfersFragment;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Rule;
@@ -153,7 +155,8 @@ public class NavigationActivityTest {
     @Test
     public void notificationsOpenTheirScreens() {
         start();
-        push("PROGRAMITEM_MATCH", "MATCH-2", MatchDetailsFragment.class);
+        // a match of the member and the child opens as the member's
+        assertTrue(ArgsUtil.fromArgs(push("PROGRAMITEM_MATCH", "MATCH-2", MatchDetailsFragment.class).requireArguments(), UserChildPerspective.class).isUser());
         push("MATCH_LIVE_UPDATE", "MATCH-3", MatchResultFragment.class);
         push("PROGRAMITEM_TRAINING", "TRAINING-1", TrainingDetailsFragment.class);
         push("QUESTIONNAIRE", "QUESTIONNAIRE-1", QuestionnaireFragment.class);

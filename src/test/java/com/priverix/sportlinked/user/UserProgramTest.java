@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.program.logic.ProgramItem;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
 import com.priverix.sportlinked.testing.StandInBackend;
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * The rules of the program filters on the seed user's program: a match, an official match, a
@@ -84,6 +89,26 @@ public class UserProgramTest {
         preferences.edit().putBoolean("programShowTeamTasks", false).putBoolean("programShowOfficial", false).commit();
         List<ProgramItem> shown = program.applyFilters("", preferences);
         assertEquals(0, count(shown, ProgramItemMatch.class));
+    }
+
+    @Test
+    public void theProgramsOfTheMemberAndTheChildComeInPerspectiveOrderWhicheverAnswersFirst() {
+        Retrofit retrofit = HttpApiCallerFactory.entity(context, LoadingPolicy.refreshOrFail());
+        // the member's program answers last
+        OkHttpClient memberLast = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("user/UserProgram") && "PERSON-1".equals(chain.request().url().queryParameter("PersonId"))) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        List<UserProgramFragment.UserChildProgramElement> elements = UserProgramFragment.getUserProgram(
+                retrofit.newBuilder().client(memberLast).build(), retrofit).blockingGet();
+        assertEquals(List.of(0, 1), elements.stream().filter(e -> e.programElement != null)
+                .map(e -> e.perspective.sortOrder).collect(Collectors.toList()));
     }
 
     @Test
