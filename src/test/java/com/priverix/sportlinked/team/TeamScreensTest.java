@@ -226,6 +226,26 @@ public class TeamScreensTest {
     }
 
     @Test
+    public void playAuthorizationFromTheSetupMenuShowsAPersonsDetails() {
+        TeamManagerSetupFragment setup = openSetup();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.play_authorization) != null && toolbar.getMenu().findItem(R.id.play_authorization).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.play_authorization, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(setup.requireView(), "Jansen");
+
+        RecyclerView list = setup.requireView().findViewById(R.id.list);
+        View jansen = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), "Jansen")) jansen = list.getChildAt(i);
+        }
+        // authorized, one yellow card
+        assertEquals(View.VISIBLE, jansen.findViewById(R.id.detailview).getVisibility());
+        assertEquals("1", ((TextView) jansen.findViewById(R.id.yellow_cards).findViewById(R.id.number)).getText().toString());
+        assertEquals(View.VISIBLE, jansen.findViewById(R.id.play_authorization_piechart).getVisibility());
+    }
+
+    @Test
     public void autoPlannerStoresTheChosenDriversAndStops() {
         AutoPlannerPreferencesFragment wizard = open(AutoPlannerPreferencesFragment.newInstance("TEAM-1"));
         waitFor(() -> showsText(tab(wizard, AutoPlannerAvailableDriversFragment.class), "de Vries"));
