@@ -11,8 +11,7 @@ import com.priverix.sportlinked.R;
  */
 public class TeamPersonStatisticsViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int[] CUSTOM_COLUMN_IDS = {
-            R.id.custom_column_0, R.id.custom_column_1, R.id.custom_column_2, R.id.custom_column_3, R.id.custom_column_4};
+    public static final int[] CUSTOM_COLUMN_IDS = {R.id.custom_column_2, R.id.custom_column_3, R.id.custom_column_4};
 
     public TeamPersonStatisticsViewHolder(View itemView) {
         super(itemView);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -153,12 +154,19 @@ public class TeamScreensTest {
     }
 
     @Test
-    public void ownTeamStatisticsListTheMembers() {
+    public void ownTeamStatisticsListTheMembersUnderTheColumnIcons() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "other_statistics"));
-        View root = fragment.requireView();
         waitFor(() -> showsText(tab(fragment, TeamInternalStatisticsFragment.class), "Kees de Vries"));
+        View statistics = tab(fragment, TeamInternalStatisticsFragment.class);
 
-        assertTrue(showsText(tab(fragment, TeamInternalStatisticsFragment.class), "Kees de Vries"));
+        assertTrue(showsText(statistics, "Kees de Vries"));
+        // the three columns: (man of the match: no icon here), trainings, driving
+        ImageView training = statistics.findViewById(R.id.custom_column_3);
+        ImageView driving = statistics.findViewById(R.id.custom_column_4);
+        assertEquals(View.VISIBLE, training.getVisibility());
+        assertEquals(View.VISIBLE, driving.getVisibility());
+        assertEquals(R.drawable.stats_training, shadowOf(training.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.stats_car, shadowOf(driving.getDrawable()).getCreatedFromResId());
     }
 
     /** Opens the team's set-up as the app's team link with the "setup" tab does. */
