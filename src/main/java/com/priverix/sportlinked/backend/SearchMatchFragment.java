@@ -44,8 +44,8 @@ public class SearchMatchFragment extends BaseToolbarFragment {
         if (matchId.isEmpty()) {
             return;
         }
-        Single.zip(HttpApiCallerFactory.entity(requireContext(), true).create(UserService.class).getUser(),
-                        HttpApiCallerFactory.entity(requireContext(), true).create(ProgramItemMatchService.class).getProgramItemMatch(matchId),
+        Single.zip(HttpApiCallerFactory.entity(requireContext(), false).create(UserService.class).getUser(),
+                        HttpApiCallerFactory.entity(requireContext(), false).create(ProgramItemMatchService.class).getProgramItemMatch(matchId),
                         Tuple::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ public class ClubEventDetailsFragment extends ProgramItemPresenceFragment<ClubEv
 
     @Override
     public Single<ClubEventPresenceList> loadPresenceList() {
-        return HttpApiCallerFactory.entity(requireContext(), false).create(ClubEventPresenceListService.class)
+        return HttpApiCallerFactory.entity(requireContext(), true).create(ClubEventPresenceListService.class)
                 .getClubEventPresenceList(perspective.getDomain(), perspective.getPersonId(), event.clubId, event.timestamp, event.eventUID, event.calendarId);
     }
 

@@ -78,8 +78,8 @@ public class ClubInfoFragment extends RefreshableSubFragment implements ScrollFr
     }
 
     @Override
-    public void refreshImpl(boolean force, Activity activity) {
-        HttpApiCallerFactory.entity(activity, force)
+    public void refreshImpl(boolean useCache, Activity activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
                 .create(ClubService.class)
                 .getClub(club.clubId)
                 .subscribeOn(Schedulers.io())

@@ -34,7 +34,7 @@ public abstract class HeaderTabsFragment extends BaseFavoriteFragment implements
     }
 
     @Override
-    public void refreshImpl(boolean force, Activity activity) {
+    public void refreshImpl(boolean useCache, Activity activity) {
         doneRefreshing();
     }
 

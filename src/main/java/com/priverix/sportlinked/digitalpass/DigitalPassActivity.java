@@ -31,7 +31,7 @@ public class DigitalPassActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_digital_pass);
         if (savedInstanceState == null) {
-            disposables.add(HttpApiCallerFactory.entity(this, false).create(UserService.class).getUser()
+            disposables.add(HttpApiCallerFactory.entity(this, true).create(UserService.class).getUser()
                     .flatMap(this::loadPass)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -41,7 +41,7 @@ public class DigitalPassActivity extends AppCompatActivity {
 
     private Single<Bundle> loadPass(User user) {
         Person person = user.getLinkedPerson();
-        return HttpApiCallerFactory.entity(this, false).create(DigitalPassService.class)
+        return HttpApiCallerFactory.entity(this, true).create(DigitalPassService.class)
                 .getUserDigitalPass(person.personId)
                 .map(pass -> {
                     Bundle args = new Bundle();

@@ -75,8 +75,8 @@ public class FacilityProgramFragment extends RefreshableSubFragment implements S
     }
 
     @Override
-    public void refreshImpl(boolean force, Activity activity) {
-        Single<FacilityProgram> programRequest = HttpApiCallerFactory.entity(activity, force)
+    public void refreshImpl(boolean useCache, Activity activity) {
+        Single<FacilityProgram> programRequest = HttpApiCallerFactory.entity(activity, useCache)
                 .create(FacilityProgramService.class).getFacilityProgram(facility.facilityId);
         Single<User> userRequest = HttpApiCallerFactory.entity(activity, LoadingPolicy.cachedOrRefresh())
                 .create(UserService.class).getUser();

@@ -83,9 +83,9 @@ public class FavoritesFragment extends RefreshFragment implements ScrollFragment
     }
 
     @Override
-    public void refreshImpl(boolean force, Activity activity) {
-        Single.zip(HttpApiCallerFactory.entity(activity, force).create(FavoritesService.class).getFavorites(),
-                        HttpApiCallerFactory.entity(activity, false).create(UserService.class).getUser(),
+    public void refreshImpl(boolean useCache, Activity activity) {
+        Single.zip(HttpApiCallerFactory.entity(activity, useCache).create(FavoritesService.class).getFavorites(),
+                        HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser(),
                         Tuple::new)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ public class FavoritesSearchFragment extends BaseSearchFragment<Favoritable, Fav
 
     @Override
     public Single<List<Favoritable>> searchImpl(Activity activity, String query) {
-        return HttpApiCallerFactory.entity(activity, true).create(FavoriteSearchService.class)
+        return HttpApiCallerFactory.entity(activity, false).create(FavoriteSearchService.class)
                 .getFavoriteSearch(query)
                 .map(result -> result.list(searchTarget));
     }

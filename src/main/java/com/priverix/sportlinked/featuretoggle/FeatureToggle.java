@@ -49,7 +49,7 @@ public enum FeatureToggle {
      * Fetches the current values; they replace the earlier ones when the call succeeds.
      */
     public static Completable loadFeatureToggles(Context context) {
-        return HttpApiCallerFactory.entity(context, true).create(FeatureToggleService.class)
+        return HttpApiCallerFactory.entity(context, false).create(FeatureToggleService.class)
                 .getFeatureToggles()
                 .doOnSuccess(values -> {
                     VALUES.clear();

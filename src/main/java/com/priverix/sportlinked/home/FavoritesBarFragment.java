@@ -51,7 +51,7 @@ public class FavoritesBarFragment extends BaseFragment {
     @Override
     public void initUI() {
         Context context = requireContext();
-        HttpApiCallerFactory.entity(context, false)
+        HttpApiCallerFactory.entity(context, true)
                 .create(FavoritesService.class)
                 .getFavorites()
                 .subscribeOn(Schedulers.io())

@@ -64,7 +64,7 @@ public class InAppMessageFragment extends BaseToolbarFragment {
                 ((EditText) findViewById(R.id.message_subject)).getText().toString().trim(),
                 ((EditText) findViewById(R.id.message_text)).getText().toString().trim(),
                 item != null ? item.detailsKey : null);
-        HttpApiCallerFactory.entity(requireContext(), true).create(InAppMessageService.class)
+        HttpApiCallerFactory.entity(requireContext(), false).create(InAppMessageService.class)
                 .insertInAppMessage(message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

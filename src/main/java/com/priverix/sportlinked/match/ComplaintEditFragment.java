@@ -60,7 +60,7 @@ public class ComplaintEditFragment extends BaseToolbarFragment {
         }
         button.setEnabled(false);
         final Context context = requireContext();
-        HttpApiCallerFactory.entity(context, true)
+        HttpApiCallerFactory.entity(context, false)
                 .create(MatchComplaintService.class)
                 .insertMatchComplaint(matchResult.publicMatchId, new MatchComplaint(matchResult.publicMatchId, text.trim()))
                 .subscribeOn(Schedulers.io())

@@ -24,7 +24,6 @@ import com.priverix.sportlinked.match.service.MatchResultDetailsService;
 import com.priverix.sportlinked.match.viewmodel.MatchResultFragmentViewModel;
 import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment;
 
 import java.util.ArrayList;
@@ -109,8 +108,8 @@ public class MatchResultSummaryFragment extends RefreshableSubFragment {
     }
 
     @Override
-    public void refreshImpl(boolean ignoreCache, final Activity activity) {
-        HttpApiCallerFactory.entity(activity, ignoreCache ? LoadingPolicy.refreshOrStale() : LoadingPolicy.cachedOrRefresh())
+    public void refreshImpl(boolean useCache, final Activity activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
                 .create(MatchResultDetailsService.class)
                 .getMatchResultDetails(publicMatchId)
                 .subscribeOn(Schedulers.io())

@@ -123,7 +123,7 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
 
     private void load() {
         final Context context = requireContext();
-        HttpApiCallerFactory.entity(context, true)
+        HttpApiCallerFactory.entity(context, false)
                 .create(MatchPresenceListService.class)
                 .getMatchPresenceList(matchId, teamId)
                 .subscribeOn(Schedulers.io())
@@ -151,7 +151,7 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
     private void save() {
         if (matchPresenceList == null) return;
         final Context context = requireContext();
-        HttpApiCallerFactory.entity(context, true)
+        HttpApiCallerFactory.entity(context, false)
                 .create(MatchPresenceListService.class)
                 .updateMatchPresenceList(matchId, teamId, matchPresenceList)
                 .subscribeOn(Schedulers.io())

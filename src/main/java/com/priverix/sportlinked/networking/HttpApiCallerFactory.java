@@ -31,9 +31,9 @@ public final class HttpApiCallerFactory {
     private HttpApiCallerFactory() {
     }
 
-    /** Entity services; refresh true goes to the server, false answers from the cache if it can. */
-    public static Retrofit entity(Context context, boolean refresh) {
-        return entity(context, refresh ? LoadingPolicy.refreshOrFail() : LoadingPolicy.cachedOrRefresh());
+    /** Entity services; useCache true answers from the cache if it can, false goes to the server (the cache if it fails). */
+    public static Retrofit entity(Context context, boolean useCache) {
+        return entity(context, useCache ? LoadingPolicy.cachedOrRefresh() : LoadingPolicy.refreshOrStale());
     }
 
     public static Retrofit entity(Context context, LoadingPolicy policy) {

@@ -160,19 +160,16 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
         return model == selectedFunctionModel;
     }
 
-    /**
-     * An added day reloads from the server (not the cache), so it shows in the list.
-     */
     public final void onAddBlackOutDayResult(String requestKey, Bundle data) {
-        refresh(true);
+        refresh(false);
     }
 
     /**
-     * A deletion reloads both the availability and the blackout days from the server, so the
-     * removed day disappears from the list.
+     * A deletion reloads both the availability and the blackout days, so the removed day
+     * disappears from the list.
      */
     public final void onBlackOutDayDeleted(OfficialBlackOutDay officialBlackOutDay) {
-        refreshImpl(true, requireActivity());
+        refreshImpl(false, requireActivity());
     }
 
     /**

@@ -45,8 +45,8 @@ class OfficialBlackOutEditFragment : RefreshFragment() {
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        val retrofit = HttpApiCallerFactory.entity(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        val retrofit = HttpApiCallerFactory.entity(activity, useCache)
         retrofit.create(OfficialAvailabilityService::class.java)
             .getOfficialAvailability(perspective?.personId)
             .flatMapObservable { Observable.fromIterable(it.functionAvailabilityList) }

@@ -74,8 +74,8 @@ class OfficialFinancialDetailsFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        viewModel.getOfficialFinancialDetails(activity, !force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        viewModel.getOfficialFinancialDetails(activity, useCache)
     }
 
     private fun confirmDelete(account: OfficialBankAccount) {

@@ -38,8 +38,8 @@ class OfficialPaymentsFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        HttpApiCallerFactory.entity(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
             .create(OfficialPaymentsService::class.java)
             .officialPayments
             .subscribeOn(Schedulers.io())

@@ -39,8 +39,8 @@ class OfficialPreventionsFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        HttpApiCallerFactory.entity(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
             .create(OfficialPreventionsService::class.java)
             .officialPreventions
             .subscribeOn(Schedulers.io())

@@ -46,8 +46,8 @@ class OfficialQuestionnairesFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        HttpApiCallerFactory.entity(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
             .create(OfficialQuestionnaireService::class.java)
             .officialQuestionnaires
             .subscribeOn(Schedulers.io())

@@ -50,7 +50,7 @@ public class PersonPhotoPreviewFragment extends BaseToolbarFragment {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, jpeg);
         PersonPhoto photo = new PersonPhoto(person.personId, Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT));
-        HttpApiCallerFactory.entity(requireContext(), true).create(PersonPhotoService.class)
+        HttpApiCallerFactory.entity(requireContext(), false).create(PersonPhotoService.class)
                 .updatePersonPhoto(person.personId, photo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

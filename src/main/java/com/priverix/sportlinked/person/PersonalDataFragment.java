@@ -49,7 +49,7 @@ public class PersonalDataFragment extends BaseToolbarFragment {
 
         @Override
         public Single<UserPersonalData> load(Context context) {
-            return HttpApiCallerFactory.entity(context, false).create(UserPersonalDataService.class).getUserPersonalData(domain, personId);
+            return HttpApiCallerFactory.entity(context, true).create(UserPersonalDataService.class).getUserPersonalData(domain, personId);
         }
     }
 

@@ -53,8 +53,8 @@ public class PoolStandingsFragment extends BaseStandingsFragment {
     }
 
     @Override
-    public void refreshImpl(boolean force, Activity activity) {
-        HttpApiCallerFactory.entity(activity, force).create(PoolCompetitionDataService.class)
+    public void refreshImpl(boolean useCache, Activity activity) {
+        HttpApiCallerFactory.entity(activity, useCache).create(PoolCompetitionDataService.class)
                 .getPoolCompetitionData(pool.poolId, false, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

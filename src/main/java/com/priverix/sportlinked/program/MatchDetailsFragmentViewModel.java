@@ -13,6 +13,7 @@ import com.priverix.sportlinked.match.logic.MatchOfficialStatus;
 import com.priverix.sportlinked.match.logic.MatchOfficials;
 import com.priverix.sportlinked.match.service.MatchFacilityService;
 import com.priverix.sportlinked.match.service.MatchOfficialsService;
+import com.priverix.sportlinked.networking.ConfigurationFactory;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.Tuple;
 import com.priverix.sportlinked.official.logic.OfficialCancelReasons;
@@ -71,11 +72,11 @@ public class MatchDetailsFragmentViewModel extends BaseViewModel {
 
     /**
      * Loads facility, officials and match info together; a part that fails to load stays empty.
-     * The flag is the tab's refresh flag: true (a pull or a stored official status) asks fresh data.
+     * The flag is the tab's refresh flag: true (on resume) uses the cache, false (a pull) asks fresh data.
      */
-    public void getMatchDetails(Activity activity, Boolean forceRefresh) {
+    public void getMatchDetails(Activity activity, Boolean useCache) {
         String matchId = programItemMatch.match.publicMatchId;
-        Retrofit client = HttpApiCallerFactory.entity(activity, Boolean.TRUE.equals(forceRefresh));
+        Retrofit client = HttpApiCallerFactory.entity(activity, Boolean.TRUE.equals(useCache));
         compositeDisposable.add(Single.zip(
                         client.create(MatchFacilityService.class).getMatchFacility(matchId).map(Optional::of).onErrorReturnItem(Optional.empty()),
                         client.create(MatchOfficialsService.class).getMatchOfficials(matchId).map(Optional::of).onErrorReturnItem(Optional.empty()),
@@ -87,7 +88,7 @@ public class MatchDetailsFragmentViewModel extends BaseViewModel {
     }
 
     public void getOfficialCancelReasons(MatchOfficial official, Activity activity) {
-        compositeDisposable.add(HttpApiCallerFactory.entity(activity, true)
+        compositeDisposable.add(HttpApiCallerFactory.entity(activity, false)
                 .create(OfficialCancelReasonsService.class)
                 .getOfficialCancelReasons(programItemMatch.match.publicMatchId, official.officialId)
                 .subscribeOn(Schedulers.io())
@@ -99,9 +100,10 @@ public class MatchDetailsFragmentViewModel extends BaseViewModel {
     }
 
     public void insertMatchOfficialStatus(MatchOfficialStatus status, Context context) {
-        compositeDisposable.add(HttpApiCallerFactory.entity(context, true)
+        compositeDisposable.add(HttpApiCallerFactory.entity(context, false)
                 .create(MatchOfficialStatusService.class)
                 .insertMatchOfficialStatus(programItemMatch.match.publicMatchId, status)
+                .doOnSuccess(stored -> HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchOfficialsService.class, programItemMatch.match.publicMatchId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> isLoadingSingleLiveEvent.postValue(true))

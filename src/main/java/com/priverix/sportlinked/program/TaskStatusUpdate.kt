@@ -31,7 +31,7 @@ fun updateTaskStatus(
     }
     val matchId = overview.publicMatchId ?: return null
     val context: Context = activity.applicationContext
-    return HttpApiCallerFactory.entity(context, true).create(MatchTeamTaskOverviewService::class.java)
+    return HttpApiCallerFactory.entity(context, false).create(MatchTeamTaskOverviewService::class.java)
         .updateMatchTeamTaskOverview(matchId, overview.publicTeamId, overview)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

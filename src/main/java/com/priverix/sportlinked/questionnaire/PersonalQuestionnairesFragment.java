@@ -49,7 +49,7 @@ public class PersonalQuestionnairesFragment extends BaseToolbarFragment {
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(new QuestionnairesAdapter());
-        HttpApiCallerFactory.entity(requireContext(), false).create(PersonalQuestionnairesService.class)
+        HttpApiCallerFactory.entity(requireContext(), true).create(PersonalQuestionnairesService.class)
                 .getQuestionnaires()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

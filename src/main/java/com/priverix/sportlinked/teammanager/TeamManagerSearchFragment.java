@@ -52,7 +52,7 @@ public class TeamManagerSearchFragment extends BaseSearchFragment<TeamManagerTea
 
     @Override
     public Single<List<TeamManagerTeamPerson>> searchImpl(Activity activity, String query) {
-        return HttpApiCallerFactory.entity(activity, true)
+        return HttpApiCallerFactory.entity(activity, false)
                 .create(TeamManagerSearchPersonService.class)
                 .getTeamManagerSearchPerson(perspective.getDomain(), perspective.getPersonId(), team.publicTeamId, query)
                 .map(result -> result.teamManagerTeamPersonList);
@@ -73,7 +73,7 @@ public class TeamManagerSearchFragment extends BaseSearchFragment<TeamManagerTea
             teamManagerTeam.teamManagerTeamPersonList.add(person);
         }
         final Activity activity = requireActivity();
-        HttpApiCallerFactory.entity(activity, true)
+        HttpApiCallerFactory.entity(activity, false)
                 .create(TeamManagerTeamService.class)
                 .updateTeamManagerTeam(perspective.getDomain(), perspective.getPersonId(), team.publicTeamId, teamManagerTeam)
                 .subscribeOn(Schedulers.io())

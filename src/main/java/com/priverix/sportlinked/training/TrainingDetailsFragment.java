@@ -44,7 +44,7 @@ public class TrainingDetailsFragment extends ProgramItemPresenceFragment<ClubTra
 
     @Override
     public Single<ClubTrainingPresenceList> loadPresenceList() {
-        return HttpApiCallerFactory.entity(requireContext(), false).create(ClubTrainingPresenceListService.class)
+        return HttpApiCallerFactory.entity(requireContext(), true).create(ClubTrainingPresenceListService.class)
                 .getClubTrainingPresenceList(perspective.getDomain(), perspective.getPersonId(), training.clubId, training.timestamp, training.eventUID, training.trainingId);
     }
 

@@ -37,7 +37,7 @@ public class CalendarSyncListener implements DialogInterface.OnClickListener {
         progressDialog.setMessage(activity.getString(R.string.loading));
         progressDialog.show();
 
-        HttpApiCallerFactory.entity(fragment.getContext(), true)
+        HttpApiCallerFactory.entity(fragment.getContext(), false)
                 .create(UserCalendarLinkService.class)
                 .getUserCalendarLink()
                 .subscribeOn(Schedulers.io())

@@ -31,8 +31,8 @@ class UserChildrenFragment : RefreshFragment() {
         adapter.showIn(findViewById(R.id.list))
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        HttpApiCallerFactory.entity(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        HttpApiCallerFactory.entity(activity, useCache)
             .create(UserService::class.java)
             .user
             .subscribeOn(Schedulers.io())

@@ -70,8 +70,8 @@ class UserMyTeamTaskOverviewFragment : RefreshableSubFragment() {
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        viewModel.getUserTeamList(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        viewModel.getUserTeamList(activity, useCache)
     }
 
     /** A team of a perspective's person; label titles are the teams the person manages. */

@@ -39,8 +39,8 @@ abstract class UserPerspectiveListFragment<E, T> : RefreshableSubFragment() {
         adapter.showIn(findViewById(R.id.list)).addItemDecoration(StickyHeaderItemDecoration())
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        val retrofit = HttpApiCallerFactory.entity(activity, force)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        val retrofit = HttpApiCallerFactory.entity(activity, useCache)
         retrofit.create(UserService::class.java).user
             .flatMapObservable { UserChildPerspective.getUserChildPerspectives(it, UserEntity.AccountType.Person) }
             .concatMap { load(retrofit, it) }

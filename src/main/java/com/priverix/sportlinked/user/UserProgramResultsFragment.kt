@@ -94,15 +94,15 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireActivity().supportFragmentManager.setFragmentResultListener(KEY_REQUEST_REFRESH, this) { _, bundle ->
-            refresh(bundle.getBoolean(KEY_FORCED, false))
+            refresh(!bundle.getBoolean(KEY_FORCED, false))
         }
         childFragmentManager.setFragmentResultListener("keyProgramAndResultsMultiSelectFragmentResult", this) { _, bundle ->
             onFiltersChosen(bundle)
         }
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        viewModel.getProgramAndResults(activity, force, false, isCurrentSeasonSelected, isProgramAndResultsRequest = true)
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        viewModel.getProgramAndResults(activity, useCache, false, isCurrentSeasonSelected, isProgramAndResultsRequest = true)
     }
 
     @Suppress("UNCHECKED_CAST")

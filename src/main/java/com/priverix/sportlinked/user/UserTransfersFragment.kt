@@ -26,7 +26,7 @@ class UserTransfersFragment : RefreshFragment() {
         adapter.showIn(findViewById(R.id.list))
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
         val transfers = HomeViewModel.getInstance(activity).homeContent?.notifications?.transferNotificationList ?: emptyList()
         adapter.setSections(listOf(AdapterSection(transfers.sortedByDescending { it.timestamp })))
         doneRefreshing()

@@ -37,8 +37,8 @@ class UserVolunteerDataFragment : RefreshableSubFragment() {
         adapter.showIn(findViewById(R.id.list)).addItemDecoration(StickyHeaderItemDecoration())
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
-        UserProgramFragment.getUserProgram(HttpApiCallerFactory.entity(activity, force), HttpApiCallerFactory.entity(activity, true))
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
+        UserProgramFragment.getUserProgram(HttpApiCallerFactory.entity(activity, useCache), HttpApiCallerFactory.entity(activity, true))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposeConverter())

@@ -44,8 +44,8 @@ public class MatchFormLoaderTest {
     public void setUp() {
         backend.signIn();
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        user = HttpApiCallerFactory.entity(activity, true).create(UserService.class).getUser().blockingGet();
-        match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class).getProgramItemMatch("MATCH-2").blockingGet();
+        user = HttpApiCallerFactory.entity(activity, false).create(UserService.class).getUser().blockingGet();
+        match = HttpApiCallerFactory.entity(activity, false).create(ProgramItemMatchService.class).getProgramItemMatch("MATCH-2").blockingGet();
     }
 
     private Fragment content() {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,12 +61,14 @@ public class MatchScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
 
     @Before
     public void start() {
         backend.signIn();
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
     }
 
     private <F extends Fragment> F open(F fragment) {
@@ -87,6 +91,35 @@ public class MatchScreensTest {
 
         assertNotNull(showing(root, "Heren 1"));
         assertNotNull(showing(root, "Rivals H1"));
+    }
+
+    @Test
+    public void theLiveScoreFollowsTheServerOnTheLiveBroadcastAndOnAPull() {
+        controller.newIntent(new Intent(activity, NavigationActivity.class).putExtra("type", "MATCH_LIVE_UPDATE").putExtra("detailskey", "MATCH-3"));
+        waitUntil(() -> content() instanceof MatchResultFragment && content().isResumed());
+        MatchResultFragment fragment = (MatchResultFragment) content();
+        View header = activity.findViewById(R.id.toolbar_container_collapse_header);
+        waitUntil(() -> showing(header, "2 - 0") != null);
+
+        liveScore(3, 1);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("liveMATCH-3"));
+        waitUntil(() -> showing(header, "3 - 1") != null);
+        assertNotNull(showing(header, "3 - 1"));
+
+        liveScore(4, 1);
+        ScreenHost.loaded(fragment).onSwipeRefresh();
+        waitUntil(() -> showing(header, "4 - 1") != null);
+        assertNotNull(showing(header, "4 - 1"));
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private void liveScore(int home, int away) {
+        JsonObject update = stored("match/MatchResultDetailsLiveUpdate", Map.of("PublicMatchId", "MATCH-3"));
+        update.getAsJsonObject("HomeResult").addProperty("Score", home);
+        update.getAsJsonObject("AwayResult").addProperty("Score", away);
     }
 
     @Test
@@ -154,7 +187,7 @@ public class MatchScreensTest {
 
     @Test
     public void memberSavesOwnPresence() {
-        MatchTeamTaskOverview overview = HttpApiCallerFactory.entity(activity, true).create(MatchTeamTaskOverviewService.class)
+        MatchTeamTaskOverview overview = HttpApiCallerFactory.entity(activity, false).create(MatchTeamTaskOverviewService.class)
                 .getMatchTeamTaskOverview("MATCH-2", "TEAM-1").blockingGet();
         new MatchPresenceFlowMyTeam("MATCH-2", "TEAM-1", overview, overview.getAttendeeForPersonId("PERSON-1"), MatchPresenceStateEntity.Status.ABSENT)
                 .execute(host());
@@ -169,7 +202,7 @@ public class MatchScreensTest {
 
     @Test
     public void memberSavesOwnTransport() {
-        MatchPresenceList list = HttpApiCallerFactory.entity(activity, true).create(MatchPresenceListService.class)
+        MatchPresenceList list = HttpApiCallerFactory.entity(activity, false).create(MatchPresenceListService.class)
                 .getMatchPresenceList("MATCH-2", "TEAM-1").blockingGet();
         new MatchTransportFlow("MATCH-2", "TEAM-1", list.teamPersonAttendeeList.get(0), MatchTransportStateEntity.Status.LIFT).execute(host());
         waitUntil(() -> backend.stored("match/MatchTransport", Map.of()) != null);

@@ -53,7 +53,7 @@ public class LiveInputTest {
     public void eventsAreOrderedByMinuteWithUntimedOnesLast() {
         backend.signIn();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        Retrofit client = HttpApiCallerFactory.entity(activity, false);
         MatchFormMatchEventsForm eventsForm = client.create(MatchFormMatchEventsFormService.class).getMatchFormMatchEventsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet();
         Bundle args = new Bundle();
         args.putBoolean("demo", true);

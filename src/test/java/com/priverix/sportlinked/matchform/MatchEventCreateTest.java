@@ -56,7 +56,7 @@ public class MatchEventCreateTest {
     public void aGoalIsCreatedFromTeamScorerAndMinute() {
         backend.signIn();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        Retrofit client = HttpApiCallerFactory.entity(activity, false);
         MatchFormMatchEventsForm eventsForm = client.create(MatchFormMatchEventsFormService.class).getMatchFormMatchEventsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet();
         MatchEvent goal = new MatchEvent("MATCH-2");
         goal.setMatchEventType(MatchEventType.GOAL);

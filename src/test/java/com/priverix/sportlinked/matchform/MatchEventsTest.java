@@ -43,7 +43,7 @@ public class MatchEventsTest {
     public void theOfficialSavesTheEventsWithTheirScoreAndGoesOnToFinalise() {
         backend.signIn();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        Retrofit client = HttpApiCallerFactory.entity(activity, false);
         Bundle args = new Bundle();
         args.putString("publicMatchId", "MATCH-2");
         args.putAll(ArgsUtil.asBundle(ScreenHost.perspective(), UserChildPerspective.class));

@@ -143,7 +143,7 @@ public class MatchFormScreensTest {
         java.util.List<String> before = problemsOfAwayLineUp();
         assertTrue(!before.contains(noCaptain) && !before.contains(missingShirt));
 
-        com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService service = HttpApiCallerFactory.entity(activity, true)
+        com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService service = HttpApiCallerFactory.entity(activity, false)
                 .create(com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService.class);
         com.priverix.sportlinked.matchform.logic.MatchFormTeamPersonsForm away = service.getMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", false, false).blockingGet();
         away.matchFormTeamPersons.matchFormTeamPersonList.get(0).captain = false;
@@ -262,7 +262,7 @@ public class MatchFormScreensTest {
 
     @Test
     public void aStartedMatchIsSentAsFinalWithoutADisciplineStatus() {
-        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        Retrofit client = HttpApiCallerFactory.entity(activity, false);
         args.putBoolean("matchStarted", true);
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormInfoService.class).getMatchFormInfo("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormInfo.class));
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormOfficialsFormService.class).getMatchFormOfficialsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormOfficialsForm.class));

@@ -97,7 +97,7 @@ public class BaseObserverTest {
     private Recorder probe(boolean handleAlone, boolean dialog) {
         ShadowDialog.reset();
         Recorder recorder = new Recorder(handleAlone, dialog);
-        HttpApiCallerFactory.entity(activity, true).create(ProbeService.class).getProbe("none")
+        HttpApiCallerFactory.entity(activity, false).create(ProbeService.class).getProbe("none")
             .cast(Object.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(recorder);

@@ -60,16 +60,16 @@ public class HttpApiCallerFactoryTest {
             .getTeamNote(teamId).blockingGet().get("text").getAsString();
     }
 
-    private String club(String clubId) {
-        return HttpApiCallerFactory.entity(context, false).create(ClubNoteService.class)
+    private String club(boolean useCache, String clubId) {
+        return HttpApiCallerFactory.entity(context, useCache).create(ClubNoteService.class)
             .getClubNote(clubId).blockingGet().get("text").getAsString();
     }
 
     private void store(String teamText, String clubText) {
-        TeamNoteService teams = HttpApiCallerFactory.entity(context, true).create(TeamNoteService.class);
+        TeamNoteService teams = HttpApiCallerFactory.entity(context, false).create(TeamNoteService.class);
         teams.updateTeamNote("TEAM-1", note(teamText)).blockingGet();
         teams.updateTeamNote("TEAM-2", note(teamText)).blockingGet();
-        HttpApiCallerFactory.entity(context, true).create(ClubNoteService.class)
+        HttpApiCallerFactory.entity(context, false).create(ClubNoteService.class)
             .updateClubNote("CLUB-1", note(clubText)).blockingGet();
     }
 
@@ -78,17 +78,19 @@ public class HttpApiCallerFactoryTest {
         store("old", "old");
         assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-1"));
         assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-2"));
-        assertEquals("old", club("CLUB-1"));
+        assertEquals("old", club(true, "CLUB-1"));
 
         store("new", "new");
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), TeamNoteService.class, "TEAM-1");
 
         assertEquals("new", team(LoadingPolicy.cachedOrRefresh(), "TEAM-1"));
         assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-2"));
-        assertEquals("old", club("CLUB-1"));
+        assertEquals("old", club(true, "CLUB-1"));
 
+        assertEquals("new", club(false, "CLUB-1"));
+        store("newer", "newer");
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), ClubNoteService.class);
-        assertEquals("new", club("CLUB-1"));
+        assertEquals("newer", club(true, "CLUB-1"));
     }
 
     @Test

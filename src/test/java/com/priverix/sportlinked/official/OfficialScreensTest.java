@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.official;
 
+import static com.priverix.sportlinked.testing.ScreenHost.loaded;
 import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -183,7 +184,9 @@ public class OfficialScreensTest {
         assertEquals("23:00:00", monday().get("To").getAsString());
 
         OfficialAvailability edited = availability.officialAvailability;
-        availability.refresh(true);
+        // back on the official screen, a pull
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialFragment);
+        loaded((OfficialFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onSwipeRefresh();
         waitUntil(() -> availability.officialAvailability != edited);
         waitUntil(() -> "19:00 - 23:00 h".equals(hours(availability).getText().toString()));
         assertNotSame(edited, availability.officialAvailability);
@@ -262,7 +265,9 @@ public class OfficialScreensTest {
 
     @Test
     public void withOneOfficialItsBlackOutDaysOpenStraightAway() {
-        open(new OfficialBlackOutListFragment());
+        // not open(): the list may give way to the editor before the test sees it resumed
+        navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        navigation.openFragment(new OfficialBlackOutListFragment());
         waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
         Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("PERSON-1", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());

@@ -72,7 +72,7 @@ public class ProgramScreensTest {
     }
 
     private MatchDetailsFragment matchDetails(String tab) {
-        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class)
+        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, false).create(ProgramItemMatchService.class)
                 .getProgramItemMatch("MATCH-2").blockingGet();
         return open(MatchDetailsFragment.newInstance(match, ScreenHost.perspective(), tab));
     }
@@ -230,7 +230,7 @@ public class ProgramScreensTest {
 
     @Test
     public void anAnnouncementShowsItsLocationAndInformation() {
-        ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, true)
+        ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, false)
                 .create(ProgramItemTeamAnnouncementService.class).getProgramItemTeamAnnouncement("ANN-1", "TEAM-1").blockingGet();
         AnnouncementMatchFragment tab = child(open(AnnouncementDetailsFragment.Companion.newInstance(announcement)), AnnouncementMatchFragment.class);
         // two information rows under their category's title

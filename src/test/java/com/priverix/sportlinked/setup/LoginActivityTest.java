@@ -66,7 +66,7 @@ public class LoginActivityTest {
         assertEquals("com.priverix.sportlinked.setup.PostLoginActivity", next.getComponent().getClassName());
         assertNotNull(TokenUtil.getToken(context));
         // the stand-in answers only calls that carry the token
-        assertNotNull(HttpApiCallerFactory.entity(context, true).create(FeatureToggleProbe.class).get().blockingGet());
+        assertNotNull(HttpApiCallerFactory.entity(context, false).create(FeatureToggleProbe.class).get().blockingGet());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class UserCompetitionDataTest {
     }
 
     private UserCompetitionData of(String personId) {
-        return HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true)
+        return HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), false)
                 .create(UserCompetitionDataService.class).getUserCompetitionData(personId, false, null).blockingGet();
     }
 

@@ -86,7 +86,7 @@ public class UserEnvironmentTest {
     private void serve(String entity, Map<String, String> params, Consumer<JsonObject> change) {
         JsonObject body = backend.stored(entity, params).deepCopy().getAsJsonObject();
         change.accept(body);
-        HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(Store.class).put(entity, params, body).blockingGet();
+        HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), false).create(Store.class).put(entity, params, body).blockingGet();
     }
 
     private void start() {

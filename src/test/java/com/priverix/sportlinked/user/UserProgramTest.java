@@ -43,7 +43,7 @@ public class UserProgramTest {
         backend.signIn();
         preferences = context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
-        program = HttpApiCallerFactory.entity(context, true).create(UserProgramService.class)
+        program = HttpApiCallerFactory.entity(context, false).create(UserProgramService.class)
                 .getUserProgram("CLUB-1", "PERSON-1", true, true, null).blockingGet();
     }
 

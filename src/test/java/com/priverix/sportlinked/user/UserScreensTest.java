@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -113,6 +114,14 @@ public class UserScreensTest {
         values.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(() -> stored("CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
         assertEquals("false", stored("CONSENT_OFFICIAL_MATCHVISIBILITY"));
+        // the screen's own reload shows the new value
+        waitUntil(() -> "false".equals(consentValue(list)));
+        assertEquals("false", consentValue(list));
+    }
+
+    private static String consentValue(RecyclerView list) {
+        RecyclerView.ViewHolder row = consentRow(list);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.text_sub_title)).getText().toString();
     }
 
     private static RecyclerView.ViewHolder consentRow(RecyclerView list) {

@@ -21,7 +21,7 @@ class AutoPlannerDeactivationViewModel(private val state: SavedStateHandle) : Ba
 
     fun updateAutoPlannerDeactivation(context: Context, pause: Boolean, removeFutureAssignments: Boolean) {
         val publicTeamId = state.get<String>("publicTeamId") ?: return
-        val service = HttpApiCallerFactory.entity(context, true).create(TeamTransportPlannerService::class.java)
+        val service = HttpApiCallerFactory.entity(context, false).create(TeamTransportPlannerService::class.java)
         compositeDisposable.add(service.getTeamTransportPlanner(publicTeamId)
             .flatMap { planner ->
                 planner.isActive = false

@@ -104,7 +104,7 @@ public class AutoPlannerViewModel extends BaseViewModel {
         teamTransportPlanner.alwaysDrivingList = personIds(alwaysDrivingList);
         teamTransportPlanner.isActive = true;
         teamTransportPlanner.isPaused = false;
-        compositeDisposable.add(HttpApiCallerFactory.entity(context, true)
+        compositeDisposable.add(HttpApiCallerFactory.entity(context, false)
                 .create(TeamTransportPlannerService.class)
                 .updateTeamTransportPlanner(publicTeamId, teamTransportPlanner)
                 .subscribeOn(Schedulers.io())

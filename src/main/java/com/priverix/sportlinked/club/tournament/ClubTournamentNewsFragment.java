@@ -121,9 +121,9 @@ public class ClubTournamentNewsFragment extends RefreshableSubFragment implement
                 .as(autoDisposeConverter())
                 .subscribe(new BaseObserver<NewsItem>() {
                     public void onItemDeleted(NewsItem item) {
-                        // Reloads the list from the server after a successful delete so the
-                        // removed item disappears.
-                        ClubTournamentNewsFragment.this.refresh(true);
+                        // Reloads the list after a successful delete so the removed item
+                        // disappears; the reload passes force false.
+                        ClubTournamentNewsFragment.this.refresh(false);
                     }
 
                     @Override

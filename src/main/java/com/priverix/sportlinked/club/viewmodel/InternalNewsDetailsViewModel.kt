@@ -32,7 +32,7 @@ class InternalNewsDetailsViewModel(private val clubId: String) : ViewModel() {
     fun isLoading(): LiveData<Boolean> = loading
 
     fun loadNewsItem(activity: Activity, publicNewsItemId: String, isClubNews: Boolean) {
-        val entity = HttpApiCallerFactory.entity(activity, false)
+        val entity = HttpApiCallerFactory.entity(activity, true)
         val request: Single<out NewsItem> = if (isClubNews) {
             entity.create(ClubNewsItemService::class.java).getClubNewsItem(clubId, publicNewsItemId)
         } else {
@@ -58,10 +58,10 @@ class InternalNewsDetailsViewModel(private val clubId: String) : ViewModel() {
     )
 
     private fun clubNewsItemService(activity: Activity) =
-        HttpApiCallerFactory.entity(activity, true).create(ClubNewsItemService::class.java)
+        HttpApiCallerFactory.entity(activity, false).create(ClubNewsItemService::class.java)
 
     private fun associationNewsItemService(activity: Activity) =
-        HttpApiCallerFactory.entity(activity, true).create(AssociationNewsItemService::class.java)
+        HttpApiCallerFactory.entity(activity, false).create(AssociationNewsItemService::class.java)
 
     /**
      * A written club item makes the club's news list load anew.

@@ -90,7 +90,7 @@ public class HomeViewModel {
      */
     public Completable refresh(Context context, boolean refreshOnly) {
         Context appContext = context.getApplicationContext();
-        Retrofit retrofit = HttpApiCallerFactory.entity(context, !refreshOnly);
+        Retrofit retrofit = HttpApiCallerFactory.entity(context, refreshOnly);
 
         Single<User> user = retrofit.create(UserService.class).getUser();
         Single<HomeContent> content = retrofit.create(UserHomeContentService.class).getUserHomeContent();

@@ -101,7 +101,7 @@ public class ManOfTheMatchVoteFragment extends BaseToolbarFragment {
     private void vote(MatchResultTeamPerson person) {
         final Context context = requireContext();
         ManOfTheMatchVote vote = new ManOfTheMatchVote(notification.publicMatchId, notification.team.publicTeamId, person.personId);
-        HttpApiCallerFactory.entity(context, true)
+        HttpApiCallerFactory.entity(context, false)
                 .create(ManOfTheMatchVoteService.class)
                 .updateManOfTheMatchVote(vote.publicMatchId, vote.publicTeamId, vote)
                 .subscribeOn(Schedulers.io())

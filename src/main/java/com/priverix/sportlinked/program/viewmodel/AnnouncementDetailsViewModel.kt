@@ -26,9 +26,9 @@ class AnnouncementDetailsViewModel(private val detailsKey: String) : BaseViewMod
     val announcementData: LiveData<Pair<Optional<AnnouncementFacility>, Optional<AnnouncementInfo>>> =
         mutableAnnouncementData
 
-    /** The flag is the tab's refresh flag: true (a pull) asks fresh data. */
-    fun getAnnouncementData(context: Context, forceRefresh: Boolean) {
-        val client = HttpApiCallerFactory.entity(context, forceRefresh)
+    /** The flag is the tab's refresh flag: true (on resume) uses the cache, false (a pull) asks fresh data. */
+    fun getAnnouncementData(context: Context, useCache: Boolean) {
+        val client = HttpApiCallerFactory.entity(context, useCache)
         compositeDisposable.add(
             Single.zip(
                 client.create(AnnouncementFacilityService::class.java).getAnnouncementFacility(detailsKey)

@@ -29,7 +29,7 @@ class CalendarsFragment : RefreshFragment() {
         adapter.showIn(findViewById(R.id.list))
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
         adapter.setSections(listOf(AdapterSection(listOf(R.string.user_calendar_program))))
         doneRefreshing()
     }

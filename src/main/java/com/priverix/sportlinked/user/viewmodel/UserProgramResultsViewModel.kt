@@ -50,8 +50,8 @@ class UserProgramResultsViewModel : BaseViewModel() {
      * The program of every perspective and, for the program-and-results screens, the results too;
      * the previous season is asked for by its season id (the year it started).
      */
-    fun getProgramAndResults(activity: Activity, refresh: Boolean, showLoader: Boolean, isCurrentSeason: Boolean, isProgramAndResultsRequest: Boolean) {
-        val retrofit = HttpApiCallerFactory.entity(activity, refresh)
+    fun getProgramAndResults(activity: Activity, useCache: Boolean, showLoader: Boolean, isCurrentSeason: Boolean, isProgramAndResultsRequest: Boolean) {
+        val retrofit = HttpApiCallerFactory.entity(activity, useCache)
         val seasonId = if (isCurrentSeason) null else (Calendar.getInstance().get(Calendar.YEAR) - 1).toString()
         val program = retrofit.create(UserService::class.java).user
             .flatMapObservable { user ->

@@ -55,13 +55,13 @@ class VolunteerSearchFragment : RefreshFragment() {
         })
     }
 
-    override fun refreshImpl(force: Boolean, activity: Activity) {
+    override fun refreshImpl(useCache: Boolean, activity: Activity) {
         if (searchText.length < 2) {
             adapter.setSections(listOf(AdapterSection(emptyList<ClubPerson>())))
             doneRefreshing()
             return
         }
-        HttpApiCallerFactory.entity(activity, force)
+        HttpApiCallerFactory.entity(activity, useCache)
             .create(VolunteerSearchService::class.java)
             .searchVolunteers(presenceList.clubId, searchText)
             .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ class VolunteerSearchFragment : RefreshFragment() {
         volunteer.status = Status.assigned
         presenceList.clubVolunteerList.add(volunteer)
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(activity), ClubVolunteerTaskPresenceListService::class.java)
-        HttpApiCallerFactory.entity(activity, true)
+        HttpApiCallerFactory.entity(activity, false)
             .create(ClubVolunteerTaskPresenceListService::class.java)
             .updateClubVolunteerTaskPresenceList(perspective.domain, perspective.personId, presenceList.clubId, presenceList.timestamp,
                 presenceList.eventUID, presenceList.taskId, presenceList)

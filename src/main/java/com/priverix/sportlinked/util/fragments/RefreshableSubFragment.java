@@ -26,7 +26,7 @@ public abstract class RefreshableSubFragment extends BaseTitleFragment {
         }
     };
 
-    public abstract void refreshImpl(boolean force, Activity activity);
+    public abstract void refreshImpl(boolean useCache, Activity activity);
 
     public String[] refreshFor() {
         return null;
@@ -44,13 +44,13 @@ public abstract class RefreshableSubFragment extends BaseTitleFragment {
      * Skipped while a refresh runs, or while the fragment has no activity or view yet; it then
      * refreshes itself once resumed.
      */
-    public void refresh(boolean force) {
+    public void refresh(boolean useCache) {
         Activity activity = getActivity();
         if (subFragmentRefreshing || activity == null || getRoot() == null) {
             return;
         }
         subFragmentRefreshing = true;
-        refreshImpl(force, activity);
+        refreshImpl(useCache, activity);
     }
 
     /**

@@ -35,7 +35,7 @@ public class FavoritesTest {
     public void loadsTheFavouritesAndKnowsEachByKindAndId() {
         backend.signIn();
 
-        Favorites favorites = HttpApiCallerFactory.entity(context, true).create(FavoritesService.class)
+        Favorites favorites = HttpApiCallerFactory.entity(context, false).create(FavoritesService.class)
                 .getFavorites().blockingGet();
 
         assertEquals(2, favorites.list().size());
