@@ -670,6 +670,8 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
                 // Only editable day rows get a click handler; warning rows never get one.
                 if (model.isEditAllowed()) {
                     viewHolder.itemView.setOnClickListener(view -> openEditDrawer(adapterContentModel, view));
+                } else {
+                    viewHolder.itemView.setOnClickListener(null);
                 }
             }
         }

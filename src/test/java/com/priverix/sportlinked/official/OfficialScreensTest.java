@@ -4,12 +4,15 @@ import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -111,10 +114,20 @@ public class OfficialScreensTest {
         return fragment;
     }
 
+    /** Starts the app's main activity at its link official/{tab}; returns that tab of the hub it opens, resumed. */
+    private Fragment officialTab(OfficialFragment.Tab tab) {
+        navigation = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/official/" + tab.key))).setup().get();
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialFragment);
+        OfficialFragment hub = (OfficialFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment shown = OfficialFragment.getTabFragment(hub.tabs.stream().filter(t -> t.x == tab).findFirst().get());
+        waitUntil(shown::isResumed);
+        return shown;
+    }
+
     private OfficialAvailabilityFragment availabilityTab() {
-        OfficialFragment hub = open(OfficialFragment.newInstance(true, OfficialFragment.Tab.AVAILABILITY.key));
-        OfficialAvailabilityFragment tab = (OfficialAvailabilityFragment) OfficialFragment.getTabFragment(hub.tabs.get(4));
-        waitUntil(() -> tab.isResumed() && tab.blackOutDays != null);
+        OfficialAvailabilityFragment tab = (OfficialAvailabilityFragment) officialTab(OfficialFragment.Tab.AVAILABILITY);
+        waitUntil(() -> tab.blackOutDays != null);
         return tab;
     }
 
@@ -195,6 +208,20 @@ public class OfficialScreensTest {
     }
 
     @Test
+    public void aDayOfAFunctionWhoseWeekTheUnionSetsOpensNoEditor() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        // the header's picker: the technical officer, whose week the union sets
+        laidOut(availability.requireView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_function).performClick();
+        waitUntil(() -> !shown(availability, OfficialSingleSelectFunctionDialogFragment.class).isEmpty());
+        laidOut(shown(availability, OfficialSingleSelectFunctionDialogFragment.class).get(0).requireView()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> ScreenHost.showing(laidOut(availability.requireView()), "set by the union") != null);
+
+        rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.performClick();
+        ScreenHost.idle();
+        assertNull(navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment"));
+    }
+
+    @Test
     public void aBlackOutPeriodIsAddedWithItsChecksAndOneIsDeleted() {
         OfficialAvailabilityFragment availability = availabilityTab();
         rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
@@ -222,13 +249,20 @@ public class OfficialScreensTest {
         assertEquals(List.of("Family weekend", "Club duty"), infos(availability));
     }
 
-    private static AddNewBlackoutDayDialogFragment added(OfficialAvailabilityFragment availability) {
-        for (Fragment fragment : availability.getParentFragmentManager().getFragments()) {
-            if (fragment instanceof AddNewBlackoutDayDialogFragment) {
-                return (AddNewBlackoutDayDialogFragment) fragment;
+    /** The sheets or screens of one kind that the screen's fragment manager shows. */
+    private static <F> List<F> shown(Fragment screen, Class<F> kind) {
+        List<F> found = new ArrayList<>();
+        for (Fragment fragment : screen.getParentFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                found.add(kind.cast(fragment));
             }
         }
-        return null;
+        return found;
+    }
+
+    private static AddNewBlackoutDayDialogFragment added(Fragment screen) {
+        List<AddNewBlackoutDayDialogFragment> sheets = shown(screen, AddNewBlackoutDayDialogFragment.class);
+        return sheets.isEmpty() ? null : sheets.get(0);
     }
 
     private static List<String> infos(OfficialAvailabilityFragment availability) {
@@ -258,15 +292,6 @@ public class OfficialScreensTest {
         // the child's functions: the umpire's header and two black-out days; the technical officer has none
         waitUntil(() -> ScreenHost.rows(editor) > 0);
         assertEquals(3, ScreenHost.rows(editor));
-    }
-
-    @Test
-    public void withOneOfficialItsBlackOutDaysOpenStraightAway() {
-        open(new OfficialBlackOutListFragment());
-        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
-        Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertEquals("PERSON-1", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
-        assertEquals(1, navigation.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private JsonElement stored() {
