@@ -222,6 +222,21 @@ public class OfficialScreensTest {
     }
 
     @Test
+    public void eachTapOnAddUnavailabilityOpensOneSheet() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        View add = rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView;
+        for (int tap = 1; tap <= 2; tap++) {
+            add.performClick();
+            // the black-out rules have come and every sheet they open is shown
+            waitUntil(() -> Boolean.FALSE.equals(availability.viewModel.isLoading().getValue()) && added(availability) != null);
+            ScreenHost.idle();
+            assertEquals(1, shown(availability, AddNewBlackoutDayDialogFragment.class).size());
+            added(availability).requireView().findViewById(R.id.button_close).performClick();
+            waitUntil(() -> added(availability) == null);
+        }
+    }
+
+    @Test
     public void aBlackOutPeriodIsAddedWithItsChecksAndOneIsDeleted() {
         OfficialAvailabilityFragment availability = availabilityTab();
         rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();

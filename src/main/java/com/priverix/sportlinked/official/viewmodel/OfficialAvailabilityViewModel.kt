@@ -12,6 +12,7 @@ import com.priverix.sportlinked.official.service.OfficialBlackOutDayService
 import com.priverix.sportlinked.user.logic.User
 import com.priverix.sportlinked.user.service.UserService
 import com.priverix.sportlinked.util.viewmodel.BaseViewModel
+import com.priverix.sportlinked.util.viewmodel.SingleLiveEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -26,7 +27,7 @@ class OfficialAvailabilityViewModel : BaseViewModel() {
     private val mutableDeletedDay = MutableLiveData<OfficialBlackOutDay>()
     val deleteOfficialBlackOutDay: LiveData<OfficialBlackOutDay> = mutableDeletedDay
 
-    private val mutableInitialPair = MutableLiveData<Pair<User, OfficialBlackOutConfig>>()
+    private val mutableInitialPair = SingleLiveEvent<Pair<User, OfficialBlackOutConfig>>()
     val initialPair: LiveData<Pair<User, OfficialBlackOutConfig>> = mutableInitialPair
 
     /** The blocking loading flag, which the availability screen raises while it loads itself. */
