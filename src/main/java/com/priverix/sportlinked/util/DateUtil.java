@@ -106,8 +106,8 @@ public final class DateUtil {
     }
 
     /**
-     * With sameMonth false: both ends lie in the same month. With true: the span covers whole days
-     * (it starts at 00:00 and ends at 23:59 or at 00:00).
+     * With sameMonth false: both ends lie in the same month. With true: the span is one whole day
+     * (it starts at 00:00 and ends at 23:59 that day or at 00:00 the next).
      */
     public static boolean isFullDay(String start, String end, boolean fullDays) {
         Calendar s = calendar(start);
@@ -115,10 +115,13 @@ public final class DateUtil {
         if (!fullDays) {
             return s.get(Calendar.YEAR) == e.get(Calendar.YEAR) && s.get(Calendar.MONTH) == e.get(Calendar.MONTH);
         }
+        if (e.get(Calendar.HOUR_OF_DAY) == 0 && e.get(Calendar.MINUTE) == 0) {
+            e.add(Calendar.MINUTE, -1);
+        }
         boolean startsAtMidnight = s.get(Calendar.HOUR_OF_DAY) == 0 && s.get(Calendar.MINUTE) == 0;
-        boolean endsAtDayEnd = (e.get(Calendar.HOUR_OF_DAY) == 23 && e.get(Calendar.MINUTE) == 59)
-                || (e.get(Calendar.HOUR_OF_DAY) == 0 && e.get(Calendar.MINUTE) == 0);
-        return startsAtMidnight && endsAtDayEnd;
+        boolean endsAtDayEnd = e.get(Calendar.HOUR_OF_DAY) == 23 && e.get(Calendar.MINUTE) == 59;
+        return startsAtMidnight && endsAtDayEnd && s.get(Calendar.DAY_OF_YEAR) == e.get(Calendar.DAY_OF_YEAR)
+                && s.get(Calendar.YEAR) == e.get(Calendar.YEAR);
     }
 
     public static boolean isFuture(String timestamp) {

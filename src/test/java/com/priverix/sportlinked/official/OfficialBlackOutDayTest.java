@@ -36,8 +36,13 @@ public class OfficialBlackOutDayTest {
     @Test
     public void labelDependsOnWholeDaysSameDayAndSameMonth() {
         String start = "2027-01-09T00:00:00+0100";
+        OfficialBlackOutDay wholeDay = new OfficialBlackOutDay(start, "2027-01-09T23:59:00+0100");
+        assertEquals(day(start), wholeDay.getDateTimeDescription(context, wholeDay.startDateTime, wholeDay.endDateTime));
+        OfficialBlackOutDay untilMidnight = new OfficialBlackOutDay(start, "2027-01-10T00:00:00+0100");
+        assertEquals(day(start), untilMidnight.getDateTimeDescription(context, untilMidnight.startDateTime, untilMidnight.endDateTime));
+        // whole days, more than one: from the first to the last
         OfficialBlackOutDay wholeDays = new OfficialBlackOutDay(start, "2027-01-10T23:59:00+0100");
-        assertEquals(day(start), wholeDays.getDateTimeDescription(context, wholeDays.startDateTime, wholeDays.endDateTime));
+        assertEquals(day(start) + " t/m " + day(wholeDays.endDateTime), wholeDays.getDateTimeDescription(context, wholeDays.startDateTime, wholeDays.endDateTime));
 
         String afternoon = "2026-12-20T13:00:00+0100";
         OfficialBlackOutDay oneDay = new OfficialBlackOutDay(afternoon, "2026-12-20T18:00:00+0100");

@@ -239,6 +239,8 @@ public class OfficialScreensTest {
     @Test
     public void aBlackOutPeriodIsAddedWithItsChecksAndOneIsDeleted() {
         OfficialAvailabilityFragment availability = availabilityTab();
+        // whole days, 9 to 10 January: from the first day to the last
+        assertEquals("Sat 9 January t/m Sun 10 January", rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(0).getBinding().textSubtitle1.getText().toString());
         rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
         waitUntil(() -> added(availability) != null);
         View sheet = added(availability).requireView();
