@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -333,7 +334,9 @@ public final class BackendStandIn {
      * "fromParam" name another id to find it by); with "merge" the element's fields go into the
      * listed element with that key instead (none is added or removed), or with "into" the element
      * becomes that field of it (a DELETE takes the field away).
-     * Fields of "defaults" that the element lacks are added (what the server fills in). The write's
+     * Fields of "defaults" that the element lacks are added (what the server fills in). With "only",
+     * the element is added only while that field of it is true; a "single" field holds one element,
+     * the last added, instead of an array (none: the field goes). The write's
      * parameters and the plain fields of its body name it. A link without a
      * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
      */
@@ -418,8 +421,16 @@ public final class BackendStandIn {
                 if (link.has("merge")) {
                     continue;
                 }
-                if (element != null) {
+                String only = link.has("only") ? link.get("only").getAsString() : null;
+                if (element != null && (only == null || new JsonPrimitive(true).equals(element.getAsJsonObject().get(only)))) {
                     list.add(element.deepCopy());
+                }
+                if (link.has("single")) {
+                    JsonObject parent = parent(record, link);
+                    parent.remove(last(link));
+                    if (list.size() > 0) {
+                        parent.add(last(link), list.get(list.size() - 1));
+                    }
                 }
             }
         }
@@ -439,8 +450,25 @@ public final class BackendStandIn {
         return found;
     }
 
-    /** The array at the link's dotted "field" path in the record's body, made when missing. */
+    /**
+     * The array at the link's dotted "field" path in the record's body, made when missing; a single
+     * object there (a "single" field) becomes the array's one element.
+     */
     private static JsonArray elements(Record record, JsonObject link) {
+        JsonObject parent = parent(record, link);
+        JsonElement found = parent.get(last(link));
+        if (found == null || !found.isJsonArray()) {
+            JsonArray list = new JsonArray();
+            if (found != null && found.isJsonObject()) {
+                list.add(found);
+            }
+            parent.add(last(link), list);
+        }
+        return parent.getAsJsonArray(last(link));
+    }
+
+    /** The object holding the last name of the link's dotted "field" path, made when missing. */
+    private static JsonObject parent(Record record, JsonObject link) {
         JsonObject parent = record.body.getAsJsonObject();
         String[] names = link.get("field").getAsString().split("\\.");
         for (int i = 0; i < names.length - 1; i++) {
@@ -449,11 +477,12 @@ public final class BackendStandIn {
             }
             parent = parent.getAsJsonObject(names[i]);
         }
-        String last = names[names.length - 1];
-        if (!parent.has(last) || !parent.get(last).isJsonArray()) {
-            parent.add(last, new JsonArray());
-        }
-        return parent.getAsJsonArray(last);
+        return parent;
+    }
+
+    private static String last(JsonObject link) {
+        String field = link.get("field").getAsString();
+        return field.substring(field.lastIndexOf('.') + 1);
     }
 
     private static JsonObject findObject(List<Record> records, String key, String value) {
