@@ -57,7 +57,8 @@ class OfficialFinancialDetailsFragment : RefreshableSubFragment() {
         viewModel.initialOfficialBankAccount.observe(viewLifecycleOwner) { account ->
             details?.let {
                 it.bankAccount = account
-                it.reimbursementBankAccount = if (account.isReimbursementAccount) account else null
+                if (account.isReimbursementAccount) it.reimbursementBankAccount = account
+                else if (it.reimbursementBankAccount?.bankAccountNumber == account.bankAccountNumber) it.reimbursementBankAccount = null
             }
             adapter.notifySectionsChanged()
         }
@@ -102,7 +103,7 @@ class OfficialFinancialDetailsFragment : RefreshableSubFragment() {
                 rows.add(UnknownBankAccountModel(getString(R.string.official_bank_account), getString(R.string.official_bank_account_unknown_message)))
             } else {
                 rows.add(BankAccountModel(getString(R.string.official_bank_account), account))
-                rows.add(ActivateReimbursementBankAccountViewModel(getString(R.string.official_reimbursement_activate), account, details?.reimbursementBankAccount != null))
+                rows.add(ActivateReimbursementBankAccountViewModel(getString(R.string.official_reimbursement_activate), account, details?.reimbursementBankAccount?.bankAccountNumber == account.bankAccountNumber))
             }
             details?.reimbursementBankAccount?.let {
                 if (it.bankAccountNumber != account?.bankAccountNumber) rows.add(ReimbursementBankAccountModel(null, it, false))

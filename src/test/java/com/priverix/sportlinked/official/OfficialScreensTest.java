@@ -3,6 +3,7 @@ package com.priverix.sportlinked.official;
 import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -309,6 +310,41 @@ public class OfficialScreensTest {
         // the child's functions: the umpire's header and two black-out days; the technical officer has none
         waitUntil(() -> ScreenHost.rows(editor) > 0);
         assertEquals(3, ScreenHost.rows(editor));
+    }
+
+    @Test
+    public void theFeesSwitchIsOnOnlyForTheAccountTheFeesGoToAndAReloadShowsTheChoice() {
+        // the fees go to a second account
+        JsonObject fees = new JsonObject();
+        fees.addProperty("BankAccountNumber", "NL44RABO0417164300");
+        fees.addProperty("IsReimbursementAccount", true);
+        backend.stored("official/OfficialFinancialDetails", Map.of()).getAsJsonObject().add("ReimbursementBankAccount", fees);
+        Fragment financial = officialTab(OfficialFragment.Tab.FINANCIAL);
+        // the account with its switch, then the fees account
+        waitUntil(() -> ScreenHost.rows(financial) == 3);
+        SwitchCompat reimbursement = feesSwitch(financial);
+        assertFalse(reimbursement.isChecked());
+
+        reimbursement.performClick();
+        waitUntil(() -> ScreenHost.rows(financial) == 2);
+        Fragment reloaded = officialTab(OfficialFragment.Tab.FINANCIAL);
+        waitUntil(() -> ScreenHost.rows(reloaded) > 0);
+        assertEquals(2, ScreenHost.rows(reloaded));
+        assertTrue(feesSwitch(reloaded).isChecked());
+    }
+
+    private static SwitchCompat feesSwitch(Fragment financial) {
+        laidOut(financial.requireView());
+        return ScreenHost.holder(financial, 1).itemView.findViewById(R.id.switch_reimbursement_bank_account);
+    }
+
+    @Test
+    public void withOneOfficialItsBlackOutDaysOpenStraightAway() {
+        open(new OfficialBlackOutListFragment());
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
+        Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals("PERSON-1", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
+        assertEquals(1, navigation.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     private JsonElement stored() {
