@@ -562,13 +562,13 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
             return model.copy(model.getFunctionAvailability(), true);
         }
 
-        public final void deleteBlackOutDay(OfficialBlackOutDays.BlackOutDays blackOutDay, DialogInterface dialogInterface, int i) {
+        public static void deleteBlackOutDay(Context context, OfficialAvailabilityViewModel viewModel, OfficialBlackOutDays.BlackOutDays blackOutDay, DialogInterface dialogInterface, int i) {
             dialogInterface.dismiss();
 
             // A missing or empty info is sent as an empty string.
             viewModel
                     .deleteOfficialBlackOutDay(
-                            requireContext(),
+                            context,
                             false,
                             blackOutDay.startDateTime,
                             blackOutDay.endDateTime,
@@ -577,37 +577,38 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
             // Cached user program responses are dropped and a local broadcast is sent, so screens
             // listening for USERPROGRAM_UPDATED reload without stale data.
             HttpApiCallerFactory.clearCache(
-                    ConfigurationFactory.entity(requireContext()),
+                    ConfigurationFactory.entity(context),
                     UserProgramService.class
             );
 
             Intent intent = new Intent("USERPROGRAM_UPDATED");
-            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
         public static void dismissOnCancel(DialogInterface dialogInterface, int i) {
             dialogInterface.dismiss();
         }
 
-        public final void onDeleteBlackOutClicked(OfficialBlackOutDays.BlackOutDays blackOutDay, View view) {
+        /** Also the delete of OfficialBlackOutEditFragment, with the warning of the day's list. */
+        public static void onDeleteBlackOutClicked(Context context, OfficialAvailabilityViewModel viewModel, String warningMessage, OfficialBlackOutDays.BlackOutDays blackOutDay) {
             // A null deleteAllowed is treated as not allowed. The explanation shown is the
             // list-level warning from blackOutDays, or an empty message when there is none.
             if (blackOutDay.deleteAllowed == null || !blackOutDay.deleteAllowed) {
                 // Not cancelable, so only the close button dismisses it.
-                new AlertDialog.Builder(requireContext())
+                new AlertDialog.Builder(context)
                         .setTitle(R.string.official_blackout_nodelete_title)
-                        .setMessage(!TextUtils.isEmpty(blackOutDays.warningMessage)
-                                ? blackOutDays.warningMessage : "")
+                        .setMessage(!TextUtils.isEmpty(warningMessage)
+                                ? warningMessage : "")
                         .setPositiveButton(R.string.close, (dialogInterface, i) -> dismissOnClose(dialogInterface, i))
                         .setCancelable(false)
                         .create()
                         .show();
 
             } else {
-                new AlertDialog.Builder(requireContext())
+                new AlertDialog.Builder(context)
                         .setTitle(R.string.official_blackout_delete_title)
                         .setMessage(R.string.official_blackout_delete_message)
-                        .setPositiveButton(R.string.delete, (dialogInterface, i) -> deleteBlackOutDay(blackOutDay, dialogInterface, i))
+                        .setPositiveButton(R.string.delete, (dialogInterface, i) -> deleteBlackOutDay(context, viewModel, blackOutDay, dialogInterface, i))
                         .setNegativeButton(R.string.cancel, OfficialAvailabilityAdapter::dismissOnCancel)
                         .setCancelable(false)
                         .create()
@@ -664,7 +665,7 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
             } else if (adapterContentModel instanceof OfficialBlackoutDayHolderModel) {
                 OfficialBlackOutDays.BlackOutDays blackOutDay = ((OfficialBlackoutDayHolderModel) adapterContentModel).getBlackOutDays();
                 View cancelButton = viewHolder.itemView.findViewById(R.id.image_right);
-                cancelButton.setOnClickListener(view -> onDeleteBlackOutClicked(blackOutDay, view));
+                cancelButton.setOnClickListener(view -> onDeleteBlackOutClicked(requireContext(), viewModel, blackOutDays.warningMessage, blackOutDay));
             } else if (adapterContentModel instanceof OfficialAvailabilityItemViewModel) {
                 OfficialAvailabilityItemViewModel model = (OfficialAvailabilityItemViewModel) adapterContentModel;
                 // Only editable day rows get a click handler; warning rows never get one.

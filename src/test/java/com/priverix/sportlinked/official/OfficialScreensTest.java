@@ -307,9 +307,24 @@ public class OfficialScreensTest {
         waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
         Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("PERSON-2", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
-        // the child's functions: the umpire's header and two black-out days; the technical officer has none
+        // the add row; the child's functions: the umpire's header and two black-out days; the technical officer has none
         waitUntil(() -> ScreenHost.rows(editor) > 0);
-        assertEquals(3, ScreenHost.rows(editor));
+        assertEquals(4, ScreenHost.rows(editor));
+
+        // the child's black-out days are added with the availability tab's sheet, and deleted
+        rows(editor.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
+        waitUntil(() -> added(editor) != null);
+        assertEquals("PERSON-2", added(editor).requireArguments().getString("keyPersonId"));
+        View sheet = added(editor).requireView();
+        ((EditText) sheet.findViewById(R.id.include_edit_text_reason).findViewById(R.id.edit_text_value)).setText("Exam week");
+        sheet.findViewById(R.id.button_add).performClick();
+        waitUntil(() -> ScreenHost.showing(laidOut(editor.requireView()), "Exam week") != null);
+
+        View examWeek = ScreenHost.showing(laidOut(editor.requireView()), "Exam week");
+        AlertDialog confirm = (AlertDialog) clickedDialog(examWeek.findViewById(R.id.image_right));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ScreenHost.showing(laidOut(editor.requireView()), "Exam week") == null);
+        assertEquals(4, ScreenHost.rows(editor));
     }
 
     @Test
