@@ -4,13 +4,17 @@ import static com.priverix.sportlinked.testing.ScreenHost.loaded;
 import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -112,10 +116,20 @@ public class OfficialScreensTest {
         return fragment;
     }
 
+    /** Starts the app's main activity at its link official/{tab}; returns that tab of the hub it opens, resumed. */
+    private Fragment officialTab(OfficialFragment.Tab tab) {
+        navigation = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/official/" + tab.key))).setup().get();
+        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialFragment);
+        OfficialFragment hub = (OfficialFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment shown = OfficialFragment.getTabFragment(hub.tabs.stream().filter(t -> t.x == tab).findFirst().get());
+        waitUntil(shown::isResumed);
+        return shown;
+    }
+
     private OfficialAvailabilityFragment availabilityTab() {
-        OfficialFragment hub = open(OfficialFragment.newInstance(true, OfficialFragment.Tab.AVAILABILITY.key));
-        OfficialAvailabilityFragment tab = (OfficialAvailabilityFragment) OfficialFragment.getTabFragment(hub.tabs.get(4));
-        waitUntil(() -> tab.isResumed() && tab.blackOutDays != null);
+        OfficialAvailabilityFragment tab = (OfficialAvailabilityFragment) officialTab(OfficialFragment.Tab.AVAILABILITY);
+        waitUntil(() -> tab.blackOutDays != null);
         return tab;
     }
 
@@ -198,8 +212,39 @@ public class OfficialScreensTest {
     }
 
     @Test
+    public void aDayOfAFunctionWhoseWeekTheUnionSetsOpensNoEditor() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        // the header's picker: the technical officer, whose week the union sets
+        laidOut(availability.requireView()).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_function).performClick();
+        waitUntil(() -> !shown(availability, OfficialSingleSelectFunctionDialogFragment.class).isEmpty());
+        laidOut(shown(availability, OfficialSingleSelectFunctionDialogFragment.class).get(0).requireView()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> ScreenHost.showing(laidOut(availability.requireView()), "set by the union") != null);
+
+        rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.performClick();
+        ScreenHost.idle();
+        assertNull(navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment"));
+    }
+
+    @Test
+    public void eachTapOnAddUnavailabilityOpensOneSheet() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        View add = rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView;
+        for (int tap = 1; tap <= 2; tap++) {
+            add.performClick();
+            // the black-out rules have come and every sheet they open is shown
+            waitUntil(() -> Boolean.FALSE.equals(availability.viewModel.isLoading().getValue()) && added(availability) != null);
+            ScreenHost.idle();
+            assertEquals(1, shown(availability, AddNewBlackoutDayDialogFragment.class).size());
+            added(availability).requireView().findViewById(R.id.button_close).performClick();
+            waitUntil(() -> added(availability) == null);
+        }
+    }
+
+    @Test
     public void aBlackOutPeriodIsAddedWithItsChecksAndOneIsDeleted() {
         OfficialAvailabilityFragment availability = availabilityTab();
+        // whole days, 9 to 10 January: from the first day to the last
+        assertEquals("Sat 9 January t/m Sun 10 January", rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(0).getBinding().textSubtitle1.getText().toString());
         rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
         waitUntil(() -> added(availability) != null);
         View sheet = added(availability).requireView();
@@ -225,13 +270,20 @@ public class OfficialScreensTest {
         assertEquals(List.of("Family weekend", "Club duty"), infos(availability));
     }
 
-    private static AddNewBlackoutDayDialogFragment added(OfficialAvailabilityFragment availability) {
-        for (Fragment fragment : availability.getParentFragmentManager().getFragments()) {
-            if (fragment instanceof AddNewBlackoutDayDialogFragment) {
-                return (AddNewBlackoutDayDialogFragment) fragment;
+    /** The sheets or screens of one kind that the screen's fragment manager shows. */
+    private static <F> List<F> shown(Fragment screen, Class<F> kind) {
+        List<F> found = new ArrayList<>();
+        for (Fragment fragment : screen.getParentFragmentManager().getFragments()) {
+            if (kind.isInstance(fragment)) {
+                found.add(kind.cast(fragment));
             }
         }
-        return null;
+        return found;
+    }
+
+    private static AddNewBlackoutDayDialogFragment added(Fragment screen) {
+        List<AddNewBlackoutDayDialogFragment> sheets = shown(screen, AddNewBlackoutDayDialogFragment.class);
+        return sheets.isEmpty() ? null : sheets.get(0);
     }
 
     private static List<String> infos(OfficialAvailabilityFragment availability) {
@@ -258,9 +310,50 @@ public class OfficialScreensTest {
         waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialBlackOutEditFragment);
         Fragment editor = navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals("PERSON-2", ArgsUtil.fromArgs(editor.requireArguments(), UserChildPerspective.class).getPersonId());
-        // the child's functions: the umpire's header and two black-out days; the technical officer has none
+        // the add row; the child's functions: the umpire's header and two black-out days; the technical officer has none
         waitUntil(() -> ScreenHost.rows(editor) > 0);
-        assertEquals(3, ScreenHost.rows(editor));
+        assertEquals(4, ScreenHost.rows(editor));
+
+        // the child's black-out days are added with the availability tab's sheet, and deleted
+        rows(editor.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
+        waitUntil(() -> added(editor) != null);
+        assertEquals("PERSON-2", added(editor).requireArguments().getString("keyPersonId"));
+        View sheet = added(editor).requireView();
+        ((EditText) sheet.findViewById(R.id.include_edit_text_reason).findViewById(R.id.edit_text_value)).setText("Exam week");
+        sheet.findViewById(R.id.button_add).performClick();
+        waitUntil(() -> ScreenHost.showing(laidOut(editor.requireView()), "Exam week") != null);
+
+        View examWeek = ScreenHost.showing(laidOut(editor.requireView()), "Exam week");
+        AlertDialog confirm = (AlertDialog) clickedDialog(examWeek.findViewById(R.id.image_right));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ScreenHost.showing(laidOut(editor.requireView()), "Exam week") == null);
+        assertEquals(4, ScreenHost.rows(editor));
+    }
+
+    @Test
+    public void theFeesSwitchIsOnOnlyForTheAccountTheFeesGoToAndAReloadShowsTheChoice() {
+        // the fees go to a second account
+        JsonObject fees = new JsonObject();
+        fees.addProperty("BankAccountNumber", "NL44RABO0417164300");
+        fees.addProperty("IsReimbursementAccount", true);
+        backend.stored("official/OfficialFinancialDetails", Map.of()).getAsJsonObject().add("ReimbursementBankAccount", fees);
+        Fragment financial = officialTab(OfficialFragment.Tab.FINANCIAL);
+        // the account with its switch, then the fees account
+        waitUntil(() -> ScreenHost.rows(financial) == 3);
+        SwitchCompat reimbursement = feesSwitch(financial);
+        assertFalse(reimbursement.isChecked());
+
+        reimbursement.performClick();
+        waitUntil(() -> ScreenHost.rows(financial) == 2);
+        Fragment reloaded = officialTab(OfficialFragment.Tab.FINANCIAL);
+        waitUntil(() -> ScreenHost.rows(reloaded) > 0);
+        assertEquals(2, ScreenHost.rows(reloaded));
+        assertTrue(feesSwitch(reloaded).isChecked());
+    }
+
+    private static SwitchCompat feesSwitch(Fragment financial) {
+        laidOut(financial.requireView());
+        return ScreenHost.holder(financial, 1).itemView.findViewById(R.id.switch_reimbursement_bank_account);
     }
 
     @Test
