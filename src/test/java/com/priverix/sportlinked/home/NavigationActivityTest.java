@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Map;
 
 
 /**
@@ -161,6 +164,22 @@ public class NavigationActivityTest {
         push("MOTM_RTV", "MATCH-3,TEAM-1", ManOfTheMatchVoteFragment.class);
         // a general notification follows its link into the app
         push("GENERAL", "N-2", TeamFragment.class);
+    }
+
+    @Test
+    public void theManOfTheMatchVoteOffersTheTeamsPlayersOfTheMatch() {
+        start();
+        Fragment vote = push("MOTM_RTV", "MATCH-3,TEAM-1", ManOfTheMatchVoteFragment.class);
+        ListView candidates = vote.requireView().findViewById(R.id.man_of_the_match_candidates);
+        ScreenHost.waitUntil(() -> candidates.getAdapter() != null);
+        // the notification names the member himself; his team mate is offered too
+        assertEquals(2, candidates.getAdapter().getCount());
+        assertEquals("Kees de Vries", candidates.getAdapter().getItem(1));
+
+        candidates.performItemClick(null, 1, 1);
+        ScreenHost.waitUntil(() -> backend.stored("match/ManOfTheMatchVote", Map.of("PublicMatchId", "MATCH-3", "PublicTeamId", "TEAM-1")) != null);
+        assertEquals("PERSON-3", backend.stored("match/ManOfTheMatchVote", Map.of("PublicMatchId", "MATCH-3", "PublicTeamId", "TEAM-1"))
+            .getAsJsonObject().get("PersonId").getAsString());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
-import com.priverix.sportlinked.user.homecontent.logic.UserNotification;
 import com.priverix.sportlinked.util.AlertUtil;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseToolbarFragment;
@@ -30,8 +29,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Votes for the man of the match: the players of the notification's team in the match (the
- * notification's candidates, when it names any); a tapped player gets the vote.
+ * Votes for the man of the match: the players of the notification's team in the match; a tapped
+ * player gets the vote.
  */
 public class ManOfTheMatchVoteFragment extends BaseToolbarFragment {
     public UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification notification;
@@ -76,26 +75,12 @@ public class ManOfTheMatchVoteFragment extends BaseToolbarFragment {
                         List<String> names = new ArrayList<>();
                         candidates.clear();
                         for (MatchResultTeamPerson person : details.getPlayers(home)) {
-                            if (isCandidate(person)) {
-                                candidates.add(person);
-                                names.add(person.getFullName(false));
-                            }
+                            candidates.add(person);
+                            names.add(person.getFullName(false));
                         }
                         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
                     }
                 });
-    }
-
-    private boolean isCandidate(MatchResultTeamPerson person) {
-        if (notification.subjectPersons == null || notification.subjectPersons.isEmpty()) {
-            return true;
-        }
-        for (UserNotification.SubjectPersons subject : notification.subjectPersons) {
-            if (Objects.equals(subject.personId, person.personId)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void vote(MatchResultTeamPerson person) {
