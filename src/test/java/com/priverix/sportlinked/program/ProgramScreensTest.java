@@ -162,6 +162,24 @@ public class ProgramScreensTest {
         ScreenHost.waitUntil(() -> "NONE".equals(taskState(0)));
     }
 
+    /** The presence that my team tab shows under the person's name, once the list is bound. */
+    private static String shownPresence(RecyclerView list, String person) {
+        View row = showing(ScreenHost.laidOut(list).findViewById(R.id.container_multiple_person_status), person);
+        return row == null ? null : ((TextView) row.findViewById(R.id.text_subtitle)).getText().toString();
+    }
+
+    @Test
+    public void aPresenceSavedInMyTeamShowsAfterTheTabReloads() {
+        RecyclerView list = myTeam(matchDetails(null));
+        assertEquals(activity.getString(R.string.match_presence_empty), shownPresence(list, "Piet Jansen"));
+
+        showing(list.findViewById(R.id.container_multiple_person_status), "Piet Jansen")
+                .findViewById(R.id.toggle_button_reserve).performClick();
+
+        // the saved presence makes the tab load its overview again from the server
+        ScreenHost.waitUntil(() -> activity.getString(R.string.match_presence_reserve).equals(shownPresence(list, "Piet Jansen")));
+    }
+
     @Test
     public void theMatchTabShowsLocationOfficialsInfoAndKitsAndOpensTheFacility() {
         MatchDetailsMatchFragment tab = child(matchDetails("match"), MatchDetailsMatchFragment.class);
