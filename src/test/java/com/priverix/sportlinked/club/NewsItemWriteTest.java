@@ -4,21 +4,22 @@ import static com.priverix.sportlinked.testing.ScreenHost.rows;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.club.logic.ClubNewsItem;
-import com.priverix.sportlinked.club.viewmodel.InternalNewsDetailsViewModel;
-import com.priverix.sportlinked.club.viewmodel.InternalNewsDetailsViewModelFactory;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.HomeFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
+import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
@@ -41,7 +42,7 @@ import okhttp3.RequestBody;
 /**
  * Writing a club news item from the club's news tab: the stand-in stores it, the editor closes
  * and the tab, loaded anew, lists it; with the language picked; an association news item from
- * the home screen's menu.
+ * the home screen's menu, listed by the home feed after a reload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemWriteTest {
@@ -108,21 +109,23 @@ public class NewsItemWriteTest {
     }
 
     @Test
-    public void associationNewsFromTheHomeMenuIsStored() {
+    public void associationNewsWrittenFromTheHomeMenuShowsInTheFeedAfterAReload() {
         backend.signIn();
+        // the member may write the association's news
+        backend.stored("user/UserHomeContent", Map.of()).getAsJsonObject().addProperty("IsAssociationNewsEditorAllowed", true);
+        HomeViewModel.clearCache();
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        home.onNewsAddClicked(null);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        waitUntil(() -> menu.findItem(R.id.menu_news_add) != null && menu.findItem(R.id.menu_news_add).isVisible());
+        menu.performIdentifierAction(R.id.menu_news_add, 0);
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NewsItemAddEditFragment);
         NewsItemAddEditFragment editor = (NewsItemAddEditFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ((EditText) editor.requireView().findViewById(R.id.edittext_title_value)).setText("New season");
-        InternalNewsDetailsViewModel viewModel = new ViewModelProvider(editor, new InternalNewsDetailsViewModelFactory(""))
-                .get(InternalNewsDetailsViewModel.class);
         editor.requireView().findViewById(R.id.button_post).performClick();
+        waitUntil(() -> !editor.isAdded() && home.isResumed());
 
-        waitUntil(() -> !editor.isAdded());
-        String id = viewModel.getInsertedNewsItem().getValue().publicNewsItemId;
-        assertEquals("New season", backend.stored("union/AssociationNewsItem", Map.of("PublicNewsItemId", id))
-                .getAsJsonObject().get("Title").getAsString());
+        home.onSwipeRefresh();
+        waitUntil(() -> home.adapter.items.stream().anyMatch(item -> item instanceof NewsItem && "New season".equals(((NewsItem) item).title)));
     }
 }
