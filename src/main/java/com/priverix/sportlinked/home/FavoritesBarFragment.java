@@ -90,6 +90,7 @@ public class FavoritesBarFragment extends BaseFragment {
         ImageView clubLogo = slot.findViewById(R.id.club_logo);
         ImageView image = slot.findViewById(R.id.image);
         TextView text = slot.findViewById(R.id.text);
+        slot.setVisibility(View.VISIBLE);
         image.setVisibility(View.GONE);
 
         if (favoritable instanceof Team) {

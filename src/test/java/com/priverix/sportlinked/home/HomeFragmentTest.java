@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.priverix.sportlinked.home.viewholder.BaseHomeItemViewHolder;
 import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
 import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.share.PlayerOfTheMatchShareDialogFragment;
+import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
@@ -177,5 +179,15 @@ public class HomeFragmentTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void theFavouritesBarShowsMyFavouritesAndATapOpensOne() {
+        ViewGroup bar = home.favoritesBarFragment.requireView().findViewById(R.id.favorites);
+        ScreenHost.waitUntil(() -> ScreenHost.showing(bar, "Rivals H1") != null);
+        assertTrue(ScreenHost.showing(bar, "HC Rivals") != null);
+
+        ScreenHost.showing(bar, "Rivals H1").performClick();
+        ScreenHost.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TeamFragment);
     }
 }

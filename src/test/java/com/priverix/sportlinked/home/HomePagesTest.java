@@ -37,8 +37,8 @@ import io.reactivex.observers.TestObserver;
 
 /**
  * The pages of the home competition card (next match with its presence buttons, last result,
- * standings) and the favourites bar, each inside a parent as the home screen holds them, with the
- * seed home content loaded.
+ * standings), each inside a parent as the home screen holds them, with the seed home content
+ * loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
@@ -127,14 +127,5 @@ public class HomePagesTest {
         Typeface other = text(page.getView(), "Rivals H1").getTypeface();
         assertEquals(Typeface.BOLD, own.getStyle());
         assertTrue(other == null || other.getStyle() == Typeface.NORMAL);
-    }
-
-    @Test
-    public void favoritesBarShowsMyFavourites() throws InterruptedException {
-        FavoritesBarFragment bar = show(new FavoritesBarFragment(), null);
-
-        ScreenHost.waitUntil(() -> ((ViewGroup) bar.getView().findViewById(R.id.favorites)).getChildCount() == 2);
-        text(bar.getView(), "Rivals H1");
-        text(bar.getView(), "HC Rivals");
     }
 }
