@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.Tuple;
@@ -44,7 +45,7 @@ public class PoolStandingsFragment extends BaseStandingsFragment {
 
     @Override
     public boolean isShareEnabled() {
-        return false;
+        return FeatureToggle.SOCIAL_SHARE_ENABLED.isEnabled();
     }
 
     @Override

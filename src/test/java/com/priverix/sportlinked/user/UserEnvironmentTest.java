@@ -32,6 +32,7 @@ import com.priverix.sportlinked.match.viewholder.MatchResultViewHolder;
 import com.priverix.sportlinked.person.viewholder.PersonTeamStatisticsViewHolder;
 import com.priverix.sportlinked.pool.PoolFragment;
 import com.priverix.sportlinked.pool.logic.Pool;
+import com.priverix.sportlinked.share.StandingsShareDialogFragment;
 import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.testing.ScreenHost;
@@ -236,6 +237,13 @@ public class UserEnvironmentTest {
 
         PoolFragment pool = opens(() -> holder(list, NameWithDetailsViewHolder.class, 0).itemView.performClick(), PoolFragment.class);
         assertEquals(Integer.valueOf(1), ArgsUtil.fromArgs(pool.requireArguments(), Pool.class).poolId);
+
+        // its standing offers the share button (sharing is on), which opens the share sheet
+        Fragment standing = pool.getSubFragments().get(0);
+        ScreenHost.waitUntil(() -> standing.getView() != null && row(standing.requireView().findViewById(R.id.list), 0) != null
+            && row(standing.requireView().findViewById(R.id.list), 0).itemView.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        row(standing.requireView().findViewById(R.id.list), 0).itemView.findViewById(R.id.share).performClick();
+        ScreenHost.waitUntil(() -> pool.getChildFragmentManager().getFragments().stream().anyMatch(StandingsShareDialogFragment.class::isInstance));
     }
 
     @Test
