@@ -1970,7 +1970,7 @@ public class TeamSetupFragment extends RefreshFragment implements MatchFormStyle
                                 actionMode.finish();
                             }
                             InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(getRoot().findFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(getRoot().getWindowToken(), 0);
                         }
                     }
                 });

@@ -164,6 +164,21 @@ public class MatchFormScreensTest {
     }
 
     @Test
+    public void aShirtNumberTypedInTheLineUpStaysWhenTheNextShirtFieldIsTapped() {
+        TeamSetupFragment setup = openAwaySetup();
+        RecyclerView list = setup.requireView().findViewById(R.id.list);
+        waitUntil(() -> showing(list, "Jan Jansen") != null && showing(list, "Kees de Vries") != null);
+        EditText shirt = showing(list, "Jan Jansen").findViewById(R.id.shirt_number_edit);
+        assertTrue(shirt.requestFocus());
+        shirt.setText("23");
+
+        // leaving the field ends the edit: the list is rebuilt and the keyboard hidden
+        assertTrue(showing(list, "Kees de Vries").findViewById(R.id.shirt_number_edit).requestFocus());
+        ScreenHost.idle();
+        assertEquals(Integer.valueOf(23), setup.form.matchFormTeamPersons.matchFormTeamPersonList.get(0).shirtNumber);
+    }
+
+    @Test
     public void aPersonFoundBySearchJoinsTheLineUpAndIsSaved() {
         TeamSetupFragment setup = openAwaySetup();
         menu(R.id.add_person);
