@@ -1,11 +1,12 @@
 package com.priverix.sportlinked.matchform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,7 +74,11 @@ public class MatchEventCreateTest {
         firstChoice(wizard, 0).performClick();
         firstChoice(wizard, 1).performClick();
         ScreenHost.waitUntil(() -> page(wizard, 2).getView() != null);
-        ((TextView) page(wizard, 2).requireView().findViewById(R.id.minute)).setText("20");
+        // the member types the minute into its field
+        View minute = page(wizard, 2).requireView().findViewById(R.id.minute);
+        assertTrue(minute.requestFocus());
+        minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0));
         page(wizard, 2).requireView().findViewById(R.id.add_event).performClick();
         ScreenHost.waitUntil(() -> eventsForm.matchFormMatchEvents.matchEventList.size() == 2);
 
