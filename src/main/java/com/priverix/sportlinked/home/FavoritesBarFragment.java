@@ -51,7 +51,7 @@ public class FavoritesBarFragment extends BaseFragment {
     @Override
     public void initUI() {
         Context context = requireContext();
-        HttpApiCallerFactory.entity(context, false)
+        HttpApiCallerFactory.entity(context, true)
                 .create(FavoritesService.class)
                 .getFavorites()
                 .subscribeOn(Schedulers.io())
@@ -90,6 +90,7 @@ public class FavoritesBarFragment extends BaseFragment {
         ImageView clubLogo = slot.findViewById(R.id.club_logo);
         ImageView image = slot.findViewById(R.id.image);
         TextView text = slot.findViewById(R.id.text);
+        slot.setVisibility(View.VISIBLE);
         image.setVisibility(View.GONE);
 
         if (favoritable instanceof Team) {

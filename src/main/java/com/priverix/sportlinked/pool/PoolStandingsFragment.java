@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.Tuple;
@@ -44,7 +45,7 @@ public class PoolStandingsFragment extends BaseStandingsFragment {
 
     @Override
     public boolean isShareEnabled() {
-        return false;
+        return FeatureToggle.SOCIAL_SHARE_ENABLED.isEnabled();
     }
 
     @Override
@@ -53,8 +54,8 @@ public class PoolStandingsFragment extends BaseStandingsFragment {
     }
 
     @Override
-    public void refreshImpl(boolean force, Activity activity) {
-        HttpApiCallerFactory.entity(activity, force).create(PoolCompetitionDataService.class)
+    public void refreshImpl(boolean useCache, Activity activity) {
+        HttpApiCallerFactory.entity(activity, useCache).create(PoolCompetitionDataService.class)
                 .getPoolCompetitionData(pool.poolId, false, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,11 +1,12 @@
 package com.priverix.sportlinked.matchform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,7 +57,7 @@ public class MatchEventCreateTest {
     public void aGoalIsCreatedFromTeamScorerAndMinute() {
         backend.signIn();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
-        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        Retrofit client = HttpApiCallerFactory.entity(activity, false);
         MatchFormMatchEventsForm eventsForm = client.create(MatchFormMatchEventsFormService.class).getMatchFormMatchEventsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet();
         MatchEvent goal = new MatchEvent("MATCH-2");
         goal.setMatchEventType(MatchEventType.GOAL);
@@ -73,7 +74,11 @@ public class MatchEventCreateTest {
         firstChoice(wizard, 0).performClick();
         firstChoice(wizard, 1).performClick();
         ScreenHost.waitUntil(() -> page(wizard, 2).getView() != null);
-        ((TextView) page(wizard, 2).requireView().findViewById(R.id.minute)).setText("20");
+        // the member types the minute into its field
+        View minute = page(wizard, 2).requireView().findViewById(R.id.minute);
+        assertTrue(minute.requestFocus());
+        minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0));
         page(wizard, 2).requireView().findViewById(R.id.add_event).performClick();
         ScreenHost.waitUntil(() -> eventsForm.matchFormMatchEvents.matchEventList.size() == 2);
 

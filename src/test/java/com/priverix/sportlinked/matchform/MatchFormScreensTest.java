@@ -143,7 +143,7 @@ public class MatchFormScreensTest {
         java.util.List<String> before = problemsOfAwayLineUp();
         assertTrue(!before.contains(noCaptain) && !before.contains(missingShirt));
 
-        com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService service = HttpApiCallerFactory.entity(activity, true)
+        com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService service = HttpApiCallerFactory.entity(activity, false)
                 .create(com.priverix.sportlinked.matchform.service.MatchFormTeamPersonsFormService.class);
         com.priverix.sportlinked.matchform.logic.MatchFormTeamPersonsForm away = service.getMatchFormTeamPersonsForm("CLUB-1", "PERSON-1", "MATCH-2", false, false).blockingGet();
         away.matchFormTeamPersons.matchFormTeamPersonList.get(0).captain = false;
@@ -161,6 +161,21 @@ public class MatchFormScreensTest {
         answer(DialogInterface.BUTTON_POSITIVE);
 
         waitUntil(() -> storedAwayLineUp().getAsJsonObject("InputForm").toString().contains("\"CaptainApproved\":true"));
+    }
+
+    @Test
+    public void aShirtNumberTypedInTheLineUpStaysWhenTheNextShirtFieldIsTapped() {
+        TeamSetupFragment setup = openAwaySetup();
+        RecyclerView list = setup.requireView().findViewById(R.id.list);
+        waitUntil(() -> showing(list, "Jan Jansen") != null && showing(list, "Kees de Vries") != null);
+        EditText shirt = showing(list, "Jan Jansen").findViewById(R.id.shirt_number_edit);
+        assertTrue(shirt.requestFocus());
+        shirt.setText("23");
+
+        // leaving the field ends the edit: the list is rebuilt and the keyboard hidden
+        assertTrue(showing(list, "Kees de Vries").findViewById(R.id.shirt_number_edit).requestFocus());
+        ScreenHost.idle();
+        assertEquals(Integer.valueOf(23), setup.form.matchFormTeamPersons.matchFormTeamPersonList.get(0).shirtNumber);
     }
 
     @Test
@@ -262,7 +277,7 @@ public class MatchFormScreensTest {
 
     @Test
     public void aStartedMatchIsSentAsFinalWithoutADisciplineStatus() {
-        Retrofit client = HttpApiCallerFactory.entity(activity, true);
+        Retrofit client = HttpApiCallerFactory.entity(activity, false);
         args.putBoolean("matchStarted", true);
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormInfoService.class).getMatchFormInfo("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormInfo.class));
         args.putAll(ArgsUtil.asBundle(client.create(MatchFormOfficialsFormService.class).getMatchFormOfficialsForm("CLUB-1", "PERSON-1", "MATCH-2").blockingGet(), MatchFormOfficialsForm.class));

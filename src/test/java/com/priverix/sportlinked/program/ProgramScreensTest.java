@@ -72,7 +72,7 @@ public class ProgramScreensTest {
     }
 
     private MatchDetailsFragment matchDetails(String tab) {
-        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, true).create(ProgramItemMatchService.class)
+        ProgramItemMatch match = HttpApiCallerFactory.entity(activity, false).create(ProgramItemMatchService.class)
                 .getProgramItemMatch("MATCH-2").blockingGet();
         return open(MatchDetailsFragment.newInstance(match, ScreenHost.perspective(), tab));
     }
@@ -162,6 +162,24 @@ public class ProgramScreensTest {
         ScreenHost.waitUntil(() -> "NONE".equals(taskState(0)));
     }
 
+    /** The presence that my team tab shows under the person's name, once the list is bound. */
+    private static String shownPresence(RecyclerView list, String person) {
+        View row = showing(ScreenHost.laidOut(list).findViewById(R.id.container_multiple_person_status), person);
+        return row == null ? null : ((TextView) row.findViewById(R.id.text_subtitle)).getText().toString();
+    }
+
+    @Test
+    public void aPresenceSavedInMyTeamShowsAfterTheTabReloads() {
+        RecyclerView list = myTeam(matchDetails(null));
+        assertEquals(activity.getString(R.string.match_presence_empty), shownPresence(list, "Piet Jansen"));
+
+        showing(list.findViewById(R.id.container_multiple_person_status), "Piet Jansen")
+                .findViewById(R.id.toggle_button_reserve).performClick();
+
+        // the saved presence makes the tab load its overview again from the server
+        ScreenHost.waitUntil(() -> activity.getString(R.string.match_presence_reserve).equals(shownPresence(list, "Piet Jansen")));
+    }
+
     @Test
     public void theMatchTabShowsLocationOfficialsInfoAndKitsAndOpensTheFacility() {
         MatchDetailsMatchFragment tab = child(matchDetails("match"), MatchDetailsMatchFragment.class);
@@ -230,7 +248,7 @@ public class ProgramScreensTest {
 
     @Test
     public void anAnnouncementShowsItsLocationAndInformation() {
-        ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, true)
+        ProgramItemTeamAnnouncement announcement = HttpApiCallerFactory.entity(activity, false)
                 .create(ProgramItemTeamAnnouncementService.class).getProgramItemTeamAnnouncement("ANN-1", "TEAM-1").blockingGet();
         AnnouncementMatchFragment tab = child(open(AnnouncementDetailsFragment.Companion.newInstance(announcement)), AnnouncementMatchFragment.class);
         // two information rows under their category's title
