@@ -349,14 +349,21 @@ public class UserEnvironmentTest {
         return ((CheckBox) row(filters, position).itemView.findViewById(R.id.check_box)).getButtonDrawable() != null;
     }
 
-    @Test
-    public void theFilterSheetNarrowsTheProgramByPersonAndActivityForTheChosenSeasonAndResets() {
+    /** The program and results tab of the merged environment (MERGE_MY_ENVIRONMENT on), loaded. */
+    private UserProgramResultsFragment mergedProgram() {
         backend.signIn();
         serve("featuretoggle/FeatureToggles", Map.of(), toggles -> toggles.addProperty("MERGE_MY_ENVIRONMENT", true));
         start();
         UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
         RecyclerView list = program.requireView().findViewById(R.id.list);
         ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
+        return program;
+    }
+
+    @Test
+    public void theFilterSheetNarrowsTheProgramByPersonAndActivityForTheChosenSeasonAndResets() {
+        UserProgramResultsFragment program = mergedProgram();
+        RecyclerView list = program.requireView().findViewById(R.id.list);
         int currentSeason = list.getAdapter().getItemCount();
 
         UserProgramFilterDialogFragment sheet = filterSheet(program, list);
@@ -389,12 +396,8 @@ public class UserEnvironmentTest {
 
     @Test
     public void theMergedProgramNamesEventsAndBlackOutDaysListsEachResultOnceAndOpensARow() {
-        backend.signIn();
-        serve("featuretoggle/FeatureToggles", Map.of(), toggles -> toggles.addProperty("MERGE_MY_ENVIRONMENT", true));
-        start();
-        UserProgramResultsFragment program = tab("user_program", UserProgramResultsFragment.class);
+        UserProgramResultsFragment program = mergedProgram();
         RecyclerView list = program.requireView().findViewById(R.id.list);
-        ScreenHost.waitUntil(() -> list.getAdapter().getItemCount() > 4 && row(list, 0) != null);
         List<NameWithDetailsViewHolder> rows = new ArrayList<>();
         for (int i = 0; holder(list, NameWithDetailsViewHolder.class, i) != null; i++) {
             rows.add(holder(list, NameWithDetailsViewHolder.class, i));
