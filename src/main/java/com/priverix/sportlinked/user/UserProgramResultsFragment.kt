@@ -215,6 +215,7 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
                 is UserProgram.ProgramItemClubTournamentParticipant -> item.clubTournament.name
                 is ProgramItemClubEvent -> item.name
                 is UserProgram.ProgramItemOfficialBlackOutDay -> item.officialBlackOutDay.info.takeUnless { it.isNullOrEmpty() } ?: getString(R.string.default_official_blackout)
+                is ProgramItemAnnouncement -> item.title
                 else -> item.detailsKey
             }
         }
