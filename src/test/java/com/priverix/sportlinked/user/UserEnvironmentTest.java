@@ -446,4 +446,41 @@ public class UserEnvironmentTest {
         }
         return "";
     }
+
+    @Test
+    public void officialMatchVisibilityConsentIsChangedThroughItsPickerAndShownAfterTheReload() {
+        start();
+        UserOfficialInfoFragment fragment = tab("user_official", UserOfficialInfoFragment.class);
+        RecyclerView list = ScreenHost.laidOut(fragment.requireView());
+        ScreenHost.waitUntil(() -> consentRow(list) != null);
+        consentRow(list).itemView.performClick();
+        ScreenHost.idle();
+
+        OfficialSingleSelectConsentDialogFragment picker = (OfficialSingleSelectConsentDialogFragment)
+                fragment.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof OfficialSingleSelectConsentDialogFragment).findFirst().get();
+        RecyclerView values = ScreenHost.laidOut(picker.requireView());
+        // the values "true" (current) and "false"
+        values.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScreenHost.waitUntil(() -> UserScreensTest.consent(backend, "CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
+        assertEquals("false", UserScreensTest.consent(backend, "CONSENT_OFFICIAL_MATCHVISIBILITY"));
+        // the screen's own reload shows the new value
+        ScreenHost.waitUntil(() -> "false".equals(consentValue(list)));
+        assertEquals("false", consentValue(list));
+    }
+
+    private static String consentValue(RecyclerView list) {
+        RecyclerView.ViewHolder row = consentRow(list);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.text_sub_title)).getText().toString();
+    }
+
+    private static RecyclerView.ViewHolder consentRow(RecyclerView list) {
+        ScreenHost.laidOut((View) list.getParent());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof com.priverix.sportlinked.user.viewholder.OfficialConsentViewHolder) {
+                return holder;
+            }
+        }
+        return null;
+    }
 }

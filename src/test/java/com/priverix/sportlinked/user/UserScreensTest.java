@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.testing.ScreenHost.TabHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 
@@ -98,44 +96,12 @@ public class UserScreensTest {
         assertTrue(((SwitchCompat) reopened.requireView().findViewById(R.id.switch_match_report)).isChecked());
     }
 
-    @Test
-    public void officialMatchVisibilityConsentIsChangedThroughItsPicker() {
-        FeatureToggle.loadFeatureToggles(activity).blockingAwait();
-        UserOfficialInfoFragment fragment = showAsTab(UserOfficialInfoFragment.newInstance(R.string.official_allcaps));
-        RecyclerView list = laidOut(fragment.requireView());
-        waitUntil(() -> consentRow(list) != null);
-        consentRow(list).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        OfficialSingleSelectConsentDialogFragment picker = (OfficialSingleSelectConsentDialogFragment)
-                fragment.getParentFragmentManager().getFragments().stream().filter(f -> f instanceof OfficialSingleSelectConsentDialogFragment).findFirst().get();
-        RecyclerView values = laidOut(picker.requireView());
-        // the values "true" (current) and "false"
-        values.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitUntil(() -> stored("CONSENT_OFFICIAL_MATCHVISIBILITY").equals("false"));
-        assertEquals("false", stored("CONSENT_OFFICIAL_MATCHVISIBILITY"));
-        // the screen's own reload shows the new value
-        waitUntil(() -> "false".equals(consentValue(list)));
-        assertEquals("false", consentValue(list));
-    }
-
-    private static String consentValue(RecyclerView list) {
-        RecyclerView.ViewHolder row = consentRow(list);
-        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.text_sub_title)).getText().toString();
-    }
-
-    private static RecyclerView.ViewHolder consentRow(RecyclerView list) {
-        laidOut((View) list.getParent());
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder instanceof com.priverix.sportlinked.user.viewholder.OfficialConsentViewHolder) {
-                return holder;
-            }
-        }
-        return null;
-    }
-
     private String stored(String name) {
+        return consent(backend, name);
+    }
+
+    /** The value of the member's consent of this name as the stand-in holds it. */
+    static String consent(StandInBackend backend, String name) {
         JsonElement consents = backend.stored("user/Consents", Map.of("PersonId", "PERSON-1"));
         JsonArray list = consents.getAsJsonObject().getAsJsonArray("Consent");
         for (JsonElement consent : list) {
