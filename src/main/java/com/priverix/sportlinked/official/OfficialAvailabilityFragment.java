@@ -475,7 +475,7 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
                 if (blackOutDays != null && !blackOutDays.blackOutDaysList.isEmpty()) {
                     blackoutHeaderItems.addAll(
                             blackOutDays.blackOutDaysList.stream()
-                                    .map(this::toBlackOutDayModel)
+                                    .map(days -> toBlackOutDayModel(requireContext(), days))
                                     .collect(Collectors.toList())
                     );
                 }
@@ -513,8 +513,9 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
         }
 
 
-        public final OfficialBlackoutDayHolderModel toBlackOutDayModel(OfficialBlackOutDays.BlackOutDays days) {
-            String dateTimeString = days.getDateTimeDescription(requireContext(), days.startDateTime, days.endDateTime);
+        /** Also the rows of OfficialBlackOutEditFragment. */
+        public static OfficialBlackoutDayHolderModel toBlackOutDayModel(Context context, OfficialBlackOutDays.BlackOutDays days) {
+            String dateTimeString = days.getDateTimeDescription(context, days.startDateTime, days.endDateTime);
             // editAllowed is a nullable Boolean; null counts as not editable, and such rows are
             // drawn at half opacity.
             float alpha = days.editAllowed != null && days.editAllowed ? 1f : 0.5f;

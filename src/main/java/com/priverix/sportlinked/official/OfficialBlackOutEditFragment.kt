@@ -110,17 +110,12 @@ class OfficialBlackOutEditFragment : RefreshFragment() {
                     functions = result.map { it.first }
                     warnings = result.flatMap { (_, days) -> days.blackOutDaysList.map { it to days.warningMessage } }.toMap()
                     val add = AdapterSection<OfficialAvailabilityBaseHolderModel>(listOf(OfficialAddNewBlackoutDayModel(getString(R.string.official_blackout_add))))
-                    adapter.setSections(listOf(add) + result.map { (function, days) -> AdapterSection(function.functionDescription, days.blackOutDaysList.map(::row)) })
+                    adapter.setSections(listOf(add) + result.map { (function, days) -> AdapterSection(function.functionDescription, days.blackOutDaysList.map { OfficialAvailabilityFragment.OfficialAvailabilityAdapter.toBlackOutDayModel(requireContext(), it) }) })
                 }
 
                 override fun getContextForObserver() = activity
             })
     }
-
-    /** A day's row as the availability tab shows it. */
-    private fun row(day: OfficialBlackOutDays.BlackOutDays): OfficialAvailabilityBaseHolderModel =
-        OfficialBlackoutDayHolderModel(day, day.getDateTimeDescription(requireContext(), day.startDateTime, day.endDateTime),
-            day.typeDescription, day.unionInfo, if (day.editAllowed == true) 1f else 0.5f)
 
     inner class BlackOutDaysAdapter : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, OfficialAvailabilityBaseHolderModel>(false) {
         override fun getContentItemViewType(item: OfficialAvailabilityBaseHolderModel) =
