@@ -13,6 +13,7 @@ import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -24,7 +25,8 @@ import retrofit2.Invocation;
 /**
  * Sends one Retrofit caller's requests: adds its backend's headers and the sign-in token, and
  * answers GET calls from the response cache of their service and arguments as its
- * {@link LoadingPolicy} says.
+ * {@link LoadingPolicy} says. A successful write (PUT, POST, DELETE) drops the cached responses of
+ * its path.
  */
 public class HttpApiCaller implements okhttp3.Interceptor {
 
@@ -104,7 +106,11 @@ public class HttpApiCaller implements okhttp3.Interceptor {
         }
         Request request = builder.build();
         if (!"GET".equals(request.method())) {
-            return chain.proceed(request);
+            Response response = chain.proceed(request);
+            if (response.isSuccessful()) {
+                clearCache(configuration, request.url().encodedPath());
+            }
+            return response;
         }
         LoadingPolicy requestPolicy = request.tag(LoadingPolicy.class) != null ? request.tag(LoadingPolicy.class) : policy;
         String key = request.url().toString();
@@ -177,6 +183,19 @@ public class HttpApiCaller implements okhttp3.Interceptor {
                 if (entry.invocation != null && entry.invocation.method().getDeclaringClass() == service
                         && containsAll(entry.invocation.arguments(), arguments)) {
                     entries.remove();
+                }
+            }
+        }
+    }
+
+    /** Drops the configuration's cached GET responses of this path, whatever their parameters, as after a write to it. */
+    private static void clearCache(Configuration configuration, String path) {
+        synchronized (CACHE) {
+            Iterator<String> urls = cacheOf(configuration).keySet().iterator();
+            while (urls.hasNext()) {
+                HttpUrl url = HttpUrl.parse(urls.next());
+                if (url != null && url.encodedPath().equals(path)) {
+                    urls.remove();
                 }
             }
         }

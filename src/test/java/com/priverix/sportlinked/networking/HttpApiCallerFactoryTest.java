@@ -7,6 +7,8 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.testing.StandInBackend;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +75,14 @@ public class HttpApiCallerFactoryTest {
             .updateClubNote("CLUB-1", note(clubText)).blockingGet();
     }
 
+    /** Changes the stored notes on the server, behind the app's back (and its cache). */
+    private void change(String teamText, String clubText) {
+        for (String teamId : new String[] {"TEAM-1", "TEAM-2"}) {
+            backend.stored("test/TeamNote", Map.of("PublicTeamId", teamId)).getAsJsonObject().addProperty("text", teamText);
+        }
+        backend.stored("test/ClubNote", Map.of("ClubId", "CLUB-1")).getAsJsonObject().addProperty("text", clubText);
+    }
+
     @Test
     public void clearCacheDropsOnlyTheNamedServiceAndArguments() {
         store("old", "old");
@@ -80,7 +90,7 @@ public class HttpApiCallerFactoryTest {
         assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-2"));
         assertEquals("old", club(true, "CLUB-1"));
 
-        store("new", "new");
+        change("new", "new");
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), TeamNoteService.class, "TEAM-1");
 
         assertEquals("new", team(LoadingPolicy.cachedOrRefresh(), "TEAM-1"));
@@ -88,7 +98,7 @@ public class HttpApiCallerFactoryTest {
         assertEquals("old", club(true, "CLUB-1"));
 
         assertEquals("new", club(false, "CLUB-1"));
-        store("newer", "newer");
+        change("newer", "newer");
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), ClubNoteService.class);
         assertEquals("newer", club(true, "CLUB-1"));
     }
@@ -97,7 +107,7 @@ public class HttpApiCallerFactoryTest {
     public void loadingPoliciesUseTheCacheAsNamed() {
         store("old", "old");
         assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-1"));
-        store("new", "new");
+        change("new", "new");
 
         assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-1"));
         assertEquals("new", team(LoadingPolicy.refreshOrFail(), "TEAM-1"));
@@ -111,5 +121,19 @@ public class HttpApiCallerFactoryTest {
         } catch (RuntimeException expected) {
             // the connection failure
         }
+    }
+
+    @Test
+    public void aWriteDropsTheCachedResponsesOfItsPathOnly() {
+        store("old", "old");
+        assertEquals("old", team(LoadingPolicy.cachedOrRefresh(), "TEAM-2"));
+        assertEquals("old", club(true, "CLUB-1"));
+        change("changed", "changed");
+
+        HttpApiCallerFactory.entity(context, true).create(TeamNoteService.class).updateTeamNote("TEAM-1", note("new")).blockingGet();
+
+        assertEquals("new", team(LoadingPolicy.cachedOrRefresh(), "TEAM-1"));
+        assertEquals("changed", team(LoadingPolicy.cachedOrRefresh(), "TEAM-2"));
+        assertEquals("old", club(true, "CLUB-1"));
     }
 }
