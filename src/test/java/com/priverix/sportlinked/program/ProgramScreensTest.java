@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.priverix.sportlinked.testing.ScreenHost.showing;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.match.MatchPresenceListFragment;
 import com.priverix.sportlinked.match.logic.MatchPresenceList;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.Map;
@@ -55,13 +60,15 @@ import okhttp3.RequestBody;
 public class ProgramScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
     private String token;
 
     @Before
     public void openApp() {
         token = backend.signIn();
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
         FeatureToggle.loadFeatureToggles(activity).blockingAwait();
     }
 
@@ -75,6 +82,29 @@ public class ProgramScreensTest {
         ProgramItemMatch match = HttpApiCallerFactory.entity(activity, false).create(ProgramItemMatchService.class)
                 .getProgramItemMatch("MATCH-2").blockingGet();
         return open(MatchDetailsFragment.newInstance(match, ScreenHost.perspective(), tab));
+    }
+
+    private Fragment content() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The match details as the app's link to them opens them, on the link's tab. */
+    private MatchDetailsFragment linkedMatchDetails(String tab) {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/match_details/MATCH-2/" + tab)));
+        ScreenHost.waitUntil(() -> content() instanceof MatchDetailsFragment && content().isResumed());
+        return (MatchDetailsFragment) content();
+    }
+
+    /** Taps the match details' tab of this title. */
+    private void tapTab(MatchDetailsFragment details, int title) {
+        TabLayout tabs = details.requireView().findViewById(R.id.indicator);
+        ScreenHost.waitUntil(() -> tabs.getTabCount() >= 3);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (activity.getString(title).contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        ScreenHost.idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -111,14 +141,20 @@ public class ProgramScreensTest {
     @Test
     public void theLiveTabTurnsLiveNotificationsOn() {
         activity.getSharedPreferences("GLOBAL", 0).edit().putString("pushId", "PUSH-1").commit();
-        MatchDetailsLiveFragment live = child(matchDetails("live"), MatchDetailsLiveFragment.class);
+        MatchDetailsFragment details = linkedMatchDetails("live");
+        MatchDetailsLiveFragment live = child(details, MatchDetailsLiveFragment.class);
         ScreenHost.waitUntil(() -> MatchDetailsLiveFragment.getPushStyle(live) != null);
+        SwitchCompat toggle = live.requireView().findViewById(R.id.toggle);
 
-        live.requireView().findViewById(R.id.toggle).performClick();
-
+        toggle.performClick();
         ScreenHost.waitUntil(() -> "NOTIFICATION".equals(stored("matchform/MatchFormLiveAccess",
                 Map.of("PublicMatchId", "MATCH-2", "PushId", "PUSH-1", "DeviceId", "ANDROID-FIREBASE"))
                 .get("PushStyle").getAsString()));
+        // back on the tab, it reads the style again
+        tapTab(details, R.string.match_allcaps);
+        tapTab(details, R.string.live_allcaps);
+        ScreenHost.waitUntil(() -> live.isResumed() && !live.isRefreshing());
+        assertTrue("notifications on", toggle.isChecked());
     }
 
     private RecyclerView myTeam(MatchDetailsFragment details) {
@@ -212,6 +248,28 @@ public class ProgramScreensTest {
         // the saved transport tells the tab to reload its list from the server
         ScreenHost.waitUntil(() -> tab.matchPresenceList != shown);
         assertTrue("I ride along now", showing(list, "PASSENGERS (2)") != null);
+    }
+
+    @Test
+    public void theTransportTabShowsThePresenceListTheTeamManagerSavedLocked() throws IOException {
+        toggle("TEAM_TASKS_MODULE", false);
+        MatchDetailsFragment details = linkedMatchDetails("myteam");
+        MatchDetailsMyTeamFragment myTeam = child(details, MatchDetailsMyTeamFragment.class);
+        ScreenHost.waitUntil(() -> myTeam.getView() != null && showing(myTeam.requireView().findViewById(R.id.list), "Piet Jansen") != null);
+        ScreenHost.laidOut(myTeam.requireView()).findViewById(R.id.buttonChange).performClick();
+        ScreenHost.waitUntil(() -> content() instanceof MatchPresenceListFragment && content().getView() != null
+                && showing(content().requireView().findViewById(R.id.list), "Piet") != null);
+        View presence = content().requireView();
+
+        showing(presence.findViewById(R.id.list), "Piet").findViewById(R.id.absent_image).performClick();
+        presence.findViewById(R.id.switchLock).performClick();
+        presence.findViewById(R.id.buttonSave).performClick();
+        ScreenHost.waitUntil(() -> content() == details && details.isResumed());
+        tapTab(details, R.string.match_transport_allcaps);
+
+        MatchDetailsTransportFragment tab = child(details, MatchDetailsTransportFragment.class);
+        String locked = activity.getString(R.string.match_presence_transport_warning_for_teammanager_set_locked);
+        ScreenHost.waitUntil(() -> tab.getView() != null && showing(tab.requireView().findViewById(R.id.list), locked) != null);
     }
 
     @Test
