@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,13 +60,15 @@ import retrofit2.Retrofit;
 public class MatchFormScreensTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
     private Bundle args;
 
     @Before
     public void openApp() {
         backend.signIn();
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
         args = new Bundle();
         args.putString("publicMatchId", "MATCH-2");
         args.putBoolean("is_secretary", false);
@@ -80,8 +85,11 @@ public class MatchFormScreensTest {
         return loaded(fragment);
     }
 
+    /** Opens the form by its link, as a notification or the web does. */
     private MatchFormFragment openForm() {
-        return open(new MatchFormFragment());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/matchform/MATCH-2")));
+        waitUntil(() -> current() instanceof MatchFormFragment);
+        return loaded((MatchFormFragment) current());
     }
 
     private TeamSetupFragment openAwaySetup() {
@@ -161,6 +169,9 @@ public class MatchFormScreensTest {
         answer(DialogInterface.BUTTON_POSITIVE);
 
         waitUntil(() -> storedAwayLineUp().getAsJsonObject("InputForm").toString().contains("\"CaptainApproved\":true"));
+        // back on the form, which shows the approval
+        waitUntil(() -> current() instanceof MatchFormFragment);
+        assertTrue(showing(loaded(current()).requireView().findViewById(R.id.problems), "Heren 1: approved by the captain, not locked.") != null);
     }
 
     @Test
