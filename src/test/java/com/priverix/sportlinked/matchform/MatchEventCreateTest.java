@@ -3,11 +3,18 @@ package com.priverix.sportlinked.matchform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
@@ -31,11 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Retrofit;
 
 /**
- * Creating a goal step by step: team, scorer, minute.
+ * Creating a goal step by step: team, scorer, minute; saved goals show when the events are opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchEventCreateTest {
@@ -88,5 +97,50 @@ public class MatchEventCreateTest {
         assertEquals(MatchEventType.GOAL, added.getMatchEventType());
         assertEquals("20", added.offsetTime);
         assertEquals(Integer.valueOf(1), added.periodId);
+    }
+
+    private static Fragment content(NavigationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps the match form's events button and waits for the events it loads. */
+    private static MatchEventsFragment openEvents(NavigationActivity activity) {
+        ScreenHost.waitUntil(() -> content(activity) instanceof MatchFormFragment);
+        ScreenHost.loaded(content(activity)).requireView().findViewById(R.id.to_match_events).performClick();
+        ScreenHost.waitUntil(() -> content(activity) instanceof MatchEventsFragment);
+        return ScreenHost.loaded((MatchEventsFragment) content(activity));
+    }
+
+    /** Adds a goal of the first team by its first player through the toolbar's add item. */
+    private static void addGoal(NavigationActivity activity, String minute) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_goal, 0);
+        ScreenHost.waitUntil(() -> content(activity) instanceof MatchEventCreateFragment);
+        MatchEventCreateFragment wizard = (MatchEventCreateFragment) content(activity);
+        firstChoice(wizard, 0).performClick();
+        firstChoice(wizard, 1).performClick();
+        ScreenHost.waitUntil(() -> page(wizard, 2).getView() != null);
+        ((EditText) page(wizard, 2).requireView().findViewById(R.id.minute)).setText(minute);
+        page(wizard, 2).requireView().findViewById(R.id.add_event).performClick();
+        ScreenHost.waitUntil(() -> content(activity) instanceof MatchEventsFragment && content(activity).isResumed());
+    }
+
+    @Test
+    public void twoSavedGoalsShowWithTheirScoreWhenTheEventsAreOpenedAgain() {
+        backend.signIn();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity activity = controller.get();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/matchform/MATCH-2")));
+        openEvents(activity);
+        addGoal(activity, "31");
+        addGoal(activity, "44");
+
+        // back asks whether to save the changes
+        activity.onBackPressed();
+        ScreenHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MatchEventsFragment events = openEvents(activity);
+
+        assertEquals(3, events.matchEventsForm.matchFormMatchEvents.matchEventList.size());
+        assertTrue(((TextView) events.requireView().findViewById(R.id.summary_score)).getText().toString().startsWith("2 : 1"));
     }
 }
