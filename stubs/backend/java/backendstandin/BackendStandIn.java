@@ -334,7 +334,9 @@ public final class BackendStandIn {
      * "fromParam" name another id to find it by); with "merge" the element's fields go into the
      * listed element with that key instead (none is added or removed), or with "into" the element
      * becomes that field of it (a DELETE takes the field away).
-     * Fields of "defaults" that the element lacks are added (what the server fills in). With "only",
+     * Fields of "defaults" that the element lacks are added (what the server fills in), those of
+     * "set" replace the element's (what the server sets); "fromWhen" names fields that the "from"
+     * object must hold as well. With "only",
      * the element is added only while that field of it is true; a "single" field holds one element,
      * the last added, instead of an array (none: the field goes). The write's
      * parameters and the plain fields of its body name it. A link without a
@@ -374,7 +376,7 @@ public final class BackendStandIn {
                 String fromKey = link.has("fromKey") ? link.get("fromKey").getAsString() : key;
                 String fromValue = link.has("fromParam") ? params.get(link.get("fromParam").getAsString()) : value;
                 element = link.has("from") && fromValue != null
-                        ? findObject(collection(link.get("from").getAsString()), fromKey, fromValue) : null;
+                        ? findObject(collection(link.get("from").getAsString()), fromKey, fromValue, link.getAsJsonObject("fromWhen")) : null;
                 if (element == null && body != null && body.isJsonObject()) {
                     JsonObject copy = body.deepCopy().getAsJsonObject();
                     for (Map.Entry<String, String> e : request.entrySet()) {
@@ -390,6 +392,11 @@ public final class BackendStandIn {
                         if (given == null || given.isJsonNull()) {
                             element.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
                         }
+                    }
+                }
+                if (element != null && link.has("set")) {
+                    for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("set").entrySet()) {
+                        element.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
                     }
                 }
                 if (element == null) {
@@ -485,9 +492,9 @@ public final class BackendStandIn {
         return field.substring(field.lastIndexOf('.') + 1);
     }
 
-    private static JsonObject findObject(List<Record> records, String key, String value) {
+    private static JsonObject findObject(List<Record> records, String key, String value, JsonObject with) {
         for (Record record : records) {
-            JsonObject found = record.body == null ? null : findObject(record.body, key, value);
+            JsonObject found = record.body == null ? null : findObject(record.body, key, value, with);
             if (found != null) {
                 return found;
             }
@@ -495,22 +502,24 @@ public final class BackendStandIn {
         return null;
     }
 
-    private static JsonObject findObject(JsonElement element, String key, String value) {
+    /** The first object whose key has this value and that holds the fields of with (if given). */
+    private static JsonObject findObject(JsonElement element, String key, String value, JsonObject with) {
         if (element.isJsonObject()) {
             JsonObject o = element.getAsJsonObject();
             JsonElement id = o.get(key);
-            if (id != null && id.isJsonPrimitive() && id.getAsString().equals(value)) {
+            if (id != null && id.isJsonPrimitive() && id.getAsString().equals(value)
+                    && (with == null || with.entrySet().stream().allMatch(e -> e.getValue().equals(o.get(e.getKey()))))) {
                 return o;
             }
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                JsonObject found = findObject(e.getValue(), key, value);
+                JsonObject found = findObject(e.getValue(), key, value, with);
                 if (found != null) {
                     return found;
                 }
             }
         } else if (element.isJsonArray()) {
             for (JsonElement child : element.getAsJsonArray()) {
-                JsonObject found = findObject(child, key, value);
+                JsonObject found = findObject(child, key, value, with);
                 if (found != null) {
                     return found;
                 }

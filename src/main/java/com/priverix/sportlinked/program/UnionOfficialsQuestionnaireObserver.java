@@ -9,7 +9,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.ConditionError;
+import com.priverix.sportlinked.networking.ConfigurationFactory;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.official.OfficialFragment;
+import com.priverix.sportlinked.official.service.OfficialQuestionnaireService;
 import com.priverix.sportlinked.questionnaire.logic.UnionOfficialsQuestionnaireRequest;
 import com.priverix.sportlinked.util.ui.ProgressDialog;
 
@@ -37,7 +40,8 @@ public class UnionOfficialsQuestionnaireObserver extends BaseObserver {
     @Override
     public void onDone(Object entity) {
         // On success, the officials screen opens on the questionnaires tab; the returned entity is
-        // not read.
+        // not read. The official's list now holds the requested questionnaire: its cached answer goes.
+        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(activity), OfficialQuestionnaireService.class);
         openQuestionnaires((UnionOfficialsQuestionnaireRequest) entity);
     }
 

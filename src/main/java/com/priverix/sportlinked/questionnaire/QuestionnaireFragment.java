@@ -30,6 +30,7 @@ import com.priverix.sportlinked.person.viewmodel.PersonImageViewModel;
 import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
 import com.priverix.sportlinked.questionnaire.logic.QuestionnaireQuestion;
 import com.priverix.sportlinked.questionnaire.service.MatchQuestionnairesService;
+import com.priverix.sportlinked.questionnaire.service.PersonalQuestionnairesService;
 import com.priverix.sportlinked.questionnaire.service.QuestionnaireService;
 import com.priverix.sportlinked.questionnaire.viewholder.EditFloatQuestionViewHolder;
 import com.priverix.sportlinked.questionnaire.viewholder.EditIntegerQuestionViewHolder;
@@ -216,10 +217,11 @@ public class QuestionnaireFragment extends BaseToolbarFragment implements Detail
                         // dialog again.
                         hasUnsavedChanges = false;
 
-                        // Drops cached responses of both questionnaire services, so their next
+                        // Drops cached responses of the questionnaire lists, so their next
                         // requests return the submitted state.
                         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(QuestionnaireFragment.this.getContext()), OfficialQuestionnaireService.class);
                         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(QuestionnaireFragment.this.getContext()), MatchQuestionnairesService.class);
+                        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(QuestionnaireFragment.this.getContext()), PersonalQuestionnairesService.class);
                         // Sends the same local action as an incoming push, so receivers registered
                         // for it reload.
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("PUSH_RECEIVED"));

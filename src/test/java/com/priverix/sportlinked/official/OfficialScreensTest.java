@@ -39,6 +39,7 @@ import com.priverix.sportlinked.official.viewholder.OfficialAddNewBlackoutDayVie
 import com.priverix.sportlinked.official.viewholder.OfficialAvailabilityItemViewHolder;
 import com.priverix.sportlinked.official.viewholder.OfficialBlackOutDayViewHolder;
 import com.priverix.sportlinked.person.viewholder.PersonViewHolder;
+import com.priverix.sportlinked.program.MatchDetailsFragment;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.ScreenHost.TabHost;
 import com.priverix.sportlinked.testing.StandInBackend;
@@ -52,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -68,6 +70,7 @@ public class OfficialScreensTest {
     public StandInBackend backend = new StandInBackend();
 
     private AppCompatActivity activity;
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity navigation;
 
     @Before
@@ -118,13 +121,36 @@ public class OfficialScreensTest {
 
     /** Starts the app's main activity at its link official/{tab}; returns that tab of the hub it opens, resumed. */
     private Fragment officialTab(OfficialFragment.Tab tab) {
-        navigation = Robolectric.buildActivity(NavigationActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/official/" + tab.key))).setup().get();
-        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialFragment);
-        OfficialFragment hub = (OfficialFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        Fragment shown = OfficialFragment.getTabFragment(hub.tabs.stream().filter(t -> t.x == tab).findFirst().get());
+        controller = Robolectric.buildActivity(NavigationActivity.class, link("official/" + tab.key)).setup();
+        navigation = controller.get();
+        return shownTab(tab);
+    }
+
+    private static Intent link(String path) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example/kbhb/" + path));
+    }
+
+    private Fragment content() {
+        return navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Once the main activity shows the official screen, shows its tab as a tap does; returns the tab, resumed. */
+    private Fragment shownTab(OfficialFragment.Tab tab) {
+        waitUntil(() -> content() instanceof OfficialFragment && content().isResumed());
+        OfficialFragment hub = (OfficialFragment) content();
+        ScreenHost.idle();
+        Fragment shown = ScreenHost.tab(hub, hub.getSubFragments(), hub.tabs.indexOf(hub.tabs.stream().filter(t -> t.x == tab).findFirst().get()));
         waitUntil(shown::isResumed);
         return shown;
+    }
+
+    /** Taps the entry of the main activity's drawer menu that shows this title; waits for the screen it opens. */
+    private void drawerEntry(String title) {
+        Fragment before = content();
+        View menu = navigation.findViewById(R.id.menu);
+        waitUntil(() -> ScreenHost.showing(menu, title) != null);
+        ScreenHost.showing(menu, title).performClick();
+        waitUntil(() -> content() != before);
     }
 
     private OfficialAvailabilityFragment availabilityTab() {
@@ -177,23 +203,35 @@ public class OfficialScreensTest {
         assertEquals(0, hub.viewPager.getCurrentItem());
     }
 
+    /** Opens the day's editor from its row (Saturday first), makes the day available, sets the hour at the time (from or to) and saves. */
+    private void saveDay(OfficialAvailabilityFragment availability, int day, int time, int hour) {
+        rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(day).itemView.performClick();
+        waitUntil(() -> editor() != null);
+        View drawer = editor().requireView();
+        if (!((SwitchCompat) drawer.findViewById(R.id.toggle)).isChecked()) {
+            drawer.findViewById(R.id.toggle).performClick();
+        }
+        AlertDialog dialog = (AlertDialog) clickedDialog(drawer.findViewById(time).findViewById(R.id.actionview));
+        TimePicker picker = dialog.findViewById(R.id.timepicker);
+        picker.setHour(hour);
+        picker.setMinute(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.findViewById(R.id.button_save).performClick();
+        // the editor closes once the server has stored the week
+        waitUntil(() -> editor() == null);
+    }
+
+    private Fragment editor() {
+        return navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment");
+    }
+
     @Test
     public void aWeekdayIsEditedSavedAndShownAfterAReload() {
         OfficialAvailabilityFragment availability = availabilityTab();
-        // Saturday first: the third day is Monday, not available
-        rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.performClick();
-        waitUntil(() -> navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment") != null);
-        View drawer = navigation.getSupportFragmentManager().findFragmentByTag("OfficialAvailabilityEditDrawerFragment").requireView();
-
-        drawer.findViewById(R.id.toggle).performClick();
-        AlertDialog from = (AlertDialog) clickedDialog(drawer.findViewById(R.id.include_list_item_edit_from_time).findViewById(R.id.actionview));
-        TimePicker picker = from.findViewById(R.id.timepicker);
-        picker.setHour(19);
-        picker.setMinute(0);
-        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        drawer.findViewById(R.id.button_save).performClick();
-        waitUntil(() -> monday().get("Available").getAsBoolean());
+        // Monday, not available, from 19:00
+        saveDay(availability, 2, R.id.include_list_item_edit_from_time, 19);
+        assertTrue(monday().get("Available").getAsBoolean());
         assertEquals("19:00:00", monday().get("From").getAsString());
         assertEquals("23:00:00", monday().get("To").getAsString());
 
@@ -202,13 +240,45 @@ public class OfficialScreensTest {
         waitUntil(() -> navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof OfficialFragment);
         loaded((OfficialFragment) navigation.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onSwipeRefresh();
         waitUntil(() -> availability.officialAvailability != edited);
-        waitUntil(() -> "19:00 - 23:00 h".equals(hours(availability).getText().toString()));
+        waitUntil(() -> "19:00 - 23:00 h".equals(hours(availability, 2)));
         assertNotSame(edited, availability.officialAvailability);
-        assertEquals("19:00 - 23:00 h", hours(availability).getText().toString());
+        assertEquals("19:00 - 23:00 h", hours(availability, 2));
     }
 
-    private static TextView hours(OfficialAvailabilityFragment availability) {
-        return rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(2).itemView.findViewById(R.id.util_text_icon_secondary);
+    @Test
+    public void mondayAndWednesdayAreSavedAndShownWhenTheDrawerOpensTheOfficialScreenAgain() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        // Monday from 19:00, Wednesday (18:00 - 22:00) until 21:00
+        saveDay(availability, 2, R.id.include_list_item_edit_from_time, 19);
+        saveDay(availability, 4, R.id.include_list_item_edit_to_time, 21);
+
+        drawerEntry("Official");
+        OfficialAvailabilityFragment reopened = (OfficialAvailabilityFragment) shownTab(OfficialFragment.Tab.AVAILABILITY);
+        assertNotSame(availability, reopened);
+        waitUntil(() -> reopened.blackOutDays != null);
+        assertEquals("19:00 - 23:00 h", hours(reopened, 2));
+        assertEquals("18:00 - 21:00 h", hours(reopened, 4));
+    }
+
+    @Test
+    public void theEvaluationOfAMatchsOfficialsThatIsAskedForIsListedOnTheQuestionnairesTab() {
+        // the official's questionnaires, seen before
+        Fragment questionnaires = officialTab(OfficialFragment.Tab.QUESTIONNAIRES);
+        waitUntil(() -> ScreenHost.showing(laidOut(questionnaires.requireView()), "Evaluation Heren 1 - Rivals H1") != null);
+
+        // the coming match's details, by a link: evaluate the officials
+        controller.newIntent(link("match_details/MATCH-2/match"));
+        waitUntil(() -> content() instanceof MatchDetailsFragment && content().requireView().findViewById(R.id.evaluate_officials_button).isShown());
+        content().requireView().findViewById(R.id.evaluate_officials_button).performClick();
+
+        Fragment requested = shownTab(OfficialFragment.Tab.QUESTIONNAIRES);
+        assertNotSame(questionnaires, requested);
+        waitUntil(() -> ScreenHost.showing(laidOut(requested.requireView()), "Evaluation Example H2 - Heren 1") != null);
+    }
+
+    private static String hours(OfficialAvailabilityFragment availability, int day) {
+        return ((TextView) rows(availability.requireView(), OfficialAvailabilityItemViewHolder.class).get(day).itemView
+                .findViewById(R.id.util_text_icon_secondary)).getText().toString();
     }
 
     @Test

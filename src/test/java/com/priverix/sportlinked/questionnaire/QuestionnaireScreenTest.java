@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.questionnaire.datamodel.QuestionnaireEntity;
 import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
 import com.priverix.sportlinked.questionnaire.service.QuestionnaireResultService;
 import com.priverix.sportlinked.testing.StandInBackend;
@@ -34,7 +37,8 @@ import java.util.Map;
 
 /**
  * Filling in and sending a questionnaire: an incomplete one is not sent; a complete one is stored
- * by the stand-in with the answers and the action SEND; leaving with changes saves them (SAVE).
+ * by the stand-in with the answers and the action SEND; leaving with changes saves them (SAVE);
+ * one sent from the drawer's list is listed there as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireScreenTest {
@@ -115,5 +119,33 @@ public class QuestionnaireScreenTest {
         waitUntil(() -> stored() != null && !screen.isAdded());
         assertEquals("SAVE", stored().getAsJsonObject().get("Action").getAsString());
         assertEquals("3", stored().getAsJsonObject().getAsJsonArray("Question").get(0).getAsJsonObject().get("Value").getAsString());
+    }
+
+    @Test
+    public void aQuestionnaireSentFromTheListIsListedAsSentBackOnIt() {
+        backend.signIn();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        View menu = activity.findViewById(R.id.menu);
+        waitUntil(() -> ScreenHost.showing(menu, "Questionnaires") != null);
+        ScreenHost.showing(menu, "Questionnaires").performClick();
+        waitUntil(() -> content(activity) instanceof PersonalQuestionnairesFragment && ScreenHost.rows(content(activity)) == 1);
+        PersonalQuestionnairesFragment list = (PersonalQuestionnairesFragment) content(activity);
+        assertEquals(QuestionnaireEntity.Status.OPEN, list.questionnaires.get(0).status);
+
+        ScreenHost.holder(list, 0).itemView.performClick();
+        waitUntil(() -> content(activity) instanceof QuestionnaireFragment && content(activity).isResumed());
+        QuestionnaireFragment screen = (QuestionnaireFragment) content(activity);
+        screen.questionnaire.questionList.get(0).value = "5";
+        screen.questionnaire.questionList.get(1).value = "8";
+        screen.questionnaire.questionList.get(3).questionSelectionList.get(1).selected = true;
+        pressSend(screen);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> content(activity) == list && list.isResumed() && ScreenHost.rows(list) == 1
+                && list.questionnaires.get(0).status == QuestionnaireEntity.Status.SENT);
+    }
+
+    private static Fragment content(NavigationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 }
