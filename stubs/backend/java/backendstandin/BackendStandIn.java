@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the club platform's server, which can't be had. It is not the real server: a small
  * generic entity store over the seed data in stubs/backend/data, with a stand-in sign-in and a
- * binary store of placeholder images. See stubs/backend/README.md.
+ * binary store of placeholder and uploaded images. See stubs/backend/README.md.
  */
 package backendstandin;
 
@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,8 +44,8 @@ import java.util.concurrent.Executors;
  * <li>POST auth/register, body {"username","password","email"}: adds the user, {"token"};</li>
  * <li>GET|PUT|POST|DELETE entity/common/memberportal/app/&lt;area&gt;/&lt;Entity&gt;: the collection in
  * data/&lt;area&gt;/&lt;Entity&gt;.json (records {"query":{...},"body":...});</li>
- * <li>GET binary/&lt;bucket&gt;/&lt;hash&gt;: the file data/binaries/&lt;bucket&gt;/&lt;hash&gt;(.png), else
- * data/binaries/placeholder.png.</li>
+ * <li>GET binary/&lt;bucket&gt;/&lt;hash&gt;: an image written as "UploadImage" (see upload()), else the file
+ * data/binaries/&lt;bucket&gt;/&lt;hash&gt;(.png), else data/binaries/placeholder.png.</li>
  * </ul>
  * Every route but sign-in needs the header "Authorization: Bearer &lt;token&gt;", else 401.
  */
@@ -61,6 +62,8 @@ public final class BackendStandIn {
     private final Map<String, String> tokens = new HashMap<>();
     /** data/links.json: which list shows the elements written to another collection (see link()). */
     private final List<JsonObject> links = new ArrayList<>();
+    /** Images written as "UploadImage" (see upload()), by "bucket/hash". */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -336,7 +339,8 @@ public final class BackendStandIn {
      * becomes that field of it (a DELETE takes the field away).
      * Fields of "defaults" that the element lacks are added (what the server fills in). With "only",
      * the element is added only while that field of it is true; a "single" field holds one element,
-     * the last added, instead of an array (none: the field goes). The write's
+     * the last added, instead of an array (none: the field goes). With "upload" the element's
+     * Base64 "UploadImage" goes into the binary store and that field names it. The write's
      * parameters and the plain fields of its body name it. A link without a
      * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
      */
@@ -392,6 +396,9 @@ public final class BackendStandIn {
                         }
                     }
                 }
+                if (element != null && link.has("upload")) {
+                    upload(element.getAsJsonObject(), link.get("upload").getAsString());
+                }
                 if (element == null) {
                     JsonObject keyOnly = new JsonObject();
                     keyOnly.addProperty(key, value);
@@ -434,6 +441,21 @@ public final class BackendStandIn {
                 }
             }
         }
+    }
+
+    /** Keeps the element's uploaded image (Base64 "UploadImage") as a binary; the field names it instead. */
+    private void upload(JsonObject element, String field) {
+        JsonElement data = element.remove("UploadImage");
+        if (data == null || !data.isJsonPrimitive()) {
+            return;
+        }
+        byte[] bytes = Base64.getMimeDecoder().decode(data.getAsString());
+        String hash = UUID.nameUUIDFromBytes(bytes).toString();
+        uploads.put("upload/" + hash, bytes);
+        JsonObject image = new JsonObject();
+        image.addProperty("Bucket", "upload");
+        image.addProperty("Hash", hash);
+        element.add(field, image);
     }
 
     private List<Record> listRecords(JsonObject link, Map<String, String> params) {
@@ -624,6 +646,10 @@ public final class BackendStandIn {
     }
 
     private void sendBinary(HttpExchange exchange, String bucketAndHash) throws IOException {
+        byte[] uploaded;
+        synchronized (this) {
+            uploaded = uploads.get(decode(bucketAndHash));
+        }
         Path root = dataDir.resolve("binaries");
         Path file = root.resolve(decode(bucketAndHash)).normalize();
         if (!file.startsWith(root) || !Files.isRegularFile(file)) {
@@ -632,7 +658,7 @@ public final class BackendStandIn {
         if (!file.startsWith(root) || !Files.isRegularFile(file)) {
             file = root.resolve("placeholder.png");
         }
-        byte[] bytes = Files.readAllBytes(file);
+        byte[] bytes = uploaded != null ? uploaded : Files.readAllBytes(file);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

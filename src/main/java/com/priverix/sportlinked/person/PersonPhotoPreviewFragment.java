@@ -1,10 +1,13 @@
 package com.priverix.sportlinked.person;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.BaseObserver;
@@ -64,6 +67,7 @@ public class PersonPhotoPreviewFragment extends BaseToolbarFragment {
                     @Override
                     public void onDone(PersonPhoto saved) {
                         AlertUtil.showText(getContext(), R.string.published_success, Style.CONFIRM);
+                        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("com.priverix.uploadedPhoto").putExtra("keyPersonId", person.personId));
                         requireActivity().onBackPressed();
                     }
                 });

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.priverix.sportlinked.autoplanner.AutoPlannerAvailableDriversFragment;
 import com.priverix.sportlinked.autoplanner.AutoPlannerDeactivationFragment;
 import com.priverix.sportlinked.autoplanner.AutoPlannerPreferencesFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.person.PersonPhotoPreviewFragment;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.teammanager.FunctionSingleSelectDialogFragment;
 import com.priverix.sportlinked.teammanager.TeamManagerSetupFragment;
@@ -41,6 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -231,6 +238,38 @@ public class TeamScreensTest {
         setup.requireView().findViewById(R.id.save).performClick();
         waitFor(() -> storedPerson("PERSON-4").toString().contains("PHYSIO"));
         assertEquals("PHYSIO", storedPerson("PERSON-4").getAsJsonObject("TeamPersonFunction").get("FunctionId").getAsString());
+    }
+
+    /** The width of the photo that the set-up's row of the person shows (the default image: 1). */
+    private static int photoWidth(View screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView photo = list.getChildAt(i).findViewById(R.id.image);
+            if (showsText(list.getChildAt(i), name) && photo.getDrawable() instanceof BitmapDrawable) {
+                return ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void photoSavedFromTheSetupShowsInItOnReturn() throws IOException {
+        TeamManagerSetupFragment setup = openSetup();
+        tapRow(setup.requireView(), "Jansen");
+        ((Toolbar) activity.findViewById(R.id.action_toolbar)).getMenu().performIdentifierAction(R.id.person_photo, 0);
+        // a picture of the member's own, picked from the gallery
+        File picture = new File(activity.getCacheDir(), "portrait.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> content() instanceof PersonPhotoPreviewFragment);
+        content().requireView().findViewById(R.id.photo_save).performClick();
+
+        // back on the set-up, the row shows the saved 400 x 400 photo
+        waitFor(() -> content() == setup && photoWidth(setup.requireView(), "Jansen") == 400);
+        assertEquals(400, photoWidth(setup.requireView(), "Jansen"));
     }
 
     @Test
