@@ -339,7 +339,8 @@ public final class BackendStandIn {
      * becomes that field of it (a DELETE takes the field away).
      * Fields of "defaults" that the element lacks are added (what the server fills in). With "only",
      * the element is added only while that field of it is true; a "single" field holds one element,
-     * the last added, instead of an array (none: the field goes). With "upload" the element's
+     * the last added, instead of an array (none: the field goes). With "drop" a write only removes
+     * the listed element (a vote takes away the request to vote). With "upload" the element's
      * Base64 "UploadImage" goes into the binary store and that field names it. The write's
      * parameters and the plain fields of its body name it. A link without a
      * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
@@ -425,7 +426,7 @@ public final class BackendStandIn {
                         }
                     }
                 }
-                if (link.has("merge")) {
+                if (link.has("merge") || link.has("drop")) {
                     continue;
                 }
                 String only = link.has("only") ? link.get("only").getAsString() : null;

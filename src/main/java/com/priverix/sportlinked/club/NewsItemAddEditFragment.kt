@@ -21,6 +21,7 @@ import com.priverix.sportlinked.club.viewmodel.InternalNewsDetailsViewModel
 import com.priverix.sportlinked.club.viewmodel.InternalNewsDetailsViewModelFactory
 import com.priverix.sportlinked.databinding.FragmentNewsItemAddEditBinding
 import com.priverix.sportlinked.featuretoggle.FeatureToggle
+import com.priverix.sportlinked.home.HomeFragment
 import com.priverix.sportlinked.home.NavigationActivity
 import com.priverix.sportlinked.networking.ErrorDialogUtil
 import com.priverix.sportlinked.news.datamodel.NewsItemEntity
@@ -170,12 +171,14 @@ class NewsItemAddEditFragment : BaseToolbarFragment() {
             viewModel.insertedNewsItem.observe(viewLifecycleOwner) { newsItem: NewsItem ->
                 progressDialog?.dismiss()
                 AlertUtil.showText(context, R.string.published_success, Style.CONFIRM)
+                if (!isClubNews) HomeFragment.sendBroadCastToRefreshHomeScreen(requireContext())
                 (requireActivity() as NavigationActivity).closeFragment()
             }
 
             viewModel.updatedNewsItem.observe(viewLifecycleOwner) { newsItem: NewsItem ->
                 progressDialog?.dismiss()
                 AlertUtil.showText(context, R.string.published_success, Style.CONFIRM)
+                if (!isClubNews) HomeFragment.sendBroadCastToRefreshHomeScreen(requireContext())
                 (requireActivity() as NavigationActivity).closeFragment()
             }
 

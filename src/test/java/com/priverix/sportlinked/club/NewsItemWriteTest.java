@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 /**
  * Writing a club news item from the club's news tab: the stand-in stores it, the editor closes
  * and the tab, loaded anew, lists it; with the language picked; an association news item from
- * the home screen's menu, listed by the home feed after a reload.
+ * the home screen's menu, listed by the home feed when the member is back on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsItemWriteTest {
@@ -109,7 +109,7 @@ public class NewsItemWriteTest {
     }
 
     @Test
-    public void associationNewsWrittenFromTheHomeMenuShowsInTheFeedAfterAReload() {
+    public void associationNewsWrittenFromTheHomeMenuShowsInTheFeedOnReturn() {
         backend.signIn();
         // the member may write the association's news
         backend.stored("user/UserHomeContent", Map.of()).getAsJsonObject().addProperty("IsAssociationNewsEditorAllowed", true);
@@ -125,7 +125,6 @@ public class NewsItemWriteTest {
         editor.requireView().findViewById(R.id.button_post).performClick();
         waitUntil(() -> !editor.isAdded() && home.isResumed());
 
-        home.onSwipeRefresh();
         waitUntil(() -> home.adapter.items.stream().anyMatch(item -> item instanceof NewsItem && "New season".equals(((NewsItem) item).title)));
     }
 }

@@ -36,6 +36,7 @@ import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.UserFragment;
 import com.priverix.sportlinked.user.UserTransfersFragment;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 
@@ -170,7 +171,7 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void theManOfTheMatchVoteOffersTheTeamsPlayersOfTheMatch() {
+    public void theManOfTheMatchVoteOffersTheTeamsPlayersOfTheMatchAndHomeNoLongerAsksForIt() {
         start();
         Fragment vote = push("MOTM_RTV", "MATCH-3,TEAM-1", ManOfTheMatchVoteFragment.class);
         ListView candidates = vote.requireView().findViewById(R.id.man_of_the_match_candidates);
@@ -183,6 +184,11 @@ public class NavigationActivityTest {
         ScreenHost.waitUntil(() -> backend.stored("match/ManOfTheMatchVote", Map.of("PublicMatchId", "MATCH-3", "PublicTeamId", "TEAM-1")) != null);
         assertEquals("PERSON-3", backend.stored("match/ManOfTheMatchVote", Map.of("PublicMatchId", "MATCH-3", "PublicTeamId", "TEAM-1"))
             .getAsJsonObject().get("PersonId").getAsString());
+
+        // back on home, the request to vote is gone
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        ScreenHost.waitUntil(() -> content() == home && home.isResumed()
+            && home.adapter.items.stream().noneMatch(item -> item instanceof UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.HomeFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.match.logic.MatchResultDetails;
 import com.priverix.sportlinked.match.logic.MatchResultTeamPerson;
@@ -101,6 +102,7 @@ public class ManOfTheMatchVoteFragment extends BaseToolbarFragment {
                     @Override
                     public void onDone(ManOfTheMatchVote result) {
                         AlertUtil.showText(context, R.string.man_of_the_match_voted, Style.CONFIRM);
+                        HomeFragment.sendBroadCastToRefreshHomeScreen(context);
                         ((NavigationActivity) requireActivity()).closeFragment();
                     }
                 });
