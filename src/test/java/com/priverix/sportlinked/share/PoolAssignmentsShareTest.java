@@ -23,6 +23,7 @@ import com.priverix.sportlinked.share.model.PoolAssignmentsShareInputModel;
 import com.priverix.sportlinked.share.model.SingleColumnBigPoolAssignmentItemModel;
 import com.priverix.sportlinked.share.model.SingleColumnSmallPoolAssignmentItemModel;
 import com.priverix.sportlinked.team.datamodel.TeamEntity;
+import com.priverix.sportlinked.testing.ScreenHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +78,8 @@ public class PoolAssignmentsShareTest {
     }
 
     @Test
-    public void dialogShowsTheTeamsAndSharesTheCard() {
+    public void dialogShowsTheTeamsAndSharesTheCard() throws ReflectiveOperationException {
+        ScreenHost.forgetFileProviderRoots();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PoolAssignmentsShareDialogFragment dialog = PoolAssignmentsShareDialogFragment.newInstance(
                 PoolAssignmentsShareInputModel.createModel(activity, pool, teams(3), "TEAM-1"));

@@ -34,6 +34,7 @@ import com.priverix.sportlinked.person.PersonPhotoPreviewFragment;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.teammanager.FunctionSingleSelectDialogFragment;
 import com.priverix.sportlinked.teammanager.TeamManagerSetupFragment;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.testing.StandInBackend;
 
 import org.junit.Before;
@@ -253,7 +254,8 @@ public class TeamScreensTest {
     }
 
     @Test
-    public void photoSavedFromTheSetupShowsInItOnReturn() throws IOException {
+    public void photoSavedFromTheSetupShowsInItOnReturn() throws IOException, ReflectiveOperationException {
+        ScreenHost.forgetFileProviderRoots();
         TeamManagerSetupFragment setup = openSetup();
         tapRow(setup.requireView(), "Jansen");
         ((Toolbar) activity.findViewById(R.id.action_toolbar)).getMenu().performIdentifierAction(R.id.person_photo, 0);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -27,6 +28,8 @@ import com.priverix.sportlinked.util.fragments.RefreshFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,6 +39,16 @@ import java.util.function.BooleanSupplier;
 public final class ScreenHost {
 
     private ScreenHost() {
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, made in the data folder of the
+     * first test that used it; each test has its own folder, so a test that shares a file forgets them.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static AppCompatActivity show(Fragment fragment) {
