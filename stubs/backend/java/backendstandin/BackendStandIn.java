@@ -346,9 +346,28 @@ public final class BackendStandIn {
      * Base64 "UploadImage" goes into the binary store and that field names it. The write's
      * parameters and the plain fields of its body name it. A link without a
      * "key" puts the PUT/POST body in place of the whole "field" (a record's part, e.g. consents).
+     * With "part" (a dotted path) that part of the body stands for the body; each element of an
+     * array part is carried as a write of its own.
      */
     private void link(String entityPath, boolean delete, Map<String, String> request, JsonElement body) {
-        // what the write names: its parameters, then the plain fields of its body
+        for (JsonObject link : linksOf(entityPath, named(request, body))) {
+            if (!link.has("part")) {
+                link(link, delete, request, body);
+                continue;
+            }
+            // the body's part stands for the body; each element of an array part is a write of its own
+            JsonElement part = body;
+            for (String name : link.get("part").getAsString().split("\\.")) {
+                part = part != null && part.isJsonObject() ? part.getAsJsonObject().get(name) : null;
+            }
+            for (JsonElement each : part != null && part.isJsonArray() ? part.getAsJsonArray() : List.of(part == null ? JsonNull.INSTANCE : part)) {
+                link(link, delete, request, each.isJsonNull() ? null : each);
+            }
+        }
+    }
+
+    /** What a write names: its parameters, then the plain fields of its body. */
+    private static Map<String, String> named(Map<String, String> request, JsonElement body) {
         Map<String, String> params = new LinkedHashMap<>(request);
         if (body != null && body.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().entrySet()) {
@@ -357,95 +376,99 @@ public final class BackendStandIn {
                 }
             }
         }
-        for (JsonObject link : linksOf(entityPath, params)) {
-            if (!link.has("key")) {
-                for (Record record : delete || body == null ? new ArrayList<Record>() : listRecords(link, params)) {
-                    String[] path = link.get("field").getAsString().split("\\.");
-                    JsonObject parent = record.body.getAsJsonObject();
-                    for (int i = 0; i < path.length - 1 && parent != null; i++) {
-                        parent = parent.getAsJsonObject(path[i]);
-                    }
-                    if (parent != null) {
-                        parent.add(path[path.length - 1], body.deepCopy());
-                    }
+        return params;
+    }
+
+    /** Carries the write into the lists of one link (see above). */
+    private void link(JsonObject link, boolean delete, Map<String, String> request, JsonElement body) {
+        Map<String, String> params = named(request, body);
+        if (!link.has("key")) {
+            for (Record record : delete || body == null ? new ArrayList<Record>() : listRecords(link, params)) {
+                String[] path = link.get("field").getAsString().split("\\.");
+                JsonObject parent = record.body.getAsJsonObject();
+                for (int i = 0; i < path.length - 1 && parent != null; i++) {
+                    parent = parent.getAsJsonObject(path[i]);
                 }
-                continue;
+                if (parent != null) {
+                    parent.add(path[path.length - 1], body.deepCopy());
+                }
             }
-            String key = link.get("key").getAsString();
-            String value = params.get(link.has("param") ? link.get("param").getAsString() : key);
-            if (value == null) {
-                continue;
+            return;
+        }
+        String key = link.get("key").getAsString();
+        String value = params.get(link.has("param") ? link.get("param").getAsString() : key);
+        if (value == null) {
+            return;
+        }
+        JsonElement element = null;
+        if (!delete) {
+            String fromKey = link.has("fromKey") ? link.get("fromKey").getAsString() : key;
+            String fromValue = link.has("fromParam") ? params.get(link.get("fromParam").getAsString()) : value;
+            element = link.has("from") && fromValue != null
+                    ? findObject(collection(link.get("from").getAsString()), fromKey, fromValue, link.getAsJsonObject("fromWhen")) : null;
+            if (element == null && body != null && body.isJsonObject()) {
+                JsonObject copy = body.deepCopy().getAsJsonObject();
+                for (Map.Entry<String, String> e : request.entrySet()) {
+                    if (!copy.has(e.getKey()) || copy.get(e.getKey()).isJsonNull()) {
+                        copy.addProperty(e.getKey(), e.getValue());
+                    }
+                }
+                element = copy;
             }
-            JsonElement element = null;
-            if (!delete) {
-                String fromKey = link.has("fromKey") ? link.get("fromKey").getAsString() : key;
-                String fromValue = link.has("fromParam") ? params.get(link.get("fromParam").getAsString()) : value;
-                element = link.has("from") && fromValue != null
-                        ? findObject(collection(link.get("from").getAsString()), fromKey, fromValue, link.getAsJsonObject("fromWhen")) : null;
-                if (element == null && body != null && body.isJsonObject()) {
-                    JsonObject copy = body.deepCopy().getAsJsonObject();
-                    for (Map.Entry<String, String> e : request.entrySet()) {
-                        if (!copy.has(e.getKey()) || copy.get(e.getKey()).isJsonNull()) {
-                            copy.addProperty(e.getKey(), e.getValue());
-                        }
-                    }
-                    element = copy;
-                }
-                if (element != null && link.has("defaults")) {
-                    for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("defaults").entrySet()) {
-                        JsonElement given = element.getAsJsonObject().get(e.getKey());
-                        if (given == null || given.isJsonNull()) {
-                            element.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
-                        }
-                    }
-                }
-                if (element != null && link.has("set")) {
-                    for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("set").entrySet()) {
+            if (element != null && link.has("defaults")) {
+                for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("defaults").entrySet()) {
+                    JsonElement given = element.getAsJsonObject().get(e.getKey());
+                    if (given == null || given.isJsonNull()) {
                         element.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
                     }
                 }
-                if (element != null && link.has("upload")) {
-                    upload(element.getAsJsonObject(), link.get("upload").getAsString());
-                }
-                if (element == null) {
-                    JsonObject keyOnly = new JsonObject();
-                    keyOnly.addProperty(key, value);
-                    element = keyOnly;
+            }
+            if (element != null && link.has("set")) {
+                for (Map.Entry<String, JsonElement> e : link.getAsJsonObject("set").entrySet()) {
+                    element.getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
                 }
             }
-            for (Record record : listRecords(link, params)) {
-                JsonArray list = elements(record, link);
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    JsonElement id = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject().get(key) : null;
-                    if (id == null || !id.isJsonPrimitive() || !id.getAsString().equals(value)) {
-                        continue;
-                    }
-                    if (!link.has("merge")) {
-                        list.remove(i);
-                    } else if (link.has("into")) {
-                        list.get(i).getAsJsonObject().remove(link.get("into").getAsString());
-                        if (!delete) {
-                            list.get(i).getAsJsonObject().add(link.get("into").getAsString(), element.deepCopy());
-                        }
-                    } else if (!delete) {
-                        for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
-                            list.get(i).getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
-                        }
-                    }
-                }
-                if (link.has("merge") || link.has("drop")) {
+            if (element != null && link.has("upload")) {
+                upload(element.getAsJsonObject(), link.get("upload").getAsString());
+            }
+            if (element == null) {
+                JsonObject keyOnly = new JsonObject();
+                keyOnly.addProperty(key, value);
+                element = keyOnly;
+            }
+        }
+        for (Record record : listRecords(link, params)) {
+            JsonArray list = elements(record, link);
+            for (int i = list.size() - 1; i >= 0; i--) {
+                JsonElement id = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject().get(key) : null;
+                if (id == null || !id.isJsonPrimitive() || !id.getAsString().equals(value)) {
                     continue;
                 }
-                String only = link.has("only") ? link.get("only").getAsString() : null;
-                if (element != null && (only == null || new JsonPrimitive(true).equals(element.getAsJsonObject().get(only)))) {
-                    list.add(element.deepCopy());
-                }
-                if (link.has("single")) {
-                    JsonObject parent = parent(record, link);
-                    parent.remove(last(link));
-                    if (list.size() > 0) {
-                        parent.add(last(link), list.get(list.size() - 1));
+                if (!link.has("merge")) {
+                    list.remove(i);
+                } else if (link.has("into")) {
+                    list.get(i).getAsJsonObject().remove(link.get("into").getAsString());
+                    if (!delete) {
+                        list.get(i).getAsJsonObject().add(link.get("into").getAsString(), element.deepCopy());
                     }
+                } else if (!delete) {
+                    for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                        list.get(i).getAsJsonObject().add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+            }
+            if (link.has("merge") || link.has("drop")) {
+                continue;
+            }
+            String only = link.has("only") ? link.get("only").getAsString() : null;
+            if (element != null && (only == null || new JsonPrimitive(true).equals(element.getAsJsonObject().get(only)))) {
+                list.add(element.deepCopy());
+            }
+            if (link.has("single")) {
+                JsonObject parent = parent(record, link);
+                parent.remove(last(link));
+                if (list.size() > 0) {
+                    parent.add(last(link), list.get(list.size() - 1));
                 }
             }
         }

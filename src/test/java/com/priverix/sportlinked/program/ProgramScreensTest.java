@@ -251,7 +251,7 @@ public class ProgramScreensTest {
     }
 
     @Test
-    public void theTransportTabShowsThePresenceListTheTeamManagerSavedLocked() throws IOException {
+    public void theMyTeamAndTransportTabsShowThePresenceListTheTeamManagerSavedLocked() throws IOException {
         toggle("TEAM_TASKS_MODULE", false);
         MatchDetailsFragment details = linkedMatchDetails("myteam");
         MatchDetailsMyTeamFragment myTeam = child(details, MatchDetailsMyTeamFragment.class);
@@ -265,10 +265,13 @@ public class ProgramScreensTest {
         presence.findViewById(R.id.switchLock).performClick();
         presence.findViewById(R.id.buttonSave).performClick();
         ScreenHost.waitUntil(() -> content() == details && details.isResumed());
+        // MY TEAM, shown again, reads the locked list from the team's task overview
+        String locked = activity.getString(R.string.match_presence_transport_warning_for_teammanager_set_locked);
+        MatchDetailsMyTeamFragment reloaded = child(details, MatchDetailsMyTeamFragment.class);
+        ScreenHost.waitUntil(() -> reloaded.getView() != null && showing(reloaded.requireView().findViewById(R.id.list), locked) != null);
         tapTab(details, R.string.match_transport_allcaps);
 
         MatchDetailsTransportFragment tab = child(details, MatchDetailsTransportFragment.class);
-        String locked = activity.getString(R.string.match_presence_transport_warning_for_teammanager_set_locked);
         ScreenHost.waitUntil(() -> tab.getView() != null && showing(tab.requireView().findViewById(R.id.list), locked) != null);
     }
 
