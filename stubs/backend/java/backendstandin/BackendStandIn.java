@@ -330,7 +330,7 @@ public final class BackendStandIn {
 
     /**
      * Carries a write into the lists that show it: in each record of the link's "list" whose query
-     * agrees with the request on the parameters both name, the array at "field" (a dotted path)
+     * agrees with the request on the parameters both name (but the key's "param"), the array at "field" (a dotted path)
      * loses the elements whose "key" equals the request's "param" (default: the key's name); a
      * PUT/POST then adds the element: the first object in the "from" collection with that key, else
      * the request body with the request parameters it lacks, else just the key ("fromKey" and
@@ -491,10 +491,12 @@ public final class BackendStandIn {
 
     private List<Record> listRecords(JsonObject link, Map<String, String> params) {
         List<Record> found = new ArrayList<>();
+        // the element's key names the element, not the list (a person's photo shows in every team list)
+        String keyParam = link.has("param") ? link.get("param").getAsString() : link.has("key") ? link.get("key").getAsString() : null;
         for (Record record : collection(link.get("list").getAsString())) {
             boolean agrees = record.body != null && record.body.isJsonObject();
             for (Map.Entry<String, String> e : record.query.entrySet()) {
-                agrees &= !params.containsKey(e.getKey()) || e.getValue().equals(params.get(e.getKey()));
+                agrees &= e.getKey().equals(keyParam) || !params.containsKey(e.getKey()) || e.getValue().equals(params.get(e.getKey()));
             }
             if (agrees) {
                 found.add(record);

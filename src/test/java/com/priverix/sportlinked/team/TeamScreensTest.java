@@ -257,7 +257,7 @@ public class TeamScreensTest {
     public void photoSavedFromTheSetupShowsInItOnReturn() throws IOException, ReflectiveOperationException {
         ScreenHost.forgetFileProviderRoots();
         TeamManagerSetupFragment setup = openSetup();
-        tapRow(setup.requireView(), "Jansen");
+        tapRow(setup.requireView(), "de Vries");
         ((Toolbar) activity.findViewById(R.id.action_toolbar)).getMenu().performIdentifierAction(R.id.person_photo, 0);
         // a picture of the member's own, picked from the gallery
         File picture = new File(activity.getCacheDir(), "portrait.jpg");
@@ -270,8 +270,8 @@ public class TeamScreensTest {
         content().requireView().findViewById(R.id.photo_save).performClick();
 
         // back on the set-up, the row shows the saved 400 x 400 photo
-        waitFor(() -> content() == setup && photoWidth(setup.requireView(), "Jansen") == 400);
-        assertEquals(400, photoWidth(setup.requireView(), "Jansen"));
+        waitFor(() -> content() == setup && photoWidth(setup.requireView(), "de Vries") == 400);
+        assertEquals(400, photoWidth(setup.requireView(), "de Vries"));
     }
 
     @Test
