@@ -165,7 +165,6 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
 
                     @Override
                     public void onDone(MatchPresenceList result) {
-                        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchPresenceListService.class, matchId, teamId);
                         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchTeamTaskOverviewService.class, matchId, teamId);
                         // The match details' tabs reload on this broadcast.
                         Intent intent = new Intent("didUpdateMatchPresence");

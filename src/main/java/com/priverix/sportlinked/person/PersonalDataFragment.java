@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.databinding.FragmentPersonalDataBinding;
 import com.priverix.sportlinked.networking.BaseObserver;
-import com.priverix.sportlinked.networking.ConfigurationFactory;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.user.logic.User;
@@ -141,7 +140,6 @@ public class PersonalDataFragment extends BaseToolbarFragment {
 
                     @Override
                     public void onDone(UserPersonalData saved) {
-                        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), UserPersonalDataService.class);
                         load(binding);
                     }
                 });

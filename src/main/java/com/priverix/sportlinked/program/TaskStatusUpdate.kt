@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview
 import com.priverix.sportlinked.match.service.MatchTeamTaskOverviewService
-import com.priverix.sportlinked.networking.ConfigurationFactory
 import com.priverix.sportlinked.networking.ErrorDialogUtil
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +35,6 @@ fun updateTaskStatus(
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
-            HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchTeamTaskOverviewService::class.java, matchId, overview.publicTeamId)
             MatchDetailsMyTeamFragment.sendBroadCastToMatchDetailsMyTeamFragment(context, matchId, overview.publicTeamId, true)
         }) { error -> ErrorDialogUtil.handleNetworkException(activity, error) }
 }

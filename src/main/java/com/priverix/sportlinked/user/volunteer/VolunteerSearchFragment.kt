@@ -95,7 +95,6 @@ class VolunteerSearchFragment : RefreshFragment() {
             .`as`(autoDisposeConverter())
             .subscribe(object : BaseObserver<ClubVolunteerTaskPresenceList>() {
                 override fun onDone(result: ClubVolunteerTaskPresenceList) {
-                    HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(activity), ClubVolunteerTaskPresenceListService::class.java)
                     HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(activity), UserProgramService::class.java)
                     UserProgramResultsFragment.triggerRefresh(parentFragmentManager, true)
                     parentFragmentManager.popBackStack()
