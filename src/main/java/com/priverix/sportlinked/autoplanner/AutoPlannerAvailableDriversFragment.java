@@ -117,8 +117,8 @@ public class AutoPlannerAvailableDriversFragment extends RefreshFragment {
         binding.includeFragmentList.list.addItemDecoration(new SimpleDividerItemDecoration(requireActivity()));
 
         // Results arrive through these observers; refreshImpl only starts the load.
-        viewModel.getInitialAvailableDrivers().observe(this, this::onInitialDriversLoaded);
-        viewModel.getNetworkError().observe(this, this::onNetworkError);
+        viewModel.getInitialAvailableDrivers().observe(getViewLifecycleOwner(), this::onInitialDriversLoaded);
+        viewModel.getNetworkError().observe(getViewLifecycleOwner(), this::onNetworkError);
 
         refresh(true);
     }
