@@ -201,6 +201,7 @@ class NewsItemAddEditFragment : BaseToolbarFragment() {
                     }
                 } else {
                     progressDialog?.dismiss()
+                    progressDialog = null
                 }
             }
         }
@@ -359,6 +360,8 @@ class NewsItemAddEditFragment : BaseToolbarFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         _binding = null
     }
 
