@@ -17,6 +17,7 @@ class ClubContactViewHolder(val binding: ClubContactSectionBinding) :
     override fun fillWith(model: ClubContactHolderModel) {
         if (model.club.clubName.isNotEmpty()) {
             binding.clubName.text = model.club.clubName
+            binding.clubName.visibility = View.VISIBLE
         } else {
             binding.clubName.visibility = View.GONE
         }
@@ -24,6 +25,7 @@ class ClubContactViewHolder(val binding: ClubContactSectionBinding) :
         ImageViewHolder(binding.clubLogo).fillWith(clubViewModel)
         if (model.clubContactData.email != null && model.clubContactData.email!!.isNotEmpty()) {
             binding.email.text = model.clubContactData.email
+            binding.email.visibility = View.VISIBLE
         } else {
             binding.email.visibility = View.GONE
         }
@@ -31,12 +33,14 @@ class ClubContactViewHolder(val binding: ClubContactSectionBinding) :
             binding.website.text = model.clubContactData.website
             binding.website.movementMethod =
                 CustomLinkMovementMethod.newInstance(itemView.context)
+            binding.website.visibility = View.VISIBLE
         } else {
             binding.website.visibility = View.GONE
         }
 
         if (model.clubContactData.phoneNumber != null && model.clubContactData.phoneNumber!!.isNotEmpty()) {
             binding.phone.text = model.clubContactData.phoneNumber
+            binding.phone.visibility = View.VISIBLE
         } else {
             binding.phone.visibility = View.GONE
         }
@@ -44,6 +48,7 @@ class ClubContactViewHolder(val binding: ClubContactSectionBinding) :
         // and a four-digit year.
         model.clubContactData.founded?.let{
             binding.founded.text = DateUtil.createClientDateString(it, "d MMMM yyyy")
+            binding.founded.visibility = View.VISIBLE
         } ?: run {
             binding.founded.visibility = View.GONE
         }
