@@ -38,6 +38,7 @@ class ClubLocationViewHolder(
         binding.textTitleLocation.text = model.facility.facilityName
         model.facility.address?.let {
             binding.textSubtitleLocation.text = it
+            binding.textSubtitleLocation.visibility = View.VISIBLE
         } ?: run {
             binding.textSubtitleLocation.visibility = View.GONE
         }
@@ -49,6 +50,7 @@ class ClubLocationViewHolder(
         model.facility.phoneNumber?.let {
             if (it.isNotEmpty()) {
                 binding.textPhoneNumber.text = it
+                binding.textPhoneNumber.visibility = View.VISIBLE
             } else {
                 binding.textPhoneNumber.visibility = View.GONE
             }
