@@ -253,6 +253,8 @@ public class HomeFragment extends RefreshFragment implements ScrollFragment, Sin
                 NewsItem newsItem = (NewsItem)item;
                 if (!newsItem.isNewsTypeInternal()) {
                     viewHolder.itemView.setOnClickListener(v -> onNewsItemClick(newsItem, v));
+                } else {
+                    viewHolder.itemView.setOnClickListener(null);
                 }
                 View buttonReadMore = viewHolder.itemView.findViewById(R.id.button_read_more);
                 buttonReadMore.setVisibility(newsItem.isNewsTypeInternal() ? View.VISIBLE : View.GONE);
