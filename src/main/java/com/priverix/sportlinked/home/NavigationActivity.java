@@ -218,10 +218,13 @@ public class NavigationActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // On BETA_CHANGED the vidicrowd entry's visibility follows Config.isBeta.
-            favoriteViews.get(R.string.vidicrowd).setVisibility(Config.isBeta(NavigationActivity.this) ? View.VISIBLE : View.GONE);
+            View vidicrowdView = favoriteViews.get(R.string.vidicrowd);
+            if (vidicrowdView != null)
+                vidicrowdView.setVisibility(Config.isBeta(NavigationActivity.this) ? View.VISIBLE : View.GONE);
         }
     };
     private UserProgramResultsViewModel programResultsViewModel;
+    private boolean programResultsObserved = false;
     private NavigationToolbarViewModel toolbarViewModel;
     private BroadcastReceiver userProgramReceiver = new BroadcastReceiver() {
         @Override
@@ -499,7 +502,7 @@ public class NavigationActivity extends BaseActivity {
                 loadDataForDeeplink(deepLinkPath);
             } else {
                 List<String> link = data.getPathSegments();
-                List<String> deepLinkPath = link.subList(1, link.size());
+                List<String> deepLinkPath = link.subList(Math.min(1, link.size()), link.size());
                 loadDataForDeeplink(deepLinkPath);
             }
         } else if (intent.getBooleanExtra("forward", false)) {
@@ -1324,6 +1327,9 @@ public class NavigationActivity extends BaseActivity {
 
     private void openMyTeamTask(String tab, String taskId) {
         MyTeamTaskOverviewViewModel model = new ViewModelProvider(this).get(MyTeamTaskOverviewViewModel.class);
+        model.getUserTeamList().removeObservers(this);
+        model.getNetworkError().removeObservers(this);
+        model.isLoading().removeObservers(this);
         model.getUserTeamList(this, false);
         model.getUserTeamList().observe(this, teams -> openTaskForTeams(model, taskId, tab, teams));
         model.getNetworkError().observe(this, e -> openUserFragment(tab));
@@ -1335,6 +1341,7 @@ public class NavigationActivity extends BaseActivity {
         // user tab, and no teams open the default tab.
         if (!teams.isEmpty()) {
             if (teams.size() == 1) {
+                model.getTeamTaskOverview().removeObservers(this);
                 model.getTeamTaskOverviewService(this, ((Team) teams.get(0)).publicTeamId, true);
                 model.getTeamTaskOverview().observe(this, overview -> openTaskFromOverview(taskId, overview));
             } else {
@@ -1349,6 +1356,8 @@ public class NavigationActivity extends BaseActivity {
         // The shared progressDialog field is replaced by each new loading=true, so only the latest
         // dialog is dismissed by a later false.
         if (loading) {
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
@@ -1360,6 +1369,9 @@ public class NavigationActivity extends BaseActivity {
 
     private void openTeamTask(String teamId, String tab, String taskId) {
         MyTeamTaskOverviewViewModel model = new ViewModelProvider(this).get(MyTeamTaskOverviewViewModel.class);
+        model.getTeamTaskOverview().removeObservers(this);
+        model.getNetworkError().removeObservers(this);
+        model.isLoading().removeObservers(this);
         model.getTeamTaskOverviewService(this, teamId, true);
         model.getTeamTaskOverview().observe(this, overview -> openTaskFromOverview(taskId, overview));
         model.getNetworkError().observe(this, e -> openTeamFragment(teamId, TeamFragment.Tab.defaultTab().key));
@@ -1368,6 +1380,8 @@ public class NavigationActivity extends BaseActivity {
 
     private void onTaskOverviewLoading(Boolean loading) {
         if (loading) {
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
@@ -1918,7 +1932,7 @@ public class NavigationActivity extends BaseActivity {
                     public void onDone(User loadedUser) {
                         Fragment fragment = new FavoritesSearchFragment();
                         Bundle args = new Bundle();
-                        args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class));
+                        args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, loadedUser), UserChildPerspective.class));
                         args.putSerializable("searchTarget", Favorites.FavoriteType.TEAM);
                         fragment.setArguments(args);
                         openFragment(fragment);
@@ -2483,8 +2497,11 @@ public class NavigationActivity extends BaseActivity {
         } else {
             // In merged mode the program counter shows program items and match results together,
             // because there is no separate results item.
-            programResultsViewModel.getResultPairUserChildProgramMatchResultsElements().observe(this, this::updateResultCounter);
-            programResultsViewModel.getNetworkError().observe(this, this::handleNetworkError);
+            if (!programResultsObserved) {
+                programResultsObserved = true;
+                programResultsViewModel.getResultPairUserChildProgramMatchResultsElements().observe(this, this::updateResultCounter);
+                programResultsViewModel.getNetworkError().observe(this, this::handleNetworkError);
+            }
 
             programResultsViewModel.getProgramAndResults(this, true, false, true, false);
         }
