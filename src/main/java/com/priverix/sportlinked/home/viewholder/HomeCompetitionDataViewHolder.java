@@ -40,6 +40,11 @@ public class HomeCompetitionDataViewHolder extends BaseHomeItemViewHolder<HomeCo
      */
     public boolean sentimentImagePending = true;
 
+    /**
+     * The data the current pager adapter was built with.
+     */
+    private UserHomeContent.HomeCompetitionData boundCompetitionData;
+
     public HomeCompetitionDataViewHolder(ViewGroup parent)
     {
         super(parent, R.layout.home_item_competitiondata);
@@ -138,25 +143,21 @@ public class HomeCompetitionDataViewHolder extends BaseHomeItemViewHolder<HomeCo
         // content_frame.
         final Fragment fragment = ((AppCompatActivity) itemView.getContext()).getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
-        // The adapter is built once per holder. Later binds with new data do not rebuild it, and
-        // its methods keep reading the first homeCompetitionData.
-        if (((ViewPager2) itemView.findViewById(R.id.pager)).getAdapter() == null)
+        // The adapter is rebuilt when a bind brings a different homeCompetitionData, and its
+        // methods read the homeCompetitionData it was built with.
+        if (((ViewPager2) itemView.findViewById(R.id.pager)).getAdapter() == null || boundCompetitionData != homeCompetitionData)
         {
+            boundCompetitionData = homeCompetitionData;
             FragmentStateAdapter adapter = new FragmentStateAdapter(fragment)
             {
                 @Override
                 public int getItemCount()
                 {
-                    // Each non-null part adds a page. For example, nextMatch, previousMatch and
-                    // standingSnippet give 3.
+                    // Each non-null part adds a page, the two next matches one together. For
+                    // example, nextMatch, previousMatch and standingSnippet give 3.
                     int itemCount = 0;
 
-                    if (homeCompetitionData.nextMatch != null)
-                    {
-                        itemCount++;
-                    }
-
-                    if (homeCompetitionData.nextMatchSportlinkClub != null)
+                    if (homeCompetitionData.nextMatch != null || homeCompetitionData.nextMatchSportlinkClub != null)
                     {
                         itemCount++;
                     }
@@ -199,17 +200,12 @@ public class HomeCompetitionDataViewHolder extends BaseHomeItemViewHolder<HomeCo
                         return fragment;
                     }
 
-                    // Shifts position past the next match pages. For example, with nextMatch and
+                    // Shifts position past the next match page. For example, with nextMatch and
                     // previousMatch, position 1 becomes 0 (last result) and position 2 becomes 1
                     // (standings).
                     if (homeCompetitionData.previousMatch != null)
                     {
-                        if (homeCompetitionData.nextMatch != null)
-                        {
-                            position--;
-                        }
-
-                        if (homeCompetitionData.nextMatchSportlinkClub != null)
+                        if (homeCompetitionData.nextMatch != null || homeCompetitionData.nextMatchSportlinkClub != null)
                         {
                             position--;
                         }
@@ -236,6 +232,7 @@ public class HomeCompetitionDataViewHolder extends BaseHomeItemViewHolder<HomeCo
             };
 
             ((ViewPager2) itemView.findViewById(R.id.pager)).setAdapter(adapter);
+            ((ViewPager2) itemView.findViewById(R.id.pager)).unregisterOnPageChangeCallback(pageChangeCallback);
             ((ViewPager2) itemView.findViewById(R.id.pager)).registerOnPageChangeCallback(pageChangeCallback);
 
             // selectTab comes from HomeViewModel's current home content, not from this item's view
