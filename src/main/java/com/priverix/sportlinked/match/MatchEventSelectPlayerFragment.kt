@@ -49,6 +49,8 @@ class MatchEventSelectPlayerFragment : DialogFragment() {
         }
         list.observe(this) { persons ->
             players.clear()
+            labels.clear()
+            if (kind == KIND_GOAL) labels.add(getString(R.string.match_event_own_goal))
             players.addAll(persons.filter { it.isPlayer })
             players.forEach { labels.add(it.getFullName(false)) }
             labels.notifyDataSetChanged()
