@@ -527,7 +527,7 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-        } else {
+        } else if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
