@@ -39,6 +39,10 @@ public class MatchResult extends MatchResultEntity {
     public static int compareByMatchDate(MatchResult o1, MatchResult o2) {
         String dt1 = o1.matchDateTime;
         String dt2 = o2.matchDateTime;
+        // A match without a date has no time to compare; it sorts after the dated ones.
+        if (dt1.isEmpty() || dt2.isEmpty()) {
+            return Boolean.compare(dt1.isEmpty(), dt2.isEmpty());
+        }
         // The pattern needs seconds and a numeric offset such as "+0100", or parse throws.
         // LocalDateTime keeps no offset, so "12:00:00+0100" and "12:00:00+0200" compare as equal.
         String dateFormat = "yyyy-MM-dd'T'HH:mm:ssZ";
@@ -116,7 +120,7 @@ public class MatchResult extends MatchResultEntity {
                     existingGroup.add(match);
                 }
             } else {
-                LocalDate d = LocalDate.parse(match.matchDateTime.substring(0, 10));
+                LocalDate d = LocalDate.MIN;
                 List<MatchResult> existingGroup = matchesGroupedPerDay.computeIfAbsent(new ProgramItemGroupingKey.DatePair(d, null), x -> MatchResult.createUndatedGroup(x));
                 existingGroup.add(match);
             }
