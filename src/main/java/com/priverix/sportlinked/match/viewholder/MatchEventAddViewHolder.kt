@@ -161,14 +161,15 @@ class MatchEventAddViewHolder(val binding: MatchEventAddWidgetBinding, val sheet
             .create(MatchResultDetailsService::class.java)
             .getMatchResultDetails(m.publicMatchId)
             .map { details -> (details.matchEvents.matchEventList.mapNotNull { it.eventId }.maxOrNull() ?: 0) + 1 }
-            .onErrorReturnItem(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { eventId ->
+            .subscribe({ eventId ->
                 event.eventId = eventId
                 MatchEventLocalCache.addMatchEvent(m.publicMatchId, event)
                 sheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 m.insertMatchEventFunction(context, eventId, m.publicMatchId, event)
-            }
+            }, {
+                saveButton.isEnabled = true
+            })
     }
 }
