@@ -36,14 +36,14 @@ class MatchReportsViewHolder(val binding: ListItemMatchReportBinding) :
 
         binding.includeHomeItemTitle.apply {
 
-            // Without an author, none of the header fields below are set and no image is loaded.
-            val author = matchReport.author ?: return
+            // Without an author, the header shows no name and the default image.
+            val author = matchReport.author
 
             type.isVisible = false
             // Invisible rather than gone, so the time keeps its layout space while the type is
             // removed.
             time.isInvisible = true
-            title.text = author.name
+            title.text = author?.name
 
             // Loads the author's image, falling back to the app icon.
             ImageViewHolder(image).fillWith(object : BinaryStoreImageViewModel {
@@ -52,7 +52,7 @@ class MatchReportsViewHolder(val binding: ListItemMatchReportBinding) :
                 }
 
                 override fun getImage(): Image? {
-                    return author.image
+                    return author?.image
                 }
 
                 override fun isScrolling(): Boolean {
