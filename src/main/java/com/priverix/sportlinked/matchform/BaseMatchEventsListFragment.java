@@ -150,7 +150,7 @@ public abstract class BaseMatchEventsListFragment extends BaseMatchEventsChildFr
                     if (selectedEvents.isEmpty() && actionMode != null) {
                         actionMode.finish();
                     }
-                } else {
+                } else if (!selectedEvents.contains(event)) {
                     selectedEvents.add(event);
                     // The action mode is started only on the first selection; later selections
                     // just invalidate it.
