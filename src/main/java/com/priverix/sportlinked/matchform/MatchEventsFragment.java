@@ -173,6 +173,7 @@ public class MatchEventsFragment extends RefreshFragment implements MatchFormSty
 		if (Config.isLiveEnabled()) {
 			LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(liveUpdateReceiver);
 		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -289,9 +290,9 @@ public class MatchEventsFragment extends RefreshFragment implements MatchFormSty
 			}
 		}
 
-		// currentPage must index an existing page here once a menu exists; there is no range check
-		// as in onCreateOptionsMenuImpl.
-		if (menu != null) {
+		// As in onCreateOptionsMenuImpl, the menu is only rebuilt when currentPage indexes an
+		// existing page.
+		if (menu != null && currentPage < childFragments.size()) {
 			menu.clear();
 			(childFragments.get(currentPage)).onCreateOptionsMenu(menu, menuInflater);
 		}
