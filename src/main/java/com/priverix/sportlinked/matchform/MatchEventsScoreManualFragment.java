@@ -85,7 +85,7 @@ public class MatchEventsScoreManualFragment extends BaseMatchEventsChildFragment
                     // updateUI rewrites these fields from inputForm, which fires this watcher
                     // again. Because the stored value then equals the parsed text, the echo is not
                     // treated as a new edit and the watcher does not loop.
-                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.homeScore, newScore)) {
+                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.homeScore, newScore == -1 ? null : newScore)) {
                         // The cursor is saved before the parent refresh, which can rewrite the
                         // text, and restored afterwards clamped to the new length. For example,
                         // "007" with the cursor at 3 is stored as 7 and redrawn as "7", so the
@@ -122,7 +122,7 @@ public class MatchEventsScoreManualFragment extends BaseMatchEventsChildFragment
                 }
                 
                 if (matchFormMatchEventsForm != null && matchFormMatchEventsForm.inputForm != null) {
-                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.homeScoreExtraTime, newScore)) {
+                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.homeScoreExtraTime, newScore == -1 ? null : newScore)) {
                         int selectionEndCurrentPlace = ((EditText) findViewById(R.id.home_score_extra_time_edit)).getSelectionEnd();
                         matchFormMatchEventsForm.inputForm.homeScoreExtraTime = newScore == -1 ? null : newScore;
                         if (fragment instanceof MatchEventsFragment) {
@@ -150,7 +150,7 @@ public class MatchEventsScoreManualFragment extends BaseMatchEventsChildFragment
                     newScore = -1;
                 }
                 if (matchFormMatchEventsForm != null && matchFormMatchEventsForm.inputForm != null) {
-                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.homePenaltyShots, newScore)) {
+                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.homePenaltyShots, newScore == -1 ? null : newScore)) {
                         int selectionEndCurrentPlace = ((EditText) findViewById(R.id.home_score_penalties_edit)).getSelectionEnd();
                         matchFormMatchEventsForm.inputForm.homePenaltyShots = newScore == -1 ? null : newScore;
                         if (fragment instanceof MatchEventsFragment) {
@@ -199,7 +199,7 @@ public class MatchEventsScoreManualFragment extends BaseMatchEventsChildFragment
                     newScore = -1;
                 }
                 if (matchFormMatchEventsForm != null && matchFormMatchEventsForm.inputForm != null) {
-                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.awayScore, newScore)) {
+                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.awayScore, newScore == -1 ? null : newScore)) {
                         int selectionEndCurrentPlace = awayScoreEditText.getSelectionEnd();
                         matchFormMatchEventsForm.inputForm.awayScore = newScore == -1 ? null : newScore;
                         if (fragment instanceof MatchEventsFragment) {
@@ -227,7 +227,7 @@ public class MatchEventsScoreManualFragment extends BaseMatchEventsChildFragment
                     newScore = -1;
                 }
                 if (matchFormMatchEventsForm != null && matchFormMatchEventsForm.inputForm != null) {
-                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.awayScoreExtraTime, newScore)) {
+                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.awayScoreExtraTime, newScore == -1 ? null : newScore)) {
                         int selectionEndCurrentPlace = ((EditText) findViewById(R.id.away_score_extra_time_edit)).getSelectionEnd();
                         matchFormMatchEventsForm.inputForm.awayScoreExtraTime = newScore == -1 ? null : newScore;
                         if (fragment instanceof MatchEventsFragment) {
@@ -255,7 +255,7 @@ public class MatchEventsScoreManualFragment extends BaseMatchEventsChildFragment
                     newScore = -1;
                 }
                 if (matchFormMatchEventsForm != null && matchFormMatchEventsForm.inputForm != null) {
-                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.awayPenaltyShots, newScore)) {
+                    if (!Objects.equals(matchFormMatchEventsForm.inputForm.awayPenaltyShots, newScore == -1 ? null : newScore)) {
                         int selectionEndCurrentPlace = ((EditText) findViewById(R.id.away_score_penalties_edit)).getSelectionEnd();
                         matchFormMatchEventsForm.inputForm.awayPenaltyShots = newScore == -1 ? null : newScore;
                         if (fragment instanceof MatchEventsFragment) {
