@@ -211,7 +211,7 @@ public class TeamSetupFragment extends RefreshFragment implements MatchFormStyle
                     if (selectedPersons.isEmpty() && actionMode != null) {
                         actionMode.finish();
                     }
-                } else {
+                } else if (!selectedPersons.contains(person)) {
                     selectedPersons.add(person);
                     if (selectedPersons.size() == 1) {
                         startActionMode(actionModeCallback);
@@ -1149,6 +1149,7 @@ public class TeamSetupFragment extends RefreshFragment implements MatchFormStyle
                     @Override
                     public void onDone(Object o) {
                         Tuple result = (Tuple) o;
+                        hasChanged = false;
                         form = (MatchFormTeamPersonsForm) result.x;
                         playAuthorization = ((Optional<TeamPlayAuthorization>) result.y).orElse(null);
                         updateUI();
@@ -1160,7 +1161,7 @@ public class TeamSetupFragment extends RefreshFragment implements MatchFormStyle
     }
 
     public final void showCaptainApprovedMessage() {
-        if (canApprove() && isTeamEditAllowed()) {
+        if (form.inputForm != null && form.inputForm.captainApproved && isTeamEditAllowed()) {
             AlertUtil.showText(requireActivity(), R.string.captain_approved, Style.INFO);
         }
     }
