@@ -167,13 +167,14 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
 
                 @Override
                 public void run() {
-                    // Stored before validation, so applyClockToEvent can see a state that was not
-                    // forwarded to the console.
-                    scoreboardState = intent.getExtras();
-                    if (!isValidState(scoreboardState)) {
+                    // Stored only after validation, so applyClockToEvent sees the same state that
+                    // was forwarded to the console.
+                    Bundle state = intent.getExtras();
+                    if (!isValidState(state)) {
                         return;
                     }
-                    consoleFragment.updateScoreboard(intent.getExtras());
+                    scoreboardState = state;
+                    consoleFragment.updateScoreboard(state);
                 }
             });
         }
@@ -506,15 +507,21 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
                 gson = new Gson();
             }
             // Files are named by the match id; the save side uses each form's own publicMatchId.
-            FileReader reader = new FileReader(new File(requireContext().getFilesDir(), matchInfo.publicMatchId + "-home.save"));
-            homeForm = gson.fromJson(reader, MatchFormTeamPersonsForm.class);
-            reader.close();
-            reader = new FileReader(new File(requireContext().getFilesDir(), matchInfo.publicMatchId + "-away.save"));
-            awayForm = gson.fromJson(reader, MatchFormTeamPersonsForm.class);
-            reader.close();
-            reader = new FileReader(new File(requireContext().getFilesDir(), matchInfo.publicMatchId + "-events.save"));
-            eventsForm = gson.fromJson(reader, MatchFormMatchEventsForm.class);
-            reader.close();
+            MatchFormTeamPersonsForm home;
+            MatchFormTeamPersonsForm away;
+            MatchFormMatchEventsForm events;
+            try (FileReader reader = new FileReader(new File(requireContext().getFilesDir(), matchInfo.publicMatchId + "-home.save"))) {
+                home = gson.fromJson(reader, MatchFormTeamPersonsForm.class);
+            }
+            try (FileReader reader = new FileReader(new File(requireContext().getFilesDir(), matchInfo.publicMatchId + "-away.save"))) {
+                away = gson.fromJson(reader, MatchFormTeamPersonsForm.class);
+            }
+            try (FileReader reader = new FileReader(new File(requireContext().getFilesDir(), matchInfo.publicMatchId + "-events.save"))) {
+                events = gson.fromJson(reader, MatchFormMatchEventsForm.class);
+            }
+            homeForm = home;
+            awayForm = away;
+            eventsForm = events;
 
         } catch (Exception ignored) {
         }
@@ -526,18 +533,18 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
                 // Lenient Gson, created here only when no instance exists yet.
                 gson = new GsonBuilder().setLenient().create();
             }
-            FileWriter writer = new FileWriter(new File(requireContext().getFilesDir(), homeForm.publicMatchId + "-home.save"));
-            gson.toJson(homeForm, writer);
-            writer.flush();
-            writer.close();
-            writer = new FileWriter(new File(requireContext().getFilesDir(), awayForm.publicMatchId + "-away.save"));
-            gson.toJson(awayForm, writer);
-            writer.flush();
-            writer.close();
-            writer = new FileWriter(new File(requireContext().getFilesDir(), eventsForm.publicMatchId + "-events.save"));
-            gson.toJson(eventsForm, writer);
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(new File(requireContext().getFilesDir(), homeForm.publicMatchId + "-home.save"))) {
+                gson.toJson(homeForm, writer);
+                writer.flush();
+            }
+            try (FileWriter writer = new FileWriter(new File(requireContext().getFilesDir(), awayForm.publicMatchId + "-away.save"))) {
+                gson.toJson(awayForm, writer);
+                writer.flush();
+            }
+            try (FileWriter writer = new FileWriter(new File(requireContext().getFilesDir(), eventsForm.publicMatchId + "-events.save"))) {
+                gson.toJson(eventsForm, writer);
+                writer.flush();
+            }
 
         } catch (Exception ignored) {
         }
@@ -660,6 +667,7 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
             // Demo restores the UI without asking to save, since nothing was sent.
             if (demo) {
                 if(singlePaneLayout) {
+                    requireActivity().findViewById(R.id.content_container_2).setVisibility(View.VISIBLE);
                     requireActivity().findViewById(R.id.fragment_seperator).setVisibility(View.VISIBLE);
                     requireActivity().findViewById(R.id.fragment_seperator_menu).setVisibility(View.VISIBLE);
                     requireActivity().findViewById(R.id.left_drawer).setVisibility(View.VISIBLE);
@@ -762,12 +770,20 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
         }
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scoreboardReceiver);
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(connectionReceiver);
+        backupHandler.getLooper().quitSafely();
         super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onPause();
     }
 
     @Override
     public void onResume() {
         new Handler().postDelayed(this::hideSecondaryPanesOnResume, 1000L);
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Hidden for the live screen; forceBack and showFinalizeMatch show it again.
         requireActivity().findViewById(R.id.toolbar).setVisibility(View.GONE);
         super.onResume();
