@@ -177,11 +177,13 @@ public class LiveKeyboardView extends KeyboardView implements KeyboardView.OnKey
 
     @SuppressLint("NewApi")
     public void showCustomKeyboard(View v) {
-        // The slide runs only when the keyboard becomes visible. Dropping listeners removes a
-        // pending hide listener, so a hide still in flight won't set GONE after this show.
+        // The slide runs when the keyboard becomes visible or a hide is still in flight. Dropping
+        // listeners removes a pending hide listener, so that hide won't set GONE after this show.
         boolean wasInvisible = !isCustomKeyboardVisible();
+        boolean hiding = slideAnimator.getListeners() != null
+                && slideAnimator.getListeners().contains(hideListener);
         this.setVisibility(VISIBLE);
-        if (wasInvisible) {
+        if (wasInvisible || hiding) {
             slideAnimator.removeAllListeners();
             slideAnimator.start();
         }
