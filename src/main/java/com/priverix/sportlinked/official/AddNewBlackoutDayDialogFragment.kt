@@ -46,7 +46,7 @@ class AddNewBlackoutDayDialogFragment : BaseBottomSheetDialogFragment() {
         (BundleExtension.getSerializableCompat(
             requireArguments(),
             KEY_FUNCTION_AVAILABILITY_LIST,
-            ArrayList::class.java) ?: emptyList<FunctionAvailabilityModel>()) as ArrayList<FunctionAvailabilityModel>
+            ArrayList::class.java) ?: ArrayList<FunctionAvailabilityModel>()) as ArrayList<FunctionAvailabilityModel>
     }
 
     private val officialBlackOutConfig by lazy {
@@ -102,6 +102,8 @@ class AddNewBlackoutDayDialogFragment : BaseBottomSheetDialogFragment() {
         // Releases the views so the fragment holds no references to them once the view is
         // destroyed.
         binding = null
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,6 +148,7 @@ class AddNewBlackoutDayDialogFragment : BaseBottomSheetDialogFragment() {
         viewModel.isLoading().observe(this) {
             if (it) {
                 // Not cancellable, so the sheet cannot be used while the insert is in flight.
+                progressDialog?.dismiss()
                 progressDialog = ProgressDialog(
                     requireContext()).apply {
                     setMessage(getString(R.string.loading))
@@ -360,7 +363,9 @@ class AddNewBlackoutDayDialogFragment : BaseBottomSheetDialogFragment() {
             if (newDateTime.isAfter(endDateTime)) {
                 // If start time is after end time, adjust end time
                 endDateTime = startDateTime.withHour(endDateTime.hour).withMinute(endDateTime.minute).withSecond(endDateTime.second)
-                if (Duration.between(startDateTime, endDateTime).toHours() < 2) {
+                if (endDateTime.isBefore(startDateTime)) {
+                    endDateTime = startDateTime.plusHours(2)
+                } else if (Duration.between(startDateTime, endDateTime).toHours() < 2) {
                     endDateTime = endDateTime.plusHours(2)
                 }
             } else if (startDateTime == endDateTime) {
