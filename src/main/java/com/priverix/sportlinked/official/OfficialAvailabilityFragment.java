@@ -3,7 +3,6 @@ package com.priverix.sportlinked.official;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import com.priverix.sportlinked.databinding.LayoutLeftImageTextviewBinding;
 import com.priverix.sportlinked.databinding.LayoutWarningBinding;
 import com.priverix.sportlinked.databinding.ListItemOfficialAvailabilityBinding;
 import com.priverix.sportlinked.networking.BaseObserver;
-import com.priverix.sportlinked.networking.ConfigurationFactory;
 import com.priverix.sportlinked.networking.ErrorDialogUtil;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.Tuple;
@@ -51,7 +48,6 @@ import com.priverix.sportlinked.official.viewmodel.OfficialAvailabilityViewModel
 import com.priverix.sportlinked.official.viewmodel.OfficialAvailabilityViewModelFactory;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.logic.User;
-import com.priverix.sportlinked.user.service.UserProgramService;
 import com.priverix.sportlinked.util.AlertUtil;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BundleExtension;
@@ -178,6 +174,8 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
      */
     public final void showLoading(Boolean isLoading) {
         if (isLoading) {
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = new ProgressDialog(requireContext());
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
@@ -219,6 +217,7 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
                 .zip(
                         availabilityObservable,
                         availabilityObservable
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .flatMap(officialAvailability -> fetchBlackOutDays(retrofit, officialAvailability)),
                         Tuple::new
                 )
@@ -572,15 +571,6 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
                             blackOutDay.endDateTime,
                             !TextUtils.isEmpty(blackOutDay.info) ? blackOutDay.info : "",
                             blackOutDay.detailsKey);
-            // Cached user program responses are dropped and a local broadcast is sent, so screens
-            // listening for USERPROGRAM_UPDATED reload without stale data.
-            HttpApiCallerFactory.clearCache(
-                    ConfigurationFactory.entity(context),
-                    UserProgramService.class
-            );
-
-            Intent intent = new Intent("USERPROGRAM_UPDATED");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
         public static void dismissOnCancel(DialogInterface dialogInterface, int i) {

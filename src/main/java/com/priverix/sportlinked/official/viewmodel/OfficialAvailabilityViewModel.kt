@@ -1,8 +1,11 @@
 package com.priverix.sportlinked.official.viewmodel
 
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.priverix.sportlinked.networking.ConfigurationFactory
 import com.priverix.sportlinked.networking.HttpApiCallerFactory
 import com.priverix.sportlinked.networking.LoadingPolicy
 import com.priverix.sportlinked.official.logic.OfficialBlackOutConfig
@@ -10,6 +13,7 @@ import com.priverix.sportlinked.official.logic.OfficialBlackOutDay
 import com.priverix.sportlinked.official.service.OfficialBlackOutConfigService
 import com.priverix.sportlinked.official.service.OfficialBlackOutDayService
 import com.priverix.sportlinked.user.logic.User
+import com.priverix.sportlinked.user.service.UserProgramService
 import com.priverix.sportlinked.user.service.UserService
 import com.priverix.sportlinked.util.viewmodel.BaseViewModel
 import com.priverix.sportlinked.util.viewmodel.SingleLiveEvent
@@ -60,6 +64,11 @@ class OfficialAvailabilityViewModel : BaseViewModel() {
             .doOnSubscribe { isLoadingSingleLiveEvent.value = true }
             .doFinally { isLoadingSingleLiveEvent.value = false }
             .subscribe({
+                // Once the delete is done, cached user program responses are dropped and a local
+                // broadcast is sent, so screens listening for USERPROGRAM_UPDATED reload without
+                // stale data.
+                HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), UserProgramService::class.java)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("USERPROGRAM_UPDATED"))
                 mutableDeletedDay.value = it
             }, {
                 networkErrorSingleLiveEvent.value = it
