@@ -46,7 +46,7 @@ class OfficialMultipleSelectFunctionDialogFragment : BaseBottomSheetDialogFragme
             "keyFunctionAvailabilityMultiList",
             ArrayList::class.java
         )
-            ?: emptyList<FunctionAvailabilityModel>()) as ArrayList<FunctionAvailabilityModel>
+            ?: ArrayList<FunctionAvailabilityModel>()) as ArrayList<FunctionAvailabilityModel>
     }
     private lateinit var localFunctionAvailabilityModelList: ArrayList<FunctionAvailabilityModel>
     private val allowsEmptySelectionArgument by lazy {
