@@ -31,7 +31,7 @@ class OfficialSingleSelectFunctionDialogFragment : BaseBottomSheetDialogFragment
             requireArguments(),
             KEY_FUNCTION_AVAILABILITY_LIST,
             ArrayList::class.java
-        ) ?: emptyList<FunctionAvailabilityModel>()) as ArrayList<FunctionAvailabilityModel>
+        ) ?: ArrayList<FunctionAvailabilityModel>()) as ArrayList<FunctionAvailabilityModel>
     }
 
     private val adapter = FunctionAdapter()
