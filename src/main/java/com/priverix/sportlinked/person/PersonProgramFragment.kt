@@ -228,9 +228,10 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
     }
 
     private fun hideInfoLayout() {
-        // A running fade is cancelled first. A cancelled ViewPropertyAnimator does not run its end
-        // action, so the old fade cannot start a crossfade of its own.
+        // A running fade of either header view is cancelled first. A cancelled ViewPropertyAnimator
+        // does not run its end action, so the old fade cannot start a crossfade of its own.
         infoLayout.animate().cancel()
+        toolbarContainerCollapseHeaderPicture.animate().cancel()
 
         // Each fade starts fully visible, whatever alpha an interrupted animation left behind.
         infoLayout.alpha = 1f
@@ -247,6 +248,7 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
 
     private fun hideToolbarHeaderPicture() {
         toolbarContainerCollapseHeaderPicture.animate().cancel()
+        infoLayout.animate().cancel()
         toolbarContainerCollapseHeaderPicture.alpha = 1f
         toolbarContainerCollapseHeaderPicture.animate()
             .alpha(0f)
