@@ -37,8 +37,8 @@ public class Person extends PersonEntity implements Favoritable {
     }
 
     public static int alphabetical(Person p1, Person p2) {
-        if (p1.getLastName(false) == p2.getLastName(false)) {
-            return Integer.MIN_VALUE;
+        if (TextUtils.equals(p1.getLastName(false), p2.getLastName(false))) {
+            return 0;
         }
         // A last name of "Afgeschermd" on either side sorts before any other last name.
         if ("Afgeschermd".equals(p1.getLastName(false))) {
