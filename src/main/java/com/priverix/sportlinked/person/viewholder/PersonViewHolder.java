@@ -69,7 +69,7 @@ public class PersonViewHolder<VM extends PersonViewModel> extends ViewHolder<VM>
             ((TextView) itemView.findViewById(R.id.last_name)).setText(viewModel.lastName);
         }
 
-        if (itemView.findViewById(R.id.text_person_title) != null) {
+        if (itemView.findViewById(R.id.text_person_title) != null && viewModel.personImageViewModel != null) {
             ((TextView) itemView.findViewById(R.id.text_person_title)).setText(viewModel.personImageViewModel.person.getFullName(false));
 
         }
