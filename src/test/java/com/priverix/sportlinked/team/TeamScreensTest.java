@@ -156,9 +156,9 @@ public class TeamScreensTest {
     public void poolsTabShowsTheTeamsOfTheAssignment() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "pools"));
         View root = fragment.requireView();
-        waitFor(() -> showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Example H2"));
+        waitFor(() -> showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Rivals H1"));
 
-        assertTrue("the next pool's teams", showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Example H2"));
+        assertTrue("the first pool's teams", showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Rivals H1"));
     }
 
     @Test

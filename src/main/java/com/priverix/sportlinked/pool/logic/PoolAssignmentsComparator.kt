@@ -10,6 +10,8 @@ object PoolAssignmentsComparator
                 if (pool1.nextMatchDate == pool2.nextMatchDate) {
                     if (pool1.previousMatchDate != null) {
                         return pool2.previousMatchDate?.compareTo(pool1.previousMatchDate!!) ?: return -1
+                    } else if (pool2.previousMatchDate == null) {
+                        return 0
                     }
                 } else if (pool1.nextMatchDate != null) {
                     return pool2.nextMatchDate?.let { pool1.nextMatchDate!!.compareTo(it) } ?: return -1
@@ -19,6 +21,6 @@ object PoolAssignmentsComparator
             return 1
         }
 
-        return -1
+        return if (pool2.nextMatchDate != null || pool2.previousMatchDate != null) -1 else 0
     }
 }
