@@ -40,11 +40,16 @@ public class PoolFilterViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.details).setVisibility(poolViewModel.detailsVisibility);
 
         // With details gone, the name container gets fresh wrap_content params, replacing the
-        // params it had from the layout.
+        // params it had from the layout; otherwise the layout's match_parent x wrap_content is put back.
         if (poolViewModel.detailsVisibility == View.GONE) {
             itemView.findViewById(R.id.name_with_holder_parent).setLayoutParams(
                     new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                             ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            );
+        } else {
+            itemView.findViewById(R.id.name_with_holder_parent).setLayoutParams(
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT)
             );
         }
 
