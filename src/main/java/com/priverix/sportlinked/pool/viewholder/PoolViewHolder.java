@@ -40,11 +40,16 @@ public class PoolViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(R.id.details).setVisibility(poolViewModel.detailsVisibility);
 
         // Hidden details switch the name container to new wrap_content params, dropping the params
-        // it had from the layout.
+        // it had from the layout; visible details put the layout's match_parent x wrap_content back.
         if (poolViewModel.detailsVisibility == View.GONE) {
             itemView.findViewById(R.id.name_with_holder_parent).setLayoutParams(
                     new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                             ConstraintLayout.LayoutParams.WRAP_CONTENT)
+            );
+        } else {
+            itemView.findViewById(R.id.name_with_holder_parent).setLayoutParams(
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT)
             );
         }
 
