@@ -107,6 +107,8 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         // Dropped so the fragment holds no views after the view is destroyed; getBinding must not
         // be called until the next onCreateView.
         binding = null
@@ -172,8 +174,8 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment,
             adapter = BaseViewPager2TabAdapter(this@AnnouncementDetailsFragment, tabs)
         }
 
-        // Built once per fragment instance and kept across view recreation. It is registered only
-        // when a preferred tab is applied.
+        // Built once per fragment instance and kept across view recreation. It is registered when
+        // a preferred tab is applied, or on each new pager once one has been applied.
         if (pageChangeListener == null) {
             pageChangeListener = object :
                     AnalyticsViewPagerOnPageChangeListener() {
@@ -204,9 +206,14 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment,
                 override fun onPageScrollStateChanged(state: Int) {
                     // Pull-to-refresh stays off while the pager is dragging or settling, so a
                     // horizontal swipe can't start a refresh.
-                    binding.swipeContainer.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
+                    this@AnnouncementDetailsFragment.binding?.swipeContainer?.isEnabled =
+                            state == ViewPager2.SCROLL_STATE_IDLE
                 }
             }
+        }
+
+        if (preferredTab == null) {
+            pageChangeListener?.let { viewPager2View.registerOnPageChangeCallback(it) }
         }
 
         tabLayoutView = binding.indicator.apply {
@@ -237,6 +244,7 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment,
             }
             viewModel.isLoading.observe(viewLifecycleOwner) {
                 if (it) {
+                    progressDialog?.dismiss()
                     progressDialog = ProgressDialog(requireContext()).apply {
                         setMessage(getString(R.string.loading))
                         setCancelable(false)
@@ -289,7 +297,7 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment,
             try {
                 viewPager2View.adapter?.notifyDataSetChanged()
                 // Keeps every tab page alive, so switching tabs never recreates a page.
-                viewPager2View.offscreenPageLimit = tabs.size
+                viewPager2View.offscreenPageLimit = tabs.size.coerceAtLeast(1)
                 scrollToPreferredTab()
                 refresh(true, false, true)
             } catch (throwable: Throwable) {
