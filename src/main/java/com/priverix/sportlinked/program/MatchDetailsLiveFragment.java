@@ -292,7 +292,8 @@ public class MatchDetailsLiveFragment extends RefreshableSubFragment implements 
 
                     public void onLiveAccessSaved(final MatchFormLiveAccess liveAccess) {
                         // Local state follows the server response, not the style that was sent.
-                        MatchDetailsLiveFragment.setPushStyle(MatchDetailsLiveFragment.this, liveAccess.pushStyle);
+                        MatchDetailsLiveFragment.setPushStyle(MatchDetailsLiveFragment.this,
+                            liveAccess.pushStyle != null ? liveAccess.pushStyle : PushStyle.SILENT);
                         // The result screen opens before the toggle is refreshed; both use the
                         // style just stored.
                         if (shouldOpenMatchResult) {
