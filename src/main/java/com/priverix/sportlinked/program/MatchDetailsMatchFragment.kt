@@ -145,6 +145,8 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         _binding = null
     }
 
@@ -186,10 +188,11 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
             refresh(true)
         }
 
-        // A new dialog is created each time loading starts and replaces the stored reference. Only
-        // the most recent one is dismissed when loading ends.
+        // A new dialog is created each time loading starts and replaces the stored reference. Any
+        // earlier one is dismissed first, and the current one is dismissed when loading ends.
         viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
+                progressDialog?.dismiss()
                 progressDialog = ProgressDialog(requireContext())
                 progressDialog!!.setMessage(getString(R.string.loading))
                 progressDialog!!.setCancelable(false)
@@ -342,7 +345,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
 
     override fun reloadAds() {
         // The officials ad is filled only when the root view and its ad container exist and the
-        // match is not a tournament match. The info list's ads are reloaded in every case.
+        // match is not a tournament match. The info list's ads are reloaded whenever the view exists.
         if (getRoot() != null && findViewById<View>(R.id.ad_officials) != null && viewModel.programItemMatch !is ClubTournamentProgram.ProgramItemTournamentMatch ) {
             val adsContainer = findViewById(R.id.ad_officials) as ViewGroup
             AdViewHolder.create(adsContainer).fillWith(
@@ -354,7 +357,7 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
             )
         }
 
-        (binding.listInfo.adapter as? InfoAdapter)?.reloadAds()
+        (_binding?.listInfo?.adapter as? InfoAdapter)?.reloadAds()
     }
 
     private fun bindDressingRooms() {
