@@ -598,6 +598,8 @@ public class MatchDetailsMyTeamFragment extends RefreshableSubFragment implement
                     holder.itemView.setOnClickListener(view1 -> openAssignTask(task, view1));
                 } else if (task.action.url != null && Boolean.TRUE.equals(task.action.actionAllowed)) {
                     holder.itemView.setOnClickListener(view1 -> openShareLink(task, view1));
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
 
             } else if (item instanceof MyAssemblyTime) {
