@@ -549,6 +549,9 @@ public class MatchDetailsTransportFragment extends RefreshableSubFragment implem
         {
             // Only the user's own entry (from userChildPerspective) can be changed from the
             // header; a click is ignored when that person isn't in the list.
+            if(matchPresenceList == null) {
+                return;
+            }
             synchronized (matchPresenceList) {
                 if(matchPresenceList == null) {
                     return;
