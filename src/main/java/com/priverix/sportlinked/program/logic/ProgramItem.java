@@ -306,8 +306,8 @@ public class ProgramItem extends ProgramItemEntity implements Comparable<Program
     }
 
     /**
-     * Only pairs of the same kind are ordered. A program item compared with a match, or any other
-     * pairing, returns 0.
+     * Program items and matches are ordered together by start, then end. A pairing in which either
+     * element is neither kind returns 0.
      */
     public static int compareResultElements(UserProgramResultsFragment.ProgramResultItemElementBaseModel item1, UserProgramResultsFragment.ProgramResultItemElementBaseModel item2) {
         String timestamp1 = null;
@@ -315,17 +315,19 @@ public class ProgramItem extends ProgramItemEntity implements Comparable<Program
         String endDate1 = null;
         String endDate2 = null;
 
-        if (item1 instanceof HasProgramItem && item2 instanceof HasProgramItem) {
+        if (item1 instanceof HasProgramItem) {
             timestamp1 = ((HasProgramItem)item1).getProgramItem().timestamp;
-            timestamp2 = ((HasProgramItem)item2).getProgramItem().timestamp;
             endDate1 = ((HasProgramItem)item1).getProgramItem().endTimestamp;
-            endDate2 = ((HasProgramItem)item2).getProgramItem().endTimestamp;
-        } else if (item1 instanceof UserProgramResultsFragment.MatchResultItemElement && item2 instanceof UserProgramResultsFragment.MatchResultItemElement) {
+        } else if (item1 instanceof UserProgramResultsFragment.MatchResultItemElement) {
             timestamp1 = ((UserProgramResultsFragment.MatchResultItemElement)item1).getMatchResult().matchDateTime;
-            timestamp2 = ((UserProgramResultsFragment.MatchResultItemElement)item2).getMatchResult().matchDateTime;
-            // A match's end equals its start, so the end tie-break finds the same date and returns
-            // 0.
+            // A match's end equals its start.
             endDate1 = timestamp1;
+        }
+        if (item2 instanceof HasProgramItem) {
+            timestamp2 = ((HasProgramItem)item2).getProgramItem().timestamp;
+            endDate2 = ((HasProgramItem)item2).getProgramItem().endTimestamp;
+        } else if (item2 instanceof UserProgramResultsFragment.MatchResultItemElement) {
+            timestamp2 = ((UserProgramResultsFragment.MatchResultItemElement)item2).getMatchResult().matchDateTime;
             endDate2 = timestamp2;
         }
 
