@@ -80,6 +80,7 @@ class AssignTaskHeaderViewHolder(val headerViewHolder: HeaderViewHolder) {
         // A single attendee gets full-size toggle buttons. Several attendees get one compact row
         // each.
         if (model.attendeeTaskStatusList.size == 1) {
+            containerMultiplePersonStatus.visibility = View.GONE
             containerSinglePersonStatus.apply {
                 // Cleared on every bind, so rebinding does not duplicate the buttons.
                 removeAllViews()
@@ -123,6 +124,7 @@ class AssignTaskHeaderViewHolder(val headerViewHolder: HeaderViewHolder) {
                 }
             }
         } else {
+            containerSinglePersonStatus.visibility = View.GONE
             containerMultiplePersonStatus.apply {
                 // Cleared on every bind, so rebinding does not duplicate the attendee rows.
                 removeAllViews()
