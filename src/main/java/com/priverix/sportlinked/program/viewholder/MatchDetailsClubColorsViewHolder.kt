@@ -13,9 +13,9 @@ class MatchDetailsClubColorsViewHolder(val binding: ClubColorsSectionBinding) :
     ViewHolder<MatchDetailsInfoClubColorsHolderModel>(binding.root) {
     override fun fillWith(viewModel: MatchDetailsInfoClubColorsHolderModel) {
         with(binding) {
-            // The logo view is made visible on every bind. When clubLogo is null it is not
-            // refilled and keeps whatever it showed before.
-            imageClubLogo.visibility = View.VISIBLE
+            // The logo view is shown only when clubLogo is set and hidden otherwise, so a
+            // recycled row never keeps an earlier logo.
+            imageClubLogo.visibility = if (viewModel.club.clubLogo == null) View.GONE else View.VISIBLE
             viewModel.club.clubLogo?.let { logo ->
                 ImageViewHolder(imageClubLogo).fillWith(
                     object : BinaryStoreImageViewModel {
