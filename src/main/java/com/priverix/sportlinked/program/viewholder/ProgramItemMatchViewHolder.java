@@ -28,6 +28,7 @@ public class ProgramItemMatchViewHolder extends ProgramItemViewHolder<ProgramIte
     public final ImageViewHolder awayLogoHolder;
     public final boolean hideFunction;
     public final boolean earmarkEnabled;
+    private ProgramItemMatchViewModel boundViewModel;
 
     public ProgramItemMatchViewHolder(ViewGroup parent) {
         this(parent, false);
@@ -64,6 +65,7 @@ public class ProgramItemMatchViewHolder extends ProgramItemViewHolder<ProgramIte
     @Override
     public void fillWith(ProgramItemMatchViewModel viewModel) {
         super.fillWith(viewModel);
+        boundViewModel = viewModel;
         itemView.findViewById(R.id.function_container).setVisibility(hideFunction ? View.GONE : View.VISIBLE);
         ((TextView) itemView.findViewById(R.id.home)).setText(viewModel.homeTeamViewModel.teamName);
         ((TextView) itemView.findViewById(R.id.away)).setText(viewModel.awayTeamViewModel.teamName);
@@ -96,9 +98,11 @@ public class ProgramItemMatchViewHolder extends ProgramItemViewHolder<ProgramIte
         int earmarkViewVisibility1 = (earmarkEnabled && viewModel.showEarMarkView) && viewModel.showEarmarkIconView ? View.VISIBLE : View.GONE;
         earmarkIconView.setVisibility(earmarkViewVisibility1);
         ImageView icon = earmarkIconView.findViewById(R.id.image_earmark_icon);
-        // With a null bitmap, the ImageView keeps the bitmap from a previously bound item.
+        // With a null bitmap, the ImageView is cleared so no previously bound item's bitmap remains.
         if (viewModel.earmarkTaskIconBitmap != null) {
             icon.setImageBitmap(viewModel.earmarkTaskIconBitmap);
+        } else {
+            icon.setImageDrawable(null);
         }
         View earmarkNumberView = itemView.findViewById(R.id.include_earmark_number_view);
 
@@ -124,9 +128,9 @@ public class ProgramItemMatchViewHolder extends ProgramItemViewHolder<ProgramIte
                     .subscribe(new BaseObserver<ProgramItemMatchViewModel.MatchLiveStatusViewModel>() {
                         @Override
                         public void onNext(ProgramItemMatchViewModel.MatchLiveStatusViewModel liveStatusViewModel) {
-                            // A detached row drops the late result. The tag stays unset, so the
-                            // next bind fetches again.
-                            if (!itemView.isAttachedToWindow()) {
+                            // A detached row, or one rebound to another item, drops the late
+                            // result. The tag stays unset, so the next bind fetches again.
+                            if (!itemView.isAttachedToWindow() || boundViewModel != viewModel) {
                                 return;
                             }
 
