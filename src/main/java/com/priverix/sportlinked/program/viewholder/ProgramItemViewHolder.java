@@ -31,8 +31,10 @@ public class ProgramItemViewHolder<T extends ProgramItemViewModel> extends ViewH
         if (itemView.findViewById(R.id.time) != null) {
             ((TextView) itemView.findViewById(R.id.time)).setText(viewModel.time);
         }
-        // A null listener leaves any listener set by an earlier bind on a recycled view.
+        // A null listener clears any listener set by an earlier bind on a recycled view.
         if (viewModel.onClickListener != null)
             itemView.setOnClickListener(viewModel.onClickListener);
+        else
+            itemView.setOnClickListener(null);
     }
 }
