@@ -126,7 +126,7 @@ public class QuestionnaireFragment extends BaseToolbarFragment implements Detail
 
         // Posted rather than run now, so the sections are rebuilt after this callback returns
         // instead of while the list may still be binding or laying out rows.
-        if (refresh) {
+        if (Boolean.TRUE.equals(refresh)) {
             findViewById(R.id.list).post(this::refreshSections);
         }
     }
