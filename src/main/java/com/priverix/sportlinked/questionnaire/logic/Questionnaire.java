@@ -189,15 +189,16 @@ public class Questionnaire extends QuestionnaireEntity {
 
                         // A "null" condition value is compared against the unselected state of the selections
                         if ("null".equals(conditionValue)) {
+                            boolean anySelected = false;
                             for (QuestionnaireQuestion.QuestionSelection selection : question.questionSelectionList) {
-                                // With "==" this is true as soon as one option is unselected, and
-                                // with "!=" as soon as one is selected; a question without options
-                                // gives false.
-                                if (shouldBeEqual == !selection.selected) {
-                                    return true;
+                                // With "==" this is true only when no option is selected, and
+                                // with "!=" as soon as one is selected.
+                                if (selection.selected) {
+                                    anySelected = true;
+                                    break;
                                 }
                             }
-                            return false;
+                            return shouldBeEqual != anySelected;
                         }
 
                         for (QuestionnaireQuestion.QuestionSelection selection : question.questionSelectionList) {
