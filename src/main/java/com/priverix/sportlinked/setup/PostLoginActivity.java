@@ -160,7 +160,7 @@ public class PostLoginActivity extends BaseActivity {
     private void runStartupFlow() {
         showWhatsNewStep()
             .andThen(initAds())
-            .andThen(showInterstitialAd())
+            .andThen(Completable.defer(this::showInterstitialAd).subscribeOn(AndroidSchedulers.mainThread()))
             .andThen(notificationPermissionStep())
             .onErrorComplete()
             .observeOn(AndroidSchedulers.mainThread())
