@@ -103,6 +103,10 @@ public class RegistrationActivity extends BaseActivity {
         // does not start from a cached copy.
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(this), UserPersonalDataService.class);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.personal_data) != null) {
+            return;
+        }
+
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         final BaseFragment fragment = new PersonalDataFragment();
         final Bundle args = new Bundle();
