@@ -28,6 +28,7 @@ class PoolAssignmentShareDoubleItemViewHolder(val binding: ItemSharePoolAssignme
             // Without a right team, the whole right container is hidden rather than showing an
             // empty logo slot.
             if (rightTeam != null) {
+                it.visibility = View.VISIBLE
                 ImageViewHolder(binding.imageClubLogoRhs).fillWith(ClubLogoViewModel(rightTeam.club, false))
             } else {
                 it.visibility = View.GONE
