@@ -19,7 +19,7 @@ class PoolAssignmentShareDoubleMoreItemViewHolder(val binding: ItemSharePoolAssi
             // The left team may be null. The logo is only filled when a team exists.
             leftTeam?.also {
                 ImageViewHolder(binding.imageClubLogoLhs).fillWith(ClubLogoViewModel(leftTeam.club, false))
-            }
+            } ?: binding.imageClubLogoLhs.setImageDrawable(null)
             binding.textTeamNameLhs.apply {
                 // A null team leaves the left name empty, but the highlight colour is still
                 // applied.
