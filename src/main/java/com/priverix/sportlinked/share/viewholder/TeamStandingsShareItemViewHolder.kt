@@ -15,6 +15,8 @@ import com.priverix.sportlinked.util.viewholder.ViewHolder
 class TeamStandingsShareItemViewHolder(val binding: ItemShareTeamStandingsBinding) :
     ViewHolder<TeamStandingsShareItemModel>(binding.root) {
 
+    private val defaultBackground = binding.containerTeamStanding.background
+
     override fun fillWith(model: TeamStandingsShareItemModel) {
         // Numbers are turned into strings because text takes a CharSequence. For example, position
         // 3 shows as "3".
@@ -24,9 +26,11 @@ class TeamStandingsShareItemViewHolder(val binding: ItemShareTeamStandingsBindin
         binding.textNrMatches.text = model.totalMatches.toString()
         binding.textNrPoints.text = model.totalPoints.toString()
 
-        // The row background changes only when shouldHighlight is true.
+        // The row background takes the highlight colour when shouldHighlight is true, and the layout's own background otherwise.
         if (model.shouldHighlight) {
             binding.containerTeamStanding.setBackgroundColor(ResourcesCompat.getColor(itemView.resources, R.color.background, null))
+        } else {
+            binding.containerTeamStanding.background = defaultBackground
         }
         // All four text fields get the same flag, so the row's highlight stays consistent.
         Util.highlightTextColor(model.shouldHighlight, binding.textPosition)
