@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -127,6 +128,13 @@ public class TeamGeneralFragment extends RefreshableSubFragment implements AdsRe
             transaction.commitAllowingStateLoss();
             // Runs the add right away, so the children exist before a refresh reaches them.
             getChildFragmentManager().executePendingTransactions();
+        } else {
+            for (int i = 0; i < subFragments.length; i++) {
+                Fragment restored = getChildFragmentManager().findFragmentByTag(subFragments[i].getClass().toString() + i);
+                if (restored instanceof BaseTitleFragment) {
+                    subFragments[i] = (BaseTitleFragment) restored;
+                }
+            }
         }
     }
 }
