@@ -104,6 +104,9 @@ class TeamMyTeamTaskOverviewFragment : RefreshableSubFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+
         super.onDestroyView()
 
         // Drops view references so the destroyed view hierarchy is not retained while the fragment
