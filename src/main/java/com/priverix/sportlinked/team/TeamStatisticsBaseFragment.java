@@ -52,7 +52,10 @@ public abstract class TeamStatisticsBaseFragment extends RefreshableSubFragment 
         for (int id : new int[]{R.id.custom_column_0, R.id.custom_column_1, R.id.custom_column_2, R.id.custom_column_3, R.id.custom_column_4}) {
             boolean shown = false;
             for (int i = 0; i < ids.length && i < getColumnCount(); i++) {
-                shown |= ids[i] == id;
+                if (ids[i] == id) {
+                    shown = true;
+                    setupColumnHeader(findViewById(id), i);
+                }
             }
             findViewById(id).setVisibility(shown ? View.VISIBLE : View.GONE);
         }
