@@ -26,6 +26,8 @@ public class PersonItemResultItemViewHolder extends ViewHolder<PersonResultItemM
     public void fillWith(PersonResultItemModel viewModel) {
         if (viewModel.personImageViewModel != null) {
             new ImageViewHolder(binding.includePersonPhoto.image).fillWith(viewModel.personImageViewModel);
+        } else {
+            binding.includePersonPhoto.image.setImageDrawable(null);
         }
         String name = viewModel.teamPerson.getFullName(false);
         binding.textPrimary.setText(viewModel.shirtNumberVisibility == View.VISIBLE && !TextUtils.isEmpty(viewModel.shirtNumber) ? viewModel.shirtNumber + ". " + name : name);
