@@ -295,6 +295,9 @@ public class PlayAuthorizationOldViewHolder extends ViewHolder<PlayAuthorization
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     public void onAuthorizationLoaded(PersonPlayAuthorization authorization) {
+                        if (!model.getTag().equals(itemView.getTag())) {
+                            return;
+                        }
                         updateUI(model, authorization);
                     }
 
@@ -305,6 +308,9 @@ public class PlayAuthorizationOldViewHolder extends ViewHolder<PlayAuthorization
 
                     @Override
                     public void onBeforeCallback() {
+                        if (!model.getTag().equals(itemView.getTag())) {
+                            return;
+                        }
                         // Drops the spinner and shows the chart area with an empty image until
                         // updateUI draws the real chart.
                         itemView.findViewById(R.id.loading).setVisibility(View.GONE);
