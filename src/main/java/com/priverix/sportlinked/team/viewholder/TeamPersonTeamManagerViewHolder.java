@@ -91,12 +91,16 @@ public class TeamPersonTeamManagerViewHolder extends TeamPersonViewHolder<TeamMa
         if (viewModel.isStaffFunctionDescriptionNotAvailable) {
             alertImageView.setVisibility(View.VISIBLE);
             alertImageView.setImageResource(R.drawable.ic_roundalert_filled);
+            alertImageView.clearColorFilter();
+            statusRow.setVisibility(View.GONE);
             functionTextView.setVisibility(View.VISIBLE);
             functionTextView.setText(itemView.getContext().getString(R.string.choose_function_for_person));
             functionTextView.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.alert, null));
         } else if (viewModel.hasVSKWarning || viewModel.hasVSKError) {
             alertImageView.setVisibility(View.VISIBLE);
             alertImageView.setImageResource(R.drawable.ic_roundalert_filled);
+            alertImageView.clearColorFilter();
+            functionTextView.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.text_secondary, null));
             statusRow.setVisibility(View.VISIBLE);
             statusTextView.setText(viewModel.message);
             statusTextView.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.alert, null));
@@ -104,6 +108,7 @@ public class TeamPersonTeamManagerViewHolder extends TeamPersonViewHolder<TeamMa
             alertImageView.setVisibility(View.VISIBLE);
             alertImageView.setImageResource(R.drawable.ic_roundcheck_filled);
             alertImageView.setColorFilter(ResourcesCompat.getColor(itemView.getResources(), R.color.valid, null));
+            functionTextView.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.text_secondary, null));
             statusRow.setVisibility(View.VISIBLE);
             statusTextView.setText(viewModel.message);
             statusTextView.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.valid, null));
