@@ -40,8 +40,8 @@ class FunctionSingleSelectDialogFragment: BaseBottomSheetDialogFragment() {
         fun notifySectionsChanged() {
 
             try {
-                // Appends a new section on every call, so one call per view keeps the list from
-                // showing duplicates.
+                // Replaces any existing sections, so repeated calls do not show duplicates.
+                getSections().clear()
                 getSections().add(AdapterSection(functionModels))
                 setSections(getSections())
             } catch (e: IllegalStateException) {
@@ -119,9 +119,8 @@ class FunctionSingleSelectDialogFragment: BaseBottomSheetDialogFragment() {
         fun newInstance(functionModelList: List<FunctionModel>): FunctionSingleSelectDialogFragment {
             val fragment = FunctionSingleSelectDialogFragment()
 
-            // bundleOf accepts the list only if its runtime class is Serializable. It is read back
-            // as an ArrayList.
-            fragment.arguments = bundleOf("keyFunctionSingleSelect" to functionModelList)
+            // The list is copied into an ArrayList, which is how it is read back.
+            fragment.arguments = bundleOf("keyFunctionSingleSelect" to ArrayList(functionModelList))
 
             return fragment
         }
