@@ -341,8 +341,8 @@ public class TeamManagerSetupFragment extends RefreshFragment implements DetailF
             }
         }
 
-        // The panel is shown only when there are local problems or a VSK row.
-        problems.setVisibility(problemList.isEmpty() && !vskProblems ? View.GONE : View.VISIBLE);
+        // The panel is shown when there are local problems, a VSK row or authorization rows.
+        problems.setVisibility(problemList.isEmpty() && !vskProblems && problems.getChildCount() == 0 ? View.GONE : View.VISIBLE);
 
         // The save button is animated in only when the local problem list is empty.
         activity.runOnUiThread(() -> updateSaveButton(problemList, activity));
