@@ -79,6 +79,8 @@ class UserConsentMatchReportFragment : RefreshFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         binding = null
     }
 
@@ -165,6 +167,7 @@ class UserConsentMatchReportFragment : RefreshFragment() {
             holder.itemView.findViewById<SwitchCompat>(R.id.switch_match_report).apply {
                 // Set before the new listener is attached, so this assignment never reaches the
                 // new listener.
+                setOnCheckedChangeListener(null)
                 isChecked = viewModel.hasGivenConsentForMatchReport()
                 setOnCheckedChangeListener(
                     MatchReportSwitchListener(
