@@ -59,6 +59,8 @@ class UserDiplomasFragment : RefreshableSubFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         _binding = null
     }
