@@ -229,7 +229,8 @@ public class UserFragment extends RefreshFragment implements DetailFragment, Has
 
     private boolean isSelectedTabAt(int i)
     {
-        return tabs.get(i).x == selectedTab;
+        return tabs.get(i).x == selectedTab
+            || (selectedTab != null && indexOfTab(selectedTab) == -1 && tabs.get(i).x == Tab.defaultTab());
     }
 
     private void selectTab(int index)
