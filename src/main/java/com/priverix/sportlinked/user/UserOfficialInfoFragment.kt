@@ -135,6 +135,8 @@ class UserOfficialInfoFragment : RefreshableSubFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         _binding = null
     }
