@@ -74,11 +74,11 @@ class UserProgramFilterDialogFragment : BaseBottomSheetDialogFragment() {
      */
     val activitiesFilterSectionModels: ArrayList<UserProgramResultsFragment.ActivitiesFilterSectionModel> by lazy {
         (BundleExtension.getSerializableCompat(requireArguments(), "keyActivitiesFilterSectionModelList", ArrayList::class.java)
-            ?: emptyList<UserProgramResultsFragment.ActivitiesFilterSectionModel>()) as ArrayList<UserProgramResultsFragment.ActivitiesFilterSectionModel>
+            ?: ArrayList<UserProgramResultsFragment.ActivitiesFilterSectionModel>()) as ArrayList<UserProgramResultsFragment.ActivitiesFilterSectionModel>
     }
     val personFilterSectionModels: ArrayList<UserProgramResultsFragment.PersonFilterSectionModel> by lazy {
         (BundleExtension.getSerializableCompat(requireArguments(), "keyPersonFilterSectionModelList", ArrayList::class.java)
-            ?: emptyList<UserProgramResultsFragment.PersonFilterSectionModel>()) as ArrayList<UserProgramResultsFragment.PersonFilterSectionModel>
+            ?: ArrayList<UserProgramResultsFragment.PersonFilterSectionModel>()) as ArrayList<UserProgramResultsFragment.PersonFilterSectionModel>
     }
 
     val initialIsCurrentSeasonSelected: Boolean by lazy {
@@ -151,6 +151,8 @@ class UserProgramFilterDialogFragment : BaseBottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressDialog?.dismiss()
+        progressDialog = null
         binding = null
     }
 
