@@ -402,7 +402,7 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 					programListItems.sort((o1, o2) -> {
 						if(ProgramListItem.getItem(o1).compareTo(ProgramListItem.getItem(o2)) == 0)
 						{
-							return (ProgramListItem.getElement(o1).perspective.sortOrder < ProgramListItem.getElement(o2).perspective.sortOrder) ? -1 : 0;
+							return Integer.compare(ProgramListItem.getElement(o1).perspective.sortOrder, ProgramListItem.getElement(o2).perspective.sortOrder);
 						}
 						return ProgramListItem.getItem(o1).compareTo(ProgramListItem.getItem(o2));
 					});
@@ -506,8 +506,9 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 				boolean isOwnTeamAway = competitionData != null && competitionData.isOwnTeam(((ProgramItemMatch) ProgramListItem.getItem(item)).match.awayTeam.publicTeamId);
 				return new ProgramItemMatchViewModel(requireActivity(), (ProgramItemMatch) ProgramListItem.getItem(item), isOwnTeamHome, isOwnTeamAway, isScrolling(), ProgramListItem.getElement(item).perspective, getRefreshTimestamp(UserProgramFragment.this));
 			} else if (ProgramListItem.getItem(item) instanceof UserProgram.ProgramItemOfficialBlackOutDay) {
-				// Without a program element the row is shown as not from a union official.
-				boolean isUnionOfficial = ProgramListItem.getElement(item).programElement != null ? ProgramElement.competitionDataOf(ProgramListItem.getElement(item).programElement).isUnionOfficial : false;
+				// Without a program element or competition data the row is shown as not from a union official.
+				UserCompetitionData blackOutCompetitionData = ProgramListItem.getElement(item).programElement != null ? ProgramElement.competitionDataOf(ProgramListItem.getElement(item).programElement) : null;
+				boolean isUnionOfficial = blackOutCompetitionData != null && blackOutCompetitionData.isUnionOfficial;
 				return new ProgramItemBlackOutDayViewModel(context, (UserProgram.ProgramItemOfficialBlackOutDay) ProgramListItem.getItem(item), isUnionOfficial, ProgramListItem.getFunctionDetails(item));
 			} else if (ProgramListItem.getItem(item) instanceof ProgramItemClubEvent) {
 				return new ProgramItemClubEventViewModel(context, (ProgramItemClubEvent) ProgramListItem.getItem(item), isScrolling(), ProgramListItem.getElement(item).perspective, getRefreshTimestamp(UserProgramFragment.this));
@@ -544,7 +545,7 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 		public int compareItems(ProgramListItem program1, ProgramListItem program2)
 		{
 			if (ProgramListItem.getItem(program1).compareTo(ProgramListItem.getItem(program2)) == 0)
-				return (ProgramListItem.getElement(program1).perspective.sortOrder < ProgramListItem.getElement(program2).perspective.sortOrder) ? -1 : 0;
+				return Integer.compare(ProgramListItem.getElement(program1).perspective.sortOrder, ProgramListItem.getElement(program2).perspective.sortOrder);
 
 			return ProgramListItem.getItem(program1).compareTo(ProgramListItem.getItem(program2));
 		}
@@ -763,9 +764,9 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 			((ImageView) problem.findViewById(R.id.icon)).setImageResource(R.drawable.alert_circle_negative_color);
 			((TextView) problem.findViewById(R.id.text)).setText(getString(R.string.non_finalized_matches, String.valueOf(nonFinalizedVisibleItemCount)));
 
-			// A new row is only added when the container is empty. An existing row stays in place.
-			if (problems.getChildCount() == 0)
-				problems.addView(problem, 0);
+			// An existing row is replaced by the new one, so the count stays current.
+			problems.removeAllViews();
+			problems.addView(problem, 0);
 
 			problems.setOnClickListener(view -> showNonFinalizedDialog(activity, view));
 		} else
