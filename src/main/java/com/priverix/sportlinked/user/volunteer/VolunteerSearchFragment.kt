@@ -35,6 +35,7 @@ class VolunteerSearchFragment : RefreshFragment() {
         holder.itemView.setOnClickListener { assign(item) }
     }
     private var searchText = ""
+    private var assigning = false
 
     private val presenceList: ClubVolunteerTaskPresenceList by lazy { ArgsUtil.fromArgs(requireArguments(), ClubVolunteerTaskPresenceList::class.java)!! }
     private val perspective: UserChildPerspective by lazy { ArgsUtil.fromArgs(requireArguments(), UserChildPerspective::class.java)!! }
@@ -81,10 +82,12 @@ class VolunteerSearchFragment : RefreshFragment() {
     }
 
     private fun assign(person: ClubPerson) {
+        if (assigning) return
         val activity = requireActivity()
         val volunteer = ClubVolunteerTaskPresenceList.ClubVolunteer(person)
         volunteer.status = Status.assigned
         presenceList.clubVolunteerList.add(volunteer)
+        assigning = true
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(activity), ClubVolunteerTaskPresenceListService::class.java)
         HttpApiCallerFactory.entity(activity, false)
             .create(ClubVolunteerTaskPresenceListService::class.java)
@@ -92,6 +95,8 @@ class VolunteerSearchFragment : RefreshFragment() {
                 presenceList.eventUID, presenceList.taskId, presenceList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { presenceList.clubVolunteerList.remove(volunteer) }
+            .doFinally { assigning = false }
             .`as`(autoDisposeConverter())
             .subscribe(object : BaseObserver<ClubVolunteerTaskPresenceList>() {
                 override fun onDone(result: ClubVolunteerTaskPresenceList) {
