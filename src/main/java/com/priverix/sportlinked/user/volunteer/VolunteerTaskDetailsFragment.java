@@ -789,7 +789,7 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
             switch (item.getItemId()) {
                 case R.id.in_app_message:
                     Bundle args = new Bundle();
-                    args.putSerializable("addressees", selectedVolunteers);
+                    args.putSerializable("addressees", new ArrayList<>(selectedVolunteers));
                     if (programItemTask != null) {
                         args.putAll(ArgsUtil.asBundle(programItemTask, ProgramItem.class));
                     } else if (programItemMyTask != null) {
