@@ -27,7 +27,11 @@ public final class DateUtil {
     }
 
     private static SimpleDateFormat format(String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        return format(pattern, Locale.getDefault());
+    }
+
+    private static SimpleDateFormat format(String pattern, Locale locale) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, locale);
         format.setTimeZone(getServerTimeZone());
         format.setLenient(false);
         return format;
@@ -51,7 +55,7 @@ public final class DateUtil {
         }
         for (String pattern : PARSE_PATTERNS) {
             try {
-                return format(pattern).parse(value);
+                return format(pattern, Locale.US).parse(value);
             } catch (ParseException ignored) {
                 // try the next form
             }
@@ -60,7 +64,7 @@ public final class DateUtil {
     }
 
     public static String createServerTimestampString(long unixTimestamp) {
-        return format(SERVER_TIMESTAMP).format(new Date(unixTimestamp));
+        return format(SERVER_TIMESTAMP, Locale.US).format(new Date(unixTimestamp));
     }
 
     public static String createClientDateString(long unixTimestamp, String pattern) {
