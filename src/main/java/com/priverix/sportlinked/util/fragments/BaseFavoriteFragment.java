@@ -53,7 +53,8 @@ import io.reactivex.schedulers.Schedulers;
 public abstract class BaseFavoriteFragment extends RefreshFragment {
 
     /**
-     * Set when an add or remove starts and cleared only in that call's onDone. While it is true,
+     * Set when an add or remove starts and cleared once that call completes, whether it succeeds
+     * or fails. While it is true,
      * updateUI and the header leave the optimistically shown state untouched.
      */
     public boolean actionPending = false;
@@ -196,6 +197,7 @@ public abstract class BaseFavoriteFragment extends RefreshFragment {
                     public void onBeforeCallback() {
                         // At this point, the button is re-enabled
                         findViewById(R.id.favorite_on).setEnabled(true);
+                        actionPending = false;
                     }
 
                     @Override
@@ -251,6 +253,7 @@ public abstract class BaseFavoriteFragment extends RefreshFragment {
                     public void onBeforeCallback() {
                         // At this point, the button is re-enabled
                         findViewById(R.id.favorite_off).setEnabled(true);
+                        actionPending = false;
                     }
 
                     @Override
