@@ -102,13 +102,16 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The default performFiltering returns the same list it was given. That identity
-                // is detected below, so typing only redraws when a subclass really filtered.
+                // is detected below, so typing only redraws when a subclass really filtered or
+                // the shown list changed.
                 if (getResults(BaseSearchFragment.this) != null) {
+                    List previous = getFilteredResults(BaseSearchFragment.this);
                     setFilteredResults(BaseSearchFragment.this, performFiltering(s, getResults(BaseSearchFragment.this)));
 
                     // Reference comparison, not equals: a new list of the same items still
                     // triggers a redraw.
-                    if (getFilteredResults(BaseSearchFragment.this) != getResults(BaseSearchFragment.this)) {
+                    if (getFilteredResults(BaseSearchFragment.this) != getResults(BaseSearchFragment.this)
+                            || previous != getFilteredResults(BaseSearchFragment.this)) {
                         try {
                             updateUI();
                         } catch (Exception e) {
@@ -127,9 +130,11 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
                 // not re-filter.
                 if (findViewById(R.id.team_name).hasFocus()) {
                     if (getResults(BaseSearchFragment.this) != null) {
+                        List previous = getFilteredResults(BaseSearchFragment.this);
                         setFilteredResults(BaseSearchFragment.this, performFiltering(s, getResults(BaseSearchFragment.this)));
 
-                        if (getFilteredResults(BaseSearchFragment.this) != getResults(BaseSearchFragment.this)) {
+                        if (getFilteredResults(BaseSearchFragment.this) != getResults(BaseSearchFragment.this)
+                                || previous != getFilteredResults(BaseSearchFragment.this)) {
                             try {
                                 updateUI();
                             } catch (Exception e) {
@@ -189,8 +194,8 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
         findViewById(R.id.list).setNestedScrollingEnabled(false);
         ((RecyclerView) findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(requireActivity()));
         ((RecyclerView) findViewById(R.id.list)).setAdapter(new ResultAdapter());
-        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new SimpleDividerItemDecoration(requireActivity()));
-        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new StickyHeaderItemDecoration());
+        // The list keeps the decorations added in initUIAfterToolbar.
+        updateUI();
     }
 
     @Override
@@ -237,8 +242,8 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
     public void setSearchResults(List<DM> results) {
         if (results != null) {
             this.results = results;
+            this.filteredResults = results;
         }
-        this.filteredResults = results;
         try {
             updateUI();
         } catch (Exception e) {
@@ -367,6 +372,7 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
 
         searchQuery = ((TextView) findViewById(R.id.query)).getText().toString().trim();
         if (TextUtils.isEmpty(searchQuery)) {
+            searchQuery = null;
             return;
         }
 
@@ -381,6 +387,7 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
         searchImpl(activity, searchQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> searching = false)
                 .as(autoDisposeConverter())
                 .subscribe(new BaseObserver<List<DM>>() {
                     @Override
