@@ -25,6 +25,9 @@ public abstract class BaseToolbarFragment extends BaseTitleFragment implements B
 
     public boolean toolbarTitleShown = false;
 
+    private AppBarLayout collapseAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener collapseOffsetListener;
+
     @Override
     public final void initUI() {
         setTitle();
@@ -51,6 +54,7 @@ public abstract class BaseToolbarFragment extends BaseTitleFragment implements B
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        removeCollapseOffsetListener();
 
         // Fills the menu of the toolbar found for this fragment again after its view is gone.
         invalidateOptionsMenu();
@@ -209,8 +213,19 @@ public abstract class BaseToolbarFragment extends BaseTitleFragment implements B
     public void handleCollapseToolBarBehavior(final LinearLayout collapseToolbarTitle) {
         AppBarLayout appBarLayout = requireActivity().findViewById(R.id.top_bar);
         if (appBarLayout != null) {
-            appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(collapseToolbarTitle, appBarLayout1, verticalOffset));
+            removeCollapseOffsetListener();
+            collapseOffsetListener = (appBarLayout1, verticalOffset) -> onAppBarOffsetChanged(collapseToolbarTitle, appBarLayout1, verticalOffset);
+            collapseAppBarLayout = appBarLayout;
+            appBarLayout.addOnOffsetChangedListener(collapseOffsetListener);
         }
+    }
+
+    private void removeCollapseOffsetListener() {
+        if (collapseAppBarLayout != null && collapseOffsetListener != null) {
+            collapseAppBarLayout.removeOnOffsetChangedListener(collapseOffsetListener);
+        }
+        collapseAppBarLayout = null;
+        collapseOffsetListener = null;
     }
 
     public final void onAppBarOffsetChanged(final LinearLayout collapseToolbarTitle, AppBarLayout appBarLayout, int verticalOffset) {
