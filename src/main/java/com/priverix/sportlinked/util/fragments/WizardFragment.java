@@ -137,7 +137,7 @@ public abstract class WizardFragment extends BaseTitleFragment implements HasSec
 			}
 		});
 
-		viewModel.getCurrentPageIndex().observe(this, this::setCurrentPage);
+		viewModel.getCurrentPageIndex().observe(getViewLifecycleOwner(), this::setCurrentPage);
 	}
 
 	public static WizardViewPager2ImageAdapter getPagerAdapter(WizardFragment wizardFragment) {
