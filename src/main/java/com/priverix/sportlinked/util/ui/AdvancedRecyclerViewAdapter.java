@@ -127,7 +127,7 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
                         size--;
                 size -= position + 1;
                 for (int i = ads.length - 1; i >= 0; i--) {
-                        if (ads[i].isForcedVisible() && size == 0)
+                        if (ads[i] != null && ads[i].isForcedVisible() && size == 0)
                                 return ads[i].hashCode();
                         size--;
                 }
@@ -199,8 +199,8 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
                 }
 
                 // The add button sits one past the section's elements; anything further is an ad.
-                if (positionInSection > location.section.getElements().size() - 1) {
-                        if (location.section.hasAddButton() && positionInSection == location.section.getElements().size())
+                if (positionInSection > collapseItems(location.section.getElements()).size() - 1) {
+                        if (location.section.hasAddButton() && positionInSection == collapseItems(location.section.getElements()).size())
                                 return 2007;
                         else
                                 return VIEWTYPE_AD;
@@ -422,7 +422,7 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         }
 
         public static boolean isLoaded(AdCellModel cellModel) {
-                return cellModel.isLoaded;
+                return cellModel == null || cellModel.isLoaded;
         }
 
         public static void clearLoaded(AdCellModel cellModel) {
@@ -529,7 +529,7 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
                                 size--;
                         size -= position + 1;
                         for (int i = ads.length - 1; i >= 0; i--) {
-                                if (ads[i].isForcedVisible() && size == 0) {
+                                if (ads[i] != null && ads[i].isForcedVisible() && size == 0) {
                                         boundAdPositions.add(position);
                                         ((AdViewHolder) holder).fillWith(ads[i].getAd());
                                         return;
