@@ -12,6 +12,8 @@ public class ImageViewHolder extends ShortCircuitViewHolder {
 
     public final ImageView imageView;
 
+    private ShortCircuitViewModel<?> boundViewModel;
+
     public ImageViewHolder(ImageView imageView) {
         super(imageView);
         this.imageView = imageView;
@@ -19,9 +21,10 @@ public class ImageViewHolder extends ShortCircuitViewHolder {
 
     @Override
     public void fillWith(ShortCircuitViewModel<?> viewModel) {
-        if (viewModel == null) {
+        if (viewModel == null || viewModel != boundViewModel) {
             imageView.setImageDrawable(null);
         }
+        boundViewModel = viewModel;
         super.fillWith(viewModel);
     }
 
