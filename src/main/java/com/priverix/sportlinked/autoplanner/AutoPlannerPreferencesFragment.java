@@ -48,8 +48,8 @@ public class AutoPlannerPreferencesFragment extends WizardFragment {
     @Override
     public void initUI() {
         super.initUI();
-        viewModel.getCurrentPageIndex().observe(this, this::onPageIndex);
-        plannerViewModel.getSavedTeamTransportPlanner().observe(this, planner -> onSaved());
+        viewModel.getCurrentPageIndex().observe(getViewLifecycleOwner(), this::onPageIndex);
+        plannerViewModel.getSavedTeamTransportPlanner().observe(getViewLifecycleOwner(), planner -> onSaved());
     }
 
     private void onPageIndex(Integer index) {
