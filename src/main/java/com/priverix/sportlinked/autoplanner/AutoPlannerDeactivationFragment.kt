@@ -54,7 +54,7 @@ class AutoPlannerDeactivationFragment : BaseTitleFragment() {
             }
         }
 
-        viewModel.isLoading().observe(this@AutoPlannerDeactivationFragment, Observer { isLoadingBool: Boolean ->
+        viewModel.isLoading().observe(viewLifecycleOwner, Observer { isLoadingBool: Boolean ->
             if (isLoadingBool) {
                 // Not cancelable, so the user cannot dismiss it while the deactivation request
                 // runs.
@@ -70,13 +70,13 @@ class AutoPlannerDeactivationFragment : BaseTitleFragment() {
 
         // Each result dismisses the dialog, tells the preferences screen to refresh, then leaves
         // this screen.
-        viewModel.teamTransportPlanner.observe(this@AutoPlannerDeactivationFragment, Observer {
+        viewModel.teamTransportPlanner.observe(viewLifecycleOwner, Observer {
             loadingDialog?.dismiss()
             AutoPlannerPreferencesFragment.sendAutoPlannerPreferencesUpdate(requireContext())
             requireActivity().onBackPressed()
         })
 
-        viewModel.networkError.observe(this@AutoPlannerDeactivationFragment, Observer {
+        viewModel.networkError.observe(viewLifecycleOwner, Observer {
             ErrorDialogUtil.handleNetworkException(requireContext(), it)
         })
     }
