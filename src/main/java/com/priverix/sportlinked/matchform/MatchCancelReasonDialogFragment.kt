@@ -48,7 +48,7 @@ class MatchCancelReasonDialogFragment : BaseBottomSheetDialogFragment() {
             requireArguments(),
             keyDisciplineStatusList,
             ArrayList::class.java
-        ) ?: emptyList<MatchCancelItemModel>()) as ArrayList<MatchCancelItemModel>
+        ) ?: ArrayList<MatchCancelItemModel>()) as ArrayList<MatchCancelItemModel>
     }
 
     private val disciplineStatusAdapter: DisciplineStatusAdapter = DisciplineStatusAdapter()
