@@ -157,6 +157,15 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void aLinkWithoutAPathKeepsTheShownScreen() {
+        start();
+        Fragment shown = content();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.clubapp.example")));
+        ScreenHost.idle();
+        assertSame(shown, content());
+    }
+
+    @Test
     public void notificationsOpenTheirScreens() {
         start();
         // a match of the member and the child opens as the member's
