@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -49,6 +50,16 @@ public class MatchLogicTest {
         assertEquals(2, groups.size());
         assertEquals(Collections.singletonList(laterWeek), groups.get(0));
         assertEquals(Arrays.asList(afternoon, morning), groups.get(1));
+    }
+
+    @Test
+    public void anUndatedResultGetsItsOwnGroupBeforeTheDatedOnes() {
+        MatchResult undated = result("M1", "", "FINAL", "{}", "{}");
+        MatchResult dated = result("M2", "2026-12-05T14:30:00+0100", "FINAL", "{}", "{}");
+
+        List<List<MatchResult>> groups = MatchResult.groupPerDay(new ArrayList<>(Arrays.asList(dated, undated)));
+
+        assertEquals(Arrays.asList(Collections.singletonList(undated), Collections.singletonList(dated)), groups);
     }
 
     @Test
