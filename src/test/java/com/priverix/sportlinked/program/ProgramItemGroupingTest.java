@@ -2,7 +2,11 @@ package com.priverix.sportlinked.program;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.Gson;
+import com.priverix.sportlinked.match.logic.MatchResult;
 import com.priverix.sportlinked.program.logic.ProgramItem;
+import com.priverix.sportlinked.user.UserProgramResultsFragment;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
 
 import org.junit.Test;
 
@@ -43,5 +47,17 @@ public class ProgramItemGroupingTest {
                 item("match", "2026-12-19T10:00:00+0100", "")));
 
         assertEquals(List.of(List.of("match"), List.of("tournament")), keys(ProgramItem.groupPerDay(items)));
+    }
+
+    @Test
+    public void aMatchResultIsOrderedByTimeAmongTheDaysProgramItems() {
+        // the grouping never reads whose program an element is from
+        UserChildPerspective member = new UserChildPerspective(0, null);
+        UserProgramResultsFragment.ProgramResultItemElementBaseModel training =
+                new UserProgramResultsFragment.ProgramItemElement(member, item("training", "2026-12-05T10:00:00+0100", null));
+        UserProgramResultsFragment.ProgramResultItemElementBaseModel match = new UserProgramResultsFragment.MatchResultItemElement(member,
+                new Gson().fromJson("{\"MatchDateTime\":\"2026-12-05T09:00:00+0100\"}", MatchResult.class));
+
+        assertEquals(List.of(match, training), ProgramItem.groupItemsPerDay(new ArrayList<>(List.of(training, match))).get(0).getValue());
     }
 }
