@@ -79,6 +79,14 @@ public class QuestionnaireConditionTest {
     }
 
     @Test
+    public void anAnsweredSelectIsNoLongerNull() {
+        Questionnaire.Question incident = select("incident", "yes", "no");
+        incident.questionSelectionList.get(0).selected = true;
+
+        assertFalse(incident.evaluateCondition("incident=='null'", Collections.singletonList(incident)));
+    }
+
+    @Test
     public void parentConditionOfRatingReadsQuotedListAndMalformedConditionsShow() {
         Questionnaire.Question parent = question("parent", "rating", true);
         parent.value = "4";
