@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -315,17 +319,10 @@ public class OfficialScreensTest {
         OfficialAvailabilityFragment availability = availabilityTab();
         // whole days, 9 to 10 January: from the first day to the last
         assertEquals("Sat 9 January t/m Sun 10 January", rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(0).getBinding().textSubtitle1.getText().toString());
-        rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
-        waitUntil(() -> added(availability) != null);
-        View sheet = added(availability).requireView();
+        View sheet = periodSheet(availability);
 
         // a period of hours keeps at least two of them: an end at 01:00 moves to 02:00
-        sheet.findViewById(R.id.include_switch).performClick();
-        TimePickerDialog end = (TimePickerDialog) clickedDialog(sheet.findViewById(R.id.include_end_time_picker));
-        end.updateTime(1, 0);
-        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("02:00", ((TextView) sheet.findViewById(R.id.include_end_time_picker)).getText().toString());
+        assertEquals("02:00", pickedTime(sheet, R.id.include_end_time_picker, 1));
         ((EditText) sheet.findViewById(R.id.include_edit_text_reason).findViewById(R.id.edit_text_value)).setText("Tournament");
         sheet.findViewById(R.id.button_add).performClick();
         waitUntil(() -> added(availability) == null && infos(availability).contains("Tournament"));
@@ -338,6 +335,52 @@ public class OfficialScreensTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !infos(availability).contains("Tournament"));
         assertEquals(List.of("Family weekend", "Club duty"), infos(availability));
+    }
+
+    /** Opens the sheet that adds a black-out period and switches it to a period of hours. */
+    private static View periodSheet(OfficialAvailabilityFragment availability) {
+        rows(availability.requireView(), OfficialAddNewBlackoutDayViewHolder.class).get(0).itemView.performClick();
+        waitUntil(() -> added(availability) != null);
+        View sheet = added(availability).requireView();
+        sheet.findViewById(R.id.include_switch).performClick();
+        return sheet;
+    }
+
+    /** Sets the sheet's time picker to the hour; returns the end time the sheet then shows. */
+    private static String pickedTime(View sheet, int picker, int hour) {
+        TimePickerDialog dialog = (TimePickerDialog) clickedDialog(sheet.findViewById(picker));
+        dialog.updateTime(hour, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) sheet.findViewById(R.id.include_end_time_picker)).getText().toString();
+    }
+
+    @Test
+    public void aStartMovedPastTheEndKeepsTheEndAfterIt() {
+        View sheet = periodSheet(availabilityTab());
+        pickedTime(sheet, R.id.include_end_time_picker, 10);
+        assertEquals("20:00", pickedTime(sheet, R.id.include_start_time_picker, 18));
+    }
+
+    @Test
+    public void theProgramIsToldOfADeletedBlackOutDayOnlyOnceItIsDeleted() {
+        OfficialAvailabilityFragment availability = availabilityTab();
+        List<Boolean> deletedWhenTold = new ArrayList<>();
+        LocalBroadcastManager.getInstance(navigation).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                deletedWhenTold.add(availability.viewModel.getDeleteOfficialBlackOutDay().getValue() != null);
+            }
+        }, new IntentFilter("USERPROGRAM_UPDATED"));
+
+        AlertDialog confirm = (AlertDialog) clickedDialog(rows(availability.requireView(), OfficialBlackOutDayViewHolder.class).get(0).itemView.findViewById(R.id.image_right));
+        // the stand-in answers the delete only after this block, like a server that takes its time
+        synchronized (backend.server()) {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ScreenHost.idle();
+        }
+        waitUntil(() -> !deletedWhenTold.isEmpty());
+        assertEquals(List.of(true), deletedWhenTold);
     }
 
     /** The sheets or screens of one kind that the screen's fragment manager shows. */
