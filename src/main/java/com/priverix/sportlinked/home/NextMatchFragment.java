@@ -151,7 +151,7 @@ public class NextMatchFragment extends BaseFragment
                     .as(autoDisposeConverter())
                     .subscribe(new BaseObserver()
                     {
-                        public void c(UserCompetitionData userCompetitionData)
+                        public void refillWithOwnTeams(UserCompetitionData userCompetitionData)
                         {
                             try
                             {
@@ -175,7 +175,7 @@ public class NextMatchFragment extends BaseFragment
                         @Override
                         public void onDone(Object data)
                         {
-                            c((UserCompetitionData) data);
+                            refillWithOwnTeams((UserCompetitionData) data);
                         }
 
                         @Override
@@ -259,12 +259,12 @@ public class NextMatchFragment extends BaseFragment
                 .as(this.autoDisposeConverter())
                 .subscribe(new BaseObserver()
                 {
-                    public void c(MatchTeamTaskOverview matchTeamTaskOverview_)
+                    public void reportOverview(MatchTeamTaskOverview overview)
                     {
                         // The ids come from the fields when the response arrives. A later
                         // loadTaskOverview call made in between therefore changes what is
                         // reported.
-                        callback.onOverviewLoaded(matchTeamTaskOverview_, getMatchId(NextMatchFragment.this), getTeamId(NextMatchFragment.this));
+                        callback.onOverviewLoaded(overview, getMatchId(NextMatchFragment.this), getTeamId(NextMatchFragment.this));
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class NextMatchFragment extends BaseFragment
                     @Override
                     public void onDone(Object data)
                     {
-                          c((MatchTeamTaskOverview) data);
+                          reportOverview((MatchTeamTaskOverview) data);
                     }
 
                     @Override
@@ -362,7 +362,7 @@ public class NextMatchFragment extends BaseFragment
                     @Override
                     public void onDone(Object data)
                     {
-                        c((UserCompetitionData) data);
+                        checkOwnTeam((UserCompetitionData) data);
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class NextMatchFragment extends BaseFragment
                         callback.onLoadFailed();
                     }
 
-                    public void c(UserCompetitionData userCompetitionData)
+                    public void checkOwnTeam(UserCompetitionData userCompetitionData)
                     {
                         // The user counts as involved if either the home or the away team is one
                         // of their own.

@@ -372,7 +372,7 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
                 new AlertDialog.Builder(activity).
                         setTitle(activity.getString(R.string.complaints_title_formatted)).
                         setMessage(R.string.complaints_message).
-                        setPositiveButton(R.string.ok, (dialog1, which) -> openComplaint(dialog1, which)).
+                        setPositiveButton(R.string.ok, (dialog, which) -> openComplaint(dialog, which)).
                         setNegativeButton(R.string.cancel, null).create().
                         show();
             break;
@@ -745,7 +745,7 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
                 map(homeOverview -> createHomeState(details, user, perspective,homeOverview)).
                 onErrorResumeNext(throwable -> fetchAwayOverviewOnError(refresh, details, user, perspective, throwable)).
                 onErrorReturnItem(new MatchResultState(details, null, user, perspective)).
-                map(details1 -> combineTriple(data, details1));
+                map(state -> combineTriple(data, state));
     }
 
     private SingleSource<MatchResultState> fetchAwayOverviewOnError(boolean refresh, MatchResultDetails details, User user, UserChildPerspective perspective, Throwable throwable) {
@@ -766,8 +766,8 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
      * Replaces the details slot with the built state. Favorites and the user data pass through
      * untouched.
      */
-    private static Triple<MatchResultState, Favorites, Triple<User, UserCompetitionData, MatchOfficials>> combineTriple(Triple<MatchResultDetails, Favorites, Triple<User, UserCompetitionData, MatchOfficials>> listUserTriple, MatchResultState details1) {
-        return new Triple<>(details1, listUserTriple.component2(), listUserTriple.component3());
+    private static Triple<MatchResultState, Favorites, Triple<User, UserCompetitionData, MatchOfficials>> combineTriple(Triple<MatchResultDetails, Favorites, Triple<User, UserCompetitionData, MatchOfficials>> listUserTriple, MatchResultState state) {
+        return new Triple<>(state, listUserTriple.component2(), listUserTriple.component3());
     }
 
     /**

@@ -394,12 +394,10 @@ public class FinalizeMatchNewFragment extends BaseToolbarFragment {
         // rejected, as are more than 59 minutes; hours have no upper bound here. Empty fields
         // count as 0.
         if (Config.isKNBSB() && matchStarted) {
-            // The minutes field is read into h and the hours field into m; the parsed values below
-            // are assigned to match.
-            String h = ((TextView) findViewById(R.id.actual_duration_minutes)).getText().toString();
-            String m = ((TextView) findViewById(R.id.actual_duration_hours)).getText().toString();
-            int minutes = TextUtils.isEmpty(h) ? 0 : Integer.parseInt(h);
-            int hours = TextUtils.isEmpty(m) ? 0 : Integer.parseInt(m);
+            String minutesText = ((TextView) findViewById(R.id.actual_duration_minutes)).getText().toString();
+            String hoursText = ((TextView) findViewById(R.id.actual_duration_hours)).getText().toString();
+            int minutes = TextUtils.isEmpty(minutesText) ? 0 : Integer.parseInt(minutesText);
+            int hours = TextUtils.isEmpty(hoursText) ? 0 : Integer.parseInt(hoursText);
             if ((minutes == 0 && hours == 0) || minutes > 59) {
                 AlertUtil.showText(activity, R.string.actual_duration_required, Style.ALERT);
                 return;

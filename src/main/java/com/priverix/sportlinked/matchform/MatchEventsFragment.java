@@ -259,18 +259,18 @@ public class MatchEventsFragment extends RefreshFragment implements MatchFormSty
 		}
 
 		try {
-			FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			BaseFragment summaryFragment = new MatchEventsSummaryFragment();
 			// Copies this fragment's arguments and adds the current form, so the summary gets the
 			// match data plus the latest events.
 			Bundle bundle = new Bundle(getArguments());
 			bundle.putAll(ArgsUtil.asBundle(matchEventsForm, MatchFormMatchEventsForm.class));
 			summaryFragment.setArguments(bundle);
-			transaction1.replace(R.id.summary_container, summaryFragment);
-			transaction1.disallowAddToBackStack();
+			transaction.replace(R.id.summary_container, summaryFragment);
+			transaction.disallowAddToBackStack();
 			// Allowing state loss lets the replacement run even after the state has been saved.
 			// Executing pending transactions applies it right away.
-			transaction1.commitAllowingStateLoss();
+			transaction.commitAllowingStateLoss();
 			getChildFragmentManager().executePendingTransactions();
 		} catch (Throwable t) {
 			LOGGER.log(Level.SEVERE, "", t);

@@ -786,13 +786,13 @@ public class SimpleMatchFormFragment extends RefreshFragment implements MatchFor
             }
             // The slot is read again from the current form by adapter position, not taken from the
             // bound object. A reload replaces form, so this picks the slot from the latest data.
-            MatchFormOfficialSlot official1 = form.matchFormOfficialSlotList.get(viewHolder.getAdapterPosition());
+            MatchFormOfficialSlot currentSlot = form.matchFormOfficialSlotList.get(viewHolder.getAdapterPosition());
             // Clears the cached officials for this match so the next load after an edit fetches
             // them again.
             HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(getContext()), MatchOfficialsService.class, publicMatchId);
 
-            if (official1.matchOfficial == null) {
-                openOfficialSearchFor(official1);
+            if (currentSlot.matchOfficial == null) {
+                openOfficialSearchFor(currentSlot);
             } else {
                 showReplaceOfficialDialog(form.matchFormOfficialSlotList.get(viewHolder.getAdapterPosition()));
             }

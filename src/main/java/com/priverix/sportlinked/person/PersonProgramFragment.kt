@@ -310,20 +310,20 @@ class PersonProgramFragment : RefreshableSubFragment(), ScrollFragment {
             (holder as NoResultsViewHolder).fillWith(noResultsLargeModel)
         }
 
-        override fun onCreateCustomContentViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        override fun onCreateCustomContentViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val holder =
-                if (i == this.programItemViewType)
+                if (viewType == this.programItemViewType)
                     ProgramItemMatchViewHolder(
                         viewGroup,
                         false,
                         true
                     )
-                else if (i == this.matchResultViewType)
+                else if (viewType == this.matchResultViewType)
                     MatchResultViewHolder(
                         viewGroup
                     )
                 else
-                    super.onCreateCustomContentViewHolder(viewGroup, i)
+                    super.onCreateCustomContentViewHolder(viewGroup, viewType)
             return holder
         }
 

@@ -587,12 +587,12 @@ class MatchDetailsMatchFragment : RefreshableSubFragment(), AdsReloadable,
             )
             // The action buttons are attached directly into the item's action view, which is why
             // attachToParent is true.
-            val binding2: ActionsMatchOfficialBinding = ActionsMatchOfficialBinding.inflate(
+            val actions: ActionsMatchOfficialBinding = ActionsMatchOfficialBinding.inflate(
                 LayoutInflater.from(requireContext()),
                 binding.actionview, true
             )
 
-            return OfficialItemViewHolder(binding, binding2)
+            return OfficialItemViewHolder(binding, actions)
         }
 
         override fun getNoResultsLayout(): Int {

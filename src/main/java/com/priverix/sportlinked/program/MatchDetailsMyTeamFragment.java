@@ -197,7 +197,7 @@ public class MatchDetailsMyTeamFragment extends RefreshableSubFragment implement
         // Manager info is only requested after the overview has arrived. A failed overview fails
         // the whole chain, while a failed manager info is absorbed by combineWithOverview.
         overview
-                .flatMap(overview1 -> combineWithOverview(info, overview1))
+                .flatMap(loaded -> combineWithOverview(info, loaded))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(autoDisposeConverter())
@@ -237,16 +237,16 @@ public class MatchDetailsMyTeamFragment extends RefreshableSubFragment implement
     }
 
     // The overview is still delivered, without manager info, when loading the manager info fails
-    public static SingleSource<? extends Pair<MatchTeamTaskOverview, MatchTeamManagerInfo>> combineWithOverview(Single<MatchTeamManagerInfo> info, MatchTeamTaskOverview overview1) {
+    public static SingleSource<? extends Pair<MatchTeamTaskOverview, MatchTeamManagerInfo>> combineWithOverview(Single<MatchTeamManagerInfo> info, MatchTeamTaskOverview overview) {
         // onErrorReturnItem comes after map, so a failed manager-info request yields a pair whose
         // second is null. Every consumer of result.second must accept null.
         return info
-                .map(matchTeamManagerInfo -> createOverviewInfoPair(overview1, matchTeamManagerInfo))
-                .onErrorReturnItem(new Pair<>(overview1, null));
+                .map(matchTeamManagerInfo -> createOverviewInfoPair(overview, matchTeamManagerInfo))
+                .onErrorReturnItem(new Pair<>(overview, null));
     }
 
-    public static Pair<MatchTeamTaskOverview, MatchTeamManagerInfo> createOverviewInfoPair(MatchTeamTaskOverview overview1, MatchTeamManagerInfo matchTeamManagerInfo) {
-        return new Pair<>(overview1, matchTeamManagerInfo);
+    public static Pair<MatchTeamTaskOverview, MatchTeamManagerInfo> createOverviewInfoPair(MatchTeamTaskOverview overview, MatchTeamManagerInfo matchTeamManagerInfo) {
+        return new Pair<>(overview, matchTeamManagerInfo);
     }
 
     @Override

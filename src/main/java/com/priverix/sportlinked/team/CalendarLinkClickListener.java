@@ -37,6 +37,6 @@ public class CalendarLinkClickListener extends CalendarSyncListener {
         Retrofit userRetrofit = HttpApiCallerFactory.entity(fragment.getContext(), true);
         // Bypasses the cache and is tied to the fragment's lifecycle through its auto-dispose
         // converter.
-        userRetrofit.create(TeamCalendarLinkService.class).getTeamCalendarLink(TeamProgramFragment.getTeam2(fragment).publicTeamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(fragment.autoDisposeConverter()).subscribe(new CalendarLinkObserver(this, progressDialog));
+        userRetrofit.create(TeamCalendarLinkService.class).getTeamCalendarLink(TeamProgramFragment.getTeam(fragment).publicTeamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(fragment.autoDisposeConverter()).subscribe(new CalendarLinkObserver(this, progressDialog));
     }
 }

@@ -641,7 +641,7 @@ public class TeamProgramFragment extends RefreshableSubFragment implements Scrol
         caller.openPoolScreen();
     }
 
-    public static Team getTeam2(TeamProgramFragment caller) {
+    public static Team getTeam(TeamProgramFragment caller) {
         return caller.team;
     }
 

@@ -167,7 +167,7 @@ public class LiveKeyboardView extends KeyboardView implements KeyboardView.OnKey
 
         // Disables standard soft keyboard
         GestureDetectorCompat detectTapUpGesture = getGestureDetectorCompat();
-        editText.setOnTouchListener(((view1, motionEvent1) -> handleTouch(detectTapUpGesture, view1, motionEvent1)));
+        editText.setOnTouchListener(((v, event) -> handleTouch(detectTapUpGesture, v, event)));
     }
 
     @SuppressLint("NewApi")
@@ -311,19 +311,19 @@ public class LiveKeyboardView extends KeyboardView implements KeyboardView.OnKey
 
     public static boolean handleTouch(
             GestureDetectorCompat detectTapUpGesture,
-            View view1,
-            MotionEvent motionEvent1
+            View view,
+            MotionEvent motionEvent
     ) {
        // Double-tap events are swallowed here. Every other touch reaches the edit text's own
        // handler.
-       if (detectTapUpGesture.onTouchEvent(motionEvent1)) {
+       if (detectTapUpGesture.onTouchEvent(motionEvent)) {
             return true;
        }
 
-       final EditText edittext = (EditText) view1;
+       final EditText edittext = (EditText) view;
        int inType = edittext.getInputType();  // Backup the input type
        edittext.setInputType(InputType.TYPE_NULL);  // Disable standard keyboard
-       edittext.onTouchEvent(motionEvent1);  // Call native handler
+       edittext.onTouchEvent(motionEvent);  // Call native handler
        edittext.setInputType(inType);  // Restore input type
 
        // Always returns true, so no other touch handling runs after this.

@@ -95,8 +95,8 @@ public class ProgramItemMatchViewHolder extends ProgramItemViewHolder<ProgramIte
         View earmarkIconView = itemView.findViewById(R.id.include_earmark_icon_view);
         // The icon badge needs all three: earmarks enabled on this holder, showEarMarkView, and
         // showEarmarkIconView.
-        int earmarkViewVisibility1 = (earmarkEnabled && viewModel.showEarMarkView) && viewModel.showEarmarkIconView ? View.VISIBLE : View.GONE;
-        earmarkIconView.setVisibility(earmarkViewVisibility1);
+        int earmarkIconVisibility = (earmarkEnabled && viewModel.showEarMarkView) && viewModel.showEarmarkIconView ? View.VISIBLE : View.GONE;
+        earmarkIconView.setVisibility(earmarkIconVisibility);
         ImageView icon = earmarkIconView.findViewById(R.id.image_earmark_icon);
         // With a null bitmap, the ImageView is cleared so no previously bound item's bitmap remains.
         if (viewModel.earmarkTaskIconBitmap != null) {
@@ -106,8 +106,8 @@ public class ProgramItemMatchViewHolder extends ProgramItemViewHolder<ProgramIte
         }
         View earmarkNumberView = itemView.findViewById(R.id.include_earmark_number_view);
 
-        int earmarkViewVisibility = (earmarkEnabled && viewModel.showEarMarkView) && viewModel.showEarmarkNumberView ? View.VISIBLE : View.GONE;
-        earmarkNumberView.setVisibility(earmarkViewVisibility);
+        int earmarkNumberVisibility = (earmarkEnabled && viewModel.showEarMarkView) && viewModel.showEarmarkNumberView ? View.VISIBLE : View.GONE;
+        earmarkNumberView.setVisibility(earmarkNumberVisibility);
 
         TextView earMarkText = earmarkNumberView.findViewById(R.id.include_earmark_number_text_view);
 

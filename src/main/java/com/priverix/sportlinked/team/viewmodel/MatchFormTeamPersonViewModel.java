@@ -37,8 +37,8 @@ public class MatchFormTeamPersonViewModel extends MatchTeamPersonViewModel {
                                  boolean isLoggedInUserTrainer,
                                  Context context,
                                  boolean identificationRequired,
-                                 boolean isDebugPossible) {
-        super(teamPerson, playedInHomeTeam, positionsPermitted, context, isDebugPossible);
+                                 boolean isScrolling) {
+        super(teamPerson, playedInHomeTeam, positionsPermitted, context, isScrolling);
 
         // status stays null when the person has no presence state.
         if (teamPerson.matchPresenceState != null) {

@@ -48,8 +48,8 @@ public class MatchResultTeamPersonViewModel extends TeamPersonViewModel {
     public MatchResultTeamPersonViewModel(MatchResultTeamPerson teamPerson,
                                           MatchResultDetails matchResultDetails,
                                           MatchEvents matchEvents,
-                                          boolean isDebugPossible) {
-        super(teamPerson, isDebugPossible);
+                                          boolean isScrolling) {
+        super(teamPerson, isScrolling);
 
         // These must be assigned before any filterEvents or formatCounterText call, because both
         // read these fields.

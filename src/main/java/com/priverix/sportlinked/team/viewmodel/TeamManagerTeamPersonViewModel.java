@@ -29,8 +29,8 @@ public class TeamManagerTeamPersonViewModel extends TeamPersonViewModel {
      */
     public int onMatchFormVisibility = Config.isKNKV() ? View.GONE : View.VISIBLE;
 
-    public TeamManagerTeamPersonViewModel(TeamManagerTeamPerson teamPerson, Context context, boolean isDebugPossible) {
-        super(teamPerson, isDebugPossible);
+    public TeamManagerTeamPersonViewModel(TeamManagerTeamPerson teamPerson, Context context, boolean isScrolling) {
+        super(teamPerson, isScrolling);
 
         // Only KNZB and NBB enable custom shirt colours. Other configs leave the flag false and
         // the colours at 0.

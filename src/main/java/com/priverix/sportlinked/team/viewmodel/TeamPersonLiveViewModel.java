@@ -43,14 +43,14 @@ public class TeamPersonLiveViewModel extends TeamPersonViewModel {
      * @param teamPerson    the person
      * @param playedInHomeTeam true if this teamperson played for the home team in this match
      * @param matchEvents   the match events
-     * @param isDebugPossible   passed on to the superclass
+     * @param isScrolling   passed on to the superclass
      */
     public TeamPersonLiveViewModel(MatchFormTeamPerson teamPerson,
                                    boolean playedInHomeTeam,
                                    MatchEvents matchEvents,
                                    Context context,
-                                   boolean isDebugPossible) {
-        super(teamPerson, isDebugPossible);
+                                   boolean isScrolling) {
+        super(teamPerson, isScrolling);
 
         // make sure lastName is uppercase
         this.lastName = this.lastName.toUpperCase();

@@ -163,7 +163,7 @@ public abstract class BaseFavoriteFragment extends RefreshFragment {
      */
     public final void onFavoriteOnClicked(View v) {
         Activity activity = getActivity();
-        removeFavorite2(activity);
+        removeFavorite(activity);
     }
 
     public final void onFavoriteOffClicked(View v) {
@@ -232,7 +232,7 @@ public abstract class BaseFavoriteFragment extends RefreshFragment {
      * Mirror of addFavorite: shows "off" at once, disables it until the response arrives, and
      * sends the same broadcast when it succeeds.
      */
-    public final void removeFavorite2(Activity activity) {
+    public final void removeFavorite(Activity activity) {
         // While the action is pending, we assume it also succeeds
         findViewById(R.id.favorite_on).setVisibility(View.GONE);
         findViewById(R.id.favorite_off).setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public abstract class BaseFavoriteFragment extends RefreshFragment {
 
     public final void onFavoriteImageClicked(boolean isFavourite, View v) {
         if (isFavourite) {
-            removeFavorite2(getActivity());
+            removeFavorite(getActivity());
         } else {
             addFavorite(getActivity());
         }
