@@ -21,8 +21,8 @@ public class ClubEventDetailsFragment extends ProgramItemPresenceFragment<ClubEv
     public ProgramItemClubEvent event;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         event = ArgsUtil.fromArgs(args, ProgramItemClubEvent.class);
     }
 

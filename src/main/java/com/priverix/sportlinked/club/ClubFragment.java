@@ -41,8 +41,8 @@ public class ClubFragment extends HeaderTabsFragment {
     }
 
     @Override
-    public void setArguments(Bundle bundle, boolean isSavedInstance) {
-        super.setArguments(bundle, isSavedInstance);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         club = ArgsUtil.fromArgs(bundle, Club.class);
         if (subFragments.isEmpty()) {
             subFragments.add(new ClubInfoFragment());

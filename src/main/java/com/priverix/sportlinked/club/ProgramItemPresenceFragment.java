@@ -28,8 +28,8 @@ public abstract class ProgramItemPresenceFragment<L> extends BaseToolbarFragment
     public UserChildPerspective perspective;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }
 

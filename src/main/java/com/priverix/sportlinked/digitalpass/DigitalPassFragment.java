@@ -136,8 +136,8 @@ public class DigitalPassFragment extends BaseFragment implements MatchFormStyleF
     }
 
     @Override
-    public void setArguments(Bundle arguments, boolean processing) {
-        super.setArguments(arguments, processing);
+    public void setArguments(Bundle arguments, boolean fromSetArguments) {
+        super.setArguments(arguments, fromSetArguments);
         trainerLicense = ArgsUtil.fromArgs(arguments, UserDigitalPass.TrainerLicense.class);
         userDigitalPass = ArgsUtil.fromArgs(arguments, UserDigitalPass.class);
         person = ArgsUtil.fromArgs(arguments, Person.class);

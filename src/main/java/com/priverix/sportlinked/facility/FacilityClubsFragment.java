@@ -113,8 +113,8 @@ public class FacilityClubsFragment extends RefreshableSubFragment implements Scr
     }
 
     @Override
-    public void setArguments(Bundle bundle, boolean trainingsOnly) {
-        super.setArguments(bundle, trainingsOnly);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
 
         facility = ArgsUtil.fromArgs(bundle, Facility.class);
     }

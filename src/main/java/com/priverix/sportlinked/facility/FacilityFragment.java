@@ -93,8 +93,8 @@ public class FacilityFragment extends BaseFavoriteFragment implements DetailFrag
     }
 
     @Override
-    public void setArguments(Bundle bundle, boolean trainingsOnly) {
-        super.setArguments(bundle, trainingsOnly);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
 
         facility = ArgsUtil.fromArgs(bundle, Facility.class);
 

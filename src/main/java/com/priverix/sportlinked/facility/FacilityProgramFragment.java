@@ -61,8 +61,8 @@ public class FacilityProgramFragment extends RefreshableSubFragment implements S
     }
 
     @Override
-    public void setArguments(Bundle bundle, boolean isSavedInstance) {
-        super.setArguments(bundle, isSavedInstance);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         facility = ArgsUtil.fromArgs(bundle, Facility.class);
     }
 

@@ -28,8 +28,8 @@ public class FavoritesSearchFragment extends BaseSearchFragment<Favoritable, Fav
     public Favorites.FavoriteType searchTarget;
 
     @Override
-    public void setArguments(Bundle args, boolean isNew) {
-        super.setArguments(args, isNew);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
         searchTarget = (Favorites.FavoriteType) args.getSerializable("searchTarget");
     }

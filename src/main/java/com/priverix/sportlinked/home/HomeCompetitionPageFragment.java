@@ -16,8 +16,8 @@ public abstract class HomeCompetitionPageFragment extends BaseFragment {
     public UserChildPerspective perspective;
 
     @Override
-    public void setArguments(Bundle args, boolean main) {
-        super.setArguments(args, main);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         this.perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }
 

@@ -157,8 +157,8 @@ public class HomeFragment extends RefreshFragment implements ScrollFragment, Sin
     }
 
     @Override
-    public void setArguments(Bundle arguments, boolean isRestore) {
-        super.setArguments(arguments, isRestore);
+    public void setArguments(Bundle arguments, boolean fromSetArguments) {
+        super.setArguments(arguments, fromSetArguments);
 
         // Overwrites the shared static flag, so arguments without the key clear a forced sync that
         // a broadcast requested earlier. A null bundle throws here.

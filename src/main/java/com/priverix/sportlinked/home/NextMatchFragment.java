@@ -294,9 +294,9 @@ public class NextMatchFragment extends BaseFragment
     }
 
     @Override
-    public void setArguments(Bundle args, boolean main)
+    public void setArguments(Bundle args, boolean fromSetArguments)
     {
-        super.setArguments(args, main);
+        super.setArguments(args, fromSetArguments);
         // perspective comes only from the arguments. initUI and verifyOwnTeamAndLoad dereference
         // it, so it must be set before they run.
         this.perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);

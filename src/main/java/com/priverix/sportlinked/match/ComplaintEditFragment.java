@@ -30,8 +30,8 @@ public class ComplaintEditFragment extends BaseToolbarFragment {
     public MatchResult matchResult;
 
     @Override
-    public void setArguments(@NonNull Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(@NonNull Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         matchResult = ArgsUtil.fromArgs(args, MatchResult.class);
     }
 

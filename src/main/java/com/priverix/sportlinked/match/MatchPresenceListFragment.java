@@ -514,8 +514,8 @@ public class MatchPresenceListFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public final void setArguments(final Bundle args, boolean requireArgs) {
-        super.setArguments(args, requireArgs);
+    public final void setArguments(final Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
 
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
         matchId = args.getString("publicMatchId");

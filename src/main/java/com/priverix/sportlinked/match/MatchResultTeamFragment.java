@@ -102,7 +102,7 @@ public class MatchResultTeamFragment extends RefreshableSubFragment implements F
 	}
 
 	@Override
-	public void setArguments(Bundle args, boolean isConfigChange)
+	public void setArguments(Bundle args, boolean fromSetArguments)
 	{
 		// Reads the fragment's own arguments, not the args parameter. It defaults to the away side
 		// when the key is absent.

@@ -66,8 +66,8 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
         matchId = args.getString("publicMatchId");
         teamId = args.getString("publicTeamId");

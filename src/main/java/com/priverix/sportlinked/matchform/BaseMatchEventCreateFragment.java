@@ -19,8 +19,8 @@ public abstract class BaseMatchEventCreateFragment extends BaseTitleFragment {
     public MatchFormTeamPersonsForm awayTeamPersonsForm;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         matchFormInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);
         matchFormMatchEventsForm = ArgsUtil.fromArgs(args, MatchFormMatchEventsForm.class);
         homeTeamPersonsForm = ArgsUtil.fromArgs(args, MatchFormTeamPersonsForm.class, "home");

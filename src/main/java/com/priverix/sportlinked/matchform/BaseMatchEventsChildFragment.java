@@ -19,8 +19,8 @@ public abstract class BaseMatchEventsChildFragment extends BaseTitleFragment {
     public MatchFormTeamPersonsForm awayTeamPersonsForm;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         matchFormInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);
         homeTeamPersonsForm = ArgsUtil.fromArgs(args, MatchFormTeamPersonsForm.class, "home");
         awayTeamPersonsForm = ArgsUtil.fromArgs(args, MatchFormTeamPersonsForm.class, "away");

@@ -279,8 +279,8 @@ public class FinalizeMatchNewFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public void setArguments(@Nullable Bundle bundle, boolean fromFragment) {
-        super.setArguments(bundle, fromFragment);
+    public void setArguments(@Nullable Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         matchStarted = bundle.getBoolean("matchStarted", false);
         matchFormInfo = ArgsUtil.fromArgs(bundle, MatchFormInfo.class);
         officialsForm = ArgsUtil.fromArgs(bundle, MatchFormOfficialsForm.class);

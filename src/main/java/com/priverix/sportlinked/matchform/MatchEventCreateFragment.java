@@ -178,8 +178,8 @@ public class MatchEventCreateFragment extends BaseToolbarFragment implements Mat
     }
 
     @Override
-    public void setArguments(Bundle args, boolean open) {
-        super.setArguments(args, open);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         // The titleId argument is optional; without it the title stays new_event.
         matchEventsForm = ArgsUtil.fromArgs(args, MatchFormMatchEventsForm.class);
         matchFormInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);

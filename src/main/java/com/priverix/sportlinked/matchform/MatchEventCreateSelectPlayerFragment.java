@@ -17,8 +17,8 @@ public class MatchEventCreateSelectPlayerFragment extends MatchEventCreateListPa
     public boolean otherPerson;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         otherPerson = args.getBoolean("otherPerson", false);
     }
 

@@ -115,8 +115,8 @@ public class MatchEventsFragment extends RefreshFragment implements MatchFormSty
     };
 
 	@Override
-	public void setArguments(Bundle args, boolean replace) {
-		super.setArguments(args, replace);
+	public void setArguments(Bundle args, boolean fromSetArguments) {
+		super.setArguments(args, fromSetArguments);
 		matchFormInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);
 
         // Both team forms share a class and are told apart by the "home" and "away" keys.

@@ -18,8 +18,8 @@ public class MatchEventsSummaryFragment extends BaseFragment {
     public MatchFormMatchEventsForm matchEventsForm;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         matchFormInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);
         matchEventsForm = ArgsUtil.fromArgs(args, MatchFormMatchEventsForm.class);
     }

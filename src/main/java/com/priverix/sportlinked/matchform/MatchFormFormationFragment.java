@@ -133,8 +133,8 @@ public class MatchFormFormationFragment extends BaseToolbarFragment implements M
     }
 
     @Override
-    public void setArguments(Bundle args, boolean restoring) {
-        super.setArguments(args, restoring);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         // A missing flag means view-only, so editing has to be switched on explicitly by the
         // caller.
         viewOnly = args.getBoolean("viewOnly", true);

@@ -324,8 +324,8 @@ public class MatchFormFragment extends RefreshFragment implements MatchFormStyle
     }
 
     @Override
-    public void setArguments(Bundle args, boolean createArgumentBuilder) {
-        super.setArguments(args, createArgumentBuilder);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         // The override fills matchId, secretary and perspective every time arguments are set,
         // including through updateArguments.
         matchId = args.getString("publicMatchId");

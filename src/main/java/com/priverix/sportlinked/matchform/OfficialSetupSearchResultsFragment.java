@@ -59,8 +59,8 @@ public class OfficialSetupSearchResultsFragment
 	public UserChildPerspective userChildPerspective;
 
 	@Override
-	public void setArguments(Bundle args, boolean restoring) {
-		super.setArguments(args, restoring);
+	public void setArguments(Bundle args, boolean fromSetArguments) {
+		super.setArguments(args, fromSetArguments);
 		clubReferee = args.getBoolean("club_referee", false);
 		simpleMatchForm = args.getBoolean("simplematchform", false);
 		officialSlot = ArgsUtil.fromArgs(args, MatchFormOfficialSlot.class);

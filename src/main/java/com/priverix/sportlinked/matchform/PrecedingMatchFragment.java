@@ -31,8 +31,8 @@ public class PrecedingMatchFragment extends BaseToolbarFragment implements Match
     }
 
     @Override
-    public void setArguments(Bundle args, boolean restoring) {
-        super.setArguments(args, restoring);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         // The layout setup and the click handler read details from this object, so it must be
         // present in the arguments.
         this.matchFormInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);

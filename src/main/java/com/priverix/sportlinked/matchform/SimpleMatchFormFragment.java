@@ -689,8 +689,8 @@ public class SimpleMatchFormFragment extends RefreshFragment implements MatchFor
     }
 
     @Override
-    public void setArguments(Bundle arguments, boolean refresh) {
-        super.setArguments(arguments, refresh);
+    public void setArguments(Bundle arguments, boolean fromSetArguments) {
+        super.setArguments(arguments, fromSetArguments);
         // Reads the match id, the user perspective and the tournament flag that the opener put in
         // the arguments.
         publicMatchId = arguments.getString("publicMatchId");

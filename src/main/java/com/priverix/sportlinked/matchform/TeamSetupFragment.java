@@ -540,8 +540,8 @@ public class TeamSetupFragment extends RefreshFragment implements MatchFormStyle
     }
 
     @Override
-    public void setArguments(Bundle bundle, boolean z) {
-        super.setArguments(bundle, z);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         home = bundle.getBoolean("isHome");
         form = ArgsUtil.fromArgs(bundle, MatchFormTeamPersonsForm.class);
         matchFormInfo = ArgsUtil.fromArgs(bundle, MatchFormInfo.class);

@@ -88,8 +88,8 @@ public class TeamSetupSearchResultsFragment extends BasePersonSearchFragment<Mat
     public boolean isHome = true;
 
     @Override
-    public void setArguments(@NonNull Bundle arguments, boolean addResult) {
-        super.setArguments(arguments, addResult);
+    public void setArguments(@NonNull Bundle arguments, boolean fromSetArguments) {
+        super.setArguments(arguments, fromSetArguments);
         // getBoolean returns false when the key is missing, so a missing "isHome" means away, not
         // the field's default of true.
         isHome = arguments.getBoolean("isHome");

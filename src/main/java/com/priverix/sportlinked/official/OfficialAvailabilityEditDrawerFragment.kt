@@ -262,8 +262,8 @@ class OfficialAvailabilityEditDrawerFragment : BaseSlideFragment() {
         onBackPressedCallback.remove()
     }
 
-    override fun setArguments(args: Bundle, firstTime: Boolean) {
-        super.setArguments(args, firstTime)
+    override fun setArguments(args: Bundle, fromSetArguments: Boolean) {
+        super.setArguments(args, fromSetArguments)
 
         availability = ArgsUtil.fromArgs(args, OfficialAvailability::class.java)
         availabilityItem = ArgsUtil.fromArgs(args, OfficialAvailabilityItem::class.java)

@@ -152,8 +152,8 @@ public class OfficialFragment extends RefreshFragment implements HasSections {
     }
 
     @Override
-    public void setArguments(Bundle arguments, boolean constructOptions) {
-        super.setArguments(arguments, constructOptions);
+    public void setArguments(Bundle arguments, boolean fromSetArguments) {
+        super.setArguments(arguments, fromSetArguments);
         this.arguments = arguments;
     }
 

@@ -21,8 +21,8 @@ public class PersonFragment extends HeaderTabsFragment {
     public Person person;
 
     @Override
-    public void setArguments(Bundle bundle, boolean isSavedInstance) {
-        super.setArguments(bundle, isSavedInstance);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         person = ArgsUtil.fromArgs(bundle, Person.class);
         if (subFragments.isEmpty()) {
             subFragments.add(PersonProgramFragment.newInstance(person.personId));

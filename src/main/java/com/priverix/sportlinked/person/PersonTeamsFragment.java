@@ -348,8 +348,8 @@ public class PersonTeamsFragment extends RefreshableSubFragment implements Scrol
     }
 
     @Override
-    public void setArguments(Bundle args, boolean useCache) {
-        super.setArguments(args, useCache);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         // Reads the person whose teams this list shows; refreshImpl needs it.
         person = ArgsUtil.fromArgs(args, Person.class);
     }

@@ -63,8 +63,8 @@ public class PersonalDataFragment extends BaseToolbarFragment {
     public PersonalDataStrategy strategy;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         strategy = ArgsUtil.fromArgs(args, PersonalDataStrategy.class);
     }
 

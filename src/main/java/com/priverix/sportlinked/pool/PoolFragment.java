@@ -20,8 +20,8 @@ public class PoolFragment extends HeaderTabsFragment {
     public Pool pool;
 
     @Override
-    public void setArguments(Bundle bundle, boolean isSavedInstance) {
-        super.setArguments(bundle, isSavedInstance);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         pool = ArgsUtil.fromArgs(bundle, Pool.class);
         if (subFragments.isEmpty()) {
             Fragment standings = new PoolStandingsFragment();

@@ -33,8 +33,8 @@ public class PoolStandingsFragment extends BaseStandingsFragment {
     public List<AdapterSection<PoolElement>> poolSections = new ArrayList<>();
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         pool = ArgsUtil.fromArgs(args, Pool.class);
     }
 

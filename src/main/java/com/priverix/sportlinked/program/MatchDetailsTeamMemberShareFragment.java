@@ -45,8 +45,8 @@ public class MatchDetailsTeamMemberShareFragment extends BaseToolbarFragment {
     }
 
     @Override
-    public final void setArguments(final Bundle args, final boolean validateParcel) {
-        super.setArguments(args, validateParcel);
+    public final void setArguments(final Bundle args, final boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
 
         // matchItem, taskOverview and facility come from the arguments. The handlers below
         // dereference facility and taskOverview, so they must be present.

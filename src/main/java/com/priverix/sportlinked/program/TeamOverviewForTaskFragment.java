@@ -39,8 +39,8 @@ public class TeamOverviewForTaskFragment extends RefreshFragment {
     }
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         publicTeamId = args.getString("publicTeamId");
         teamTaskId = args.getString("teamTaskId");
         taskTitle = args.getString("taskTitle");

@@ -76,8 +76,8 @@ public class QuestionnaireFragment extends BaseToolbarFragment implements Detail
     @Nullable public UpdateListener listener;
 
     @Override
-    public void setArguments(Bundle fromArgs, boolean isTabletLandscape) {
-        super.setArguments(fromArgs, isTabletLandscape);
+    public void setArguments(Bundle fromArgs, boolean fromSetArguments) {
+        super.setArguments(fromArgs, fromSetArguments);
         questionnaire = ArgsUtil.fromArgs(fromArgs, Questionnaire.class);
     }
 

@@ -41,8 +41,8 @@ public class TeamSelectionFragment extends RefreshableSubFragment {
     public final List<TeamPerson> persons = new ArrayList<>();
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         selector = args.getInt("selector");
     }
 

@@ -38,8 +38,8 @@ public class TeamManagerSearchFragment extends BaseSearchFragment<TeamManagerTea
     public TeamManagerTeam teamManagerTeam;
 
     @Override
-    public void setArguments(@NonNull Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(@NonNull Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
         team = ArgsUtil.fromArgs(args, Team.class);
         teamManagerTeam = ArgsUtil.fromArgs(args, TeamManagerTeam.class);

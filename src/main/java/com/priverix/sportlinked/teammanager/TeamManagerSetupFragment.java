@@ -198,8 +198,8 @@ public class TeamManagerSetupFragment extends RefreshFragment implements DetailF
     }
 
     @Override
-    public void setArguments(Bundle args, boolean force) {
-        super.setArguments(args, force);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         selectedTeam = ArgsUtil.fromArgs(args, Team.class);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }

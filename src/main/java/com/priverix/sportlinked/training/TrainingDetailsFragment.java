@@ -22,8 +22,8 @@ public class TrainingDetailsFragment extends ProgramItemPresenceFragment<ClubTra
     public UserProgram.ProgramItemTraining training;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         training = ArgsUtil.fromArgs(args, UserProgram.ProgramItemTraining.class);
     }
 

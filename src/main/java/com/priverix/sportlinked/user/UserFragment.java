@@ -84,9 +84,9 @@ public class UserFragment extends RefreshFragment implements DetailFragment, Has
     List<PerspectiveData> perspectiveDataList = new ArrayList<>();
 
     @Override
-    public void setArguments(Bundle arguments, boolean viewCreated)
+    public void setArguments(Bundle arguments, boolean fromSetArguments)
     {
-        super.setArguments(arguments, viewCreated);
+        super.setArguments(arguments, fromSetArguments);
         try
         {
             // An unknown key gives null from valueOfKey. If requireArguments throws because there

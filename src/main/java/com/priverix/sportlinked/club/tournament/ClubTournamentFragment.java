@@ -22,8 +22,8 @@ public class ClubTournamentFragment extends HeaderTabsFragment {
     public ClubTournament tournament;
 
     @Override
-    public void setArguments(Bundle bundle, boolean isSavedInstance) {
-        super.setArguments(bundle, isSavedInstance);
+    public void setArguments(Bundle bundle, boolean fromSetArguments) {
+        super.setArguments(bundle, fromSetArguments);
         tournament = ArgsUtil.fromArgs(bundle, ClubTournament.class);
         if (subFragments.isEmpty()) {
             subFragments.add(new ClubTournamentNewsFragment());

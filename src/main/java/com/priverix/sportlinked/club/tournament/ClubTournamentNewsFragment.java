@@ -64,8 +64,8 @@ public class ClubTournamentNewsFragment extends RefreshableSubFragment implement
     public UserChildPerspective userPerspective;
 
     @Override
-    public void setArguments(Bundle args, boolean keepData) {
-        super.setArguments(args, keepData);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         tournament = ArgsUtil.fromArgs(args, ClubTournament.class);
         userPerspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }

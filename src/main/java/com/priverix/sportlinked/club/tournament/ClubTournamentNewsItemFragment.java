@@ -59,8 +59,8 @@ public class ClubTournamentNewsItemFragment extends BaseToolbarFragment {
     public UserChildPerspective userPerspective;
 
     @Override
-    public void setArguments(Bundle args, boolean keepData) {
-        super.setArguments(args, keepData);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         tournament = ArgsUtil.fromArgs(args, ClubTournament.class);
         newsItem = ArgsUtil.fromArgs(args, ClubTournamentNewsItem.class);
         userPerspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);

@@ -308,8 +308,8 @@ public class ClubTournamentProgramFragment extends RefreshableSubFragment implem
     }
 
     @Override
-    public void setArguments(Bundle args, boolean reInitializing) {
-        super.setArguments(args, reInitializing);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         // refreshImpl dereferences tournament and perspective, so the arguments must contain both.
         tournament = ArgsUtil.fromArgs(args, ClubTournament.class);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);

@@ -382,8 +382,8 @@ public class ClubTournamentResultsFragment extends RefreshableSubFragment implem
 
 
     @Override
-    public void setArguments(Bundle arguments, boolean isRestored) {
-        super.setArguments(arguments, isRestored);
+    public void setArguments(Bundle arguments, boolean fromSetArguments) {
+        super.setArguments(arguments, fromSetArguments);
 
 
         // Fetch creation arguments

@@ -272,9 +272,9 @@ public class ClubTournamentStandingsFragment extends BaseStandingsFragment
 
 
     @Override
-    public void setArguments(Bundle arguments, boolean isRestored)
+    public void setArguments(Bundle arguments, boolean fromSetArguments)
     {
-        super.setArguments(arguments, isRestored);
+        super.setArguments(arguments, fromSetArguments);
 
 
         // Fetch creation arguments

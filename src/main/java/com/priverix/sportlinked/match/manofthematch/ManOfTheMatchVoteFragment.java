@@ -38,8 +38,8 @@ public class ManOfTheMatchVoteFragment extends BaseToolbarFragment {
     public final List<MatchResultTeamPerson> candidates = new ArrayList<>();
 
     @Override
-    public void setArguments(@NonNull Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(@NonNull Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         notification = ArgsUtil.fromArgs(args, UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification.class);
     }
 

@@ -35,8 +35,8 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
     private boolean automatic;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         matchInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);
     }
 

@@ -703,8 +703,8 @@ public class LiveInputFragment extends BaseLiveFragment implements BackPressBefo
     }
 
     @Override
-    public void setArguments(Bundle args, boolean reset) {
-        super.setArguments(args, reset);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         matchInfo = ArgsUtil.fromArgs(args, MatchFormInfo.class);
         homeForm = ArgsUtil.fromArgs(args, MatchFormTeamPersonsForm.class, "home");
         awayForm = ArgsUtil.fromArgs(args, MatchFormTeamPersonsForm.class, "away");

@@ -16,8 +16,8 @@ public class LiveTeamFragment extends BaseFragment {
     public boolean home;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         home = args.getBoolean("isHome", true);
     }
 

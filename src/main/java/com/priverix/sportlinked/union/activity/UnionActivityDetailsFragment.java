@@ -20,8 +20,8 @@ public class UnionActivityDetailsFragment extends BaseToolbarFragment {
     public UserChildPerspective perspective;
 
     @Override
-    public void setArguments(Bundle args, boolean isSavedInstance) {
-        super.setArguments(args, isSavedInstance);
+    public void setArguments(Bundle args, boolean fromSetArguments) {
+        super.setArguments(args, fromSetArguments);
         activity = ArgsUtil.fromArgs(args, UserProgram.ProgramItemUnionActivity.class);
         perspective = ArgsUtil.fromArgs(args, UserChildPerspective.class);
     }

@@ -100,8 +100,8 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 	private ViewGroup adContainer;
 
 	@Override
-	public void setArguments(Bundle args, boolean forceUpdate) {
-		super.setArguments(args, forceUpdate);
+	public void setArguments(Bundle args, boolean fromSetArguments) {
+		super.setArguments(args, fromSetArguments);
 
 		// The task comes from whichever program item was passed. Without one it is read directly
 		// from the arguments, and then no timestamp or event id is known.

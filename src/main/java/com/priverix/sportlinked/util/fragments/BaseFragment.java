@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
      * Hook for subclasses. It is called with true for bundles passed to setArguments and with
      * false for the saved-state bundle in onCreate.
      */
-    public void setArguments(Bundle args, boolean isSavedInstance) {
+    public void setArguments(Bundle args, boolean fromSetArguments) {
     }
 
     @Override
