@@ -46,8 +46,8 @@ public class TeamMatchEventStatistics extends TeamMatchEventStatisticsEntity imp
     }
 
     public static class PoolTeamPersonMatchEventStatistics extends PoolTeamPersonMatchEventStatisticsEntity implements TeamPersonStatisticsWithMax {
-        public PoolTeamPersonMatchEventStatistics(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String publicPoolId, @NonNull Integer poolNumber, @NonNull String name, @NonNull Long id, @NonNull List<TeamPersonStatistics> teamPersonStatisticsList) {
-            super(competitionKind, publicPoolId, poolNumber, name, id, teamPersonStatisticsList);
+        public PoolTeamPersonMatchEventStatistics(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String name, @NonNull Integer sortOrder, @NonNull String description, @NonNull Long poolId, @NonNull List<TeamPersonStatistics> teamPersonStatisticsList) {
+            super(competitionKind, name, sortOrder, description, poolId, teamPersonStatisticsList);
         }
 
         @Override

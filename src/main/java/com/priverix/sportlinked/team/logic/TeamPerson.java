@@ -16,8 +16,8 @@ import java.util.Objects;
  */
 public class TeamPerson extends TeamPersonEntity implements Comparable<TeamPerson> {
 
-    public TeamPerson(@NonNull String publicPersonId, @NonNull String publicTeamId, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
-        super(publicPersonId, publicTeamId, gender, privacyLevel, relationType, teamPersonFunction);
+    public TeamPerson(@NonNull String publicPersonId, @NonNull String firstName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
+        super(publicPersonId, firstName, gender, privacyLevel, relationType, teamPersonFunction);
     }
 
     public boolean isPlayer() {

@@ -20,8 +20,8 @@ public class TeamPoolAssignments extends TeamPoolAssignmentsEntity {
     }
 
     public static class TeamPool extends TeamPoolEntity {
-        public TeamPool(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String publicPoolId, @NonNull Integer poolNumber, @NonNull String name, @NonNull Long id, @NonNull PoolAssignment poolAssignment) {
-            super(competitionKind, publicPoolId, poolNumber, name, id, poolAssignment);
+        public TeamPool(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String name, @NonNull Integer sortOrder, @NonNull String description, @NonNull Long poolId, @NonNull PoolAssignment poolAssignment) {
+            super(competitionKind, name, sortOrder, description, poolId, poolAssignment);
         }
     }
 

@@ -143,11 +143,11 @@ public class UserProgramEntity implements Serializable {
         public String function;
 
         public ProgramItemMatchOfficialEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull Match match,
                 @NonNull String function) {
-            super(id, title, match);
+            super(timestamp, detailsKey, match);
             this.function = function;
         }
     }
@@ -163,12 +163,12 @@ public class UserProgramEntity implements Serializable {
         public String function;
 
         public ProgramItemMatchSportlinkClubOfficialEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull Match match,
                 @NonNull String clubId,
                 @NonNull String function) {
-            super(id, title, match, clubId);
+            super(timestamp, detailsKey, match, clubId);
             this.function = function;
         }
     }
@@ -187,12 +187,12 @@ public class UserProgramEntity implements Serializable {
         public List<UserProgram.ProgramItemMatchTeamPerson.TeamTaskAssignment> teamTaskAssignmentList;
 
         public ProgramItemMatchTeamPersonEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull Match match,
                 @NonNull String function,
                 @NonNull List<UserProgram.ProgramItemMatchTeamPerson.TeamTaskAssignment> teamTaskAssignmentList) {
-            super(id, title, match);
+            super(timestamp, detailsKey, match);
             this.function = function;
             this.teamTaskAssignmentList = teamTaskAssignmentList;
         }
@@ -225,8 +225,8 @@ public class UserProgramEntity implements Serializable {
         @NonNull
         public OfficialBlackOutDay officialBlackOutDay;
 
-        public ProgramItemOfficialBlackOutDayEntity(@NonNull String id, @NonNull String title, @NonNull OfficialBlackOutDay officialBlackOutDay) {
-            super(id, title);
+        public ProgramItemOfficialBlackOutDayEntity(@NonNull String timestamp, @NonNull String detailsKey, @NonNull OfficialBlackOutDay officialBlackOutDay) {
+            super(timestamp, detailsKey);
             this.officialBlackOutDay = officialBlackOutDay;
         }
     }
@@ -246,11 +246,11 @@ public class UserProgramEntity implements Serializable {
         public ClubVolunteerTask clubVolunteerTask;
 
         public ProgramItemVolunteerTaskEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull String eventUID,
                 @NonNull ClubVolunteerTask clubVolunteerTask) {
-            super(id, title);
+            super(timestamp, detailsKey);
             this.eventUID = eventUID;
             this.clubVolunteerTask = clubVolunteerTask;
         }
@@ -267,18 +267,18 @@ public class UserProgramEntity implements Serializable {
         public ClubVolunteerTask clubVolunteerTask;
 
         public ProgramItemVolunteerMyTaskEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull String eventUID,
                 @NonNull ClubVolunteerTask clubVolunteerTask) {
-            super(id, title);
+            super(timestamp, detailsKey);
             this.eventUID = eventUID;
             this.clubVolunteerTask = clubVolunteerTask;
         }
     }
 
     /**
-     * trainingId is an Integer, while the inherited id is a String. dressingRoom and remarks are
+     * trainingId is an Integer, while the inherited detailsKey is a String. dressingRoom and remarks are
      * optional and are not set by the constructor.
      */
     public static class ProgramItemTrainingEntity extends ProgramItem implements Serializable {
@@ -320,15 +320,15 @@ public class UserProgramEntity implements Serializable {
         public Boolean isAllDay;
 
         public ProgramItemTrainingEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull String clubId,
                 @NonNull Integer trainingId,
                 @NonNull String name,
                 @NonNull String eventUID,
                 @NonNull String location,
                 @NonNull Boolean isAllDay) {
-            super(id, title);
+            super(timestamp, detailsKey);
             this.clubId = clubId;
             this.trainingId = trainingId;
             this.name = name;
@@ -364,13 +364,13 @@ public class UserProgramEntity implements Serializable {
         public String website;
 
         public ProgramItemUnionActivityEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull String activityName,
                 @NonNull String publicActivityId,
                 @NonNull Boolean isManager) {
 
-            super(id, title);
+            super(timestamp, detailsKey);
             this.activityName = activityName;
             this.publicActivityId = publicActivityId;
             this.isManager = isManager;
@@ -388,11 +388,11 @@ public class UserProgramEntity implements Serializable {
         public String function;
 
         public ProgramItemClubTournamentParticipantEntity(
-                @NonNull String id,
-                @NonNull String title,
+                @NonNull String timestamp,
+                @NonNull String detailsKey,
                 @NonNull ClubTournament clubTournament,
                 @NonNull String function) {
-            super(id, title, clubTournament);
+            super(timestamp, detailsKey, clubTournament);
             this.function = function;
         }
     }

@@ -24,8 +24,8 @@ public class UserPersonalData extends UserPersonalDataEntity {
         }
     }
     public static class PersonPhotoSettings extends PersonPhotoSettingsEntity {
-        public PersonPhotoSettings(@NonNull String photoType, @NonNull String photoUrl, @NonNull Boolean allowed) {
-            super(photoType, photoUrl, allowed);
+        public PersonPhotoSettings(@NonNull String begin, @NonNull String end, @NonNull Boolean isChangeAllowed) {
+            super(begin, end, isChangeAllowed);
         }
     }
     public static class OptIn extends OptInEntity {
@@ -39,8 +39,8 @@ public class UserPersonalData extends UserPersonalDataEntity {
      */
     public static int underAgeThreshold = 15;
 
-    public UserPersonalData(@NonNull Boolean countryOfBirthSet, @NonNull Boolean privacyLevelOwnerSet, @NonNull Person person, @NonNull Address address, @NonNull Communication communication, @NonNull Consents consents) {
-        super(countryOfBirthSet, privacyLevelOwnerSet, person, address, communication, consents);
+    public UserPersonalData(@NonNull Boolean privacyLevelOwnerSet, @NonNull Boolean memberChangeAllowed, @NonNull Person person, @NonNull Address address, @NonNull Communication communication, @NonNull Consents consents) {
+        super(privacyLevelOwnerSet, memberChangeAllowed, person, address, communication, consents);
     }
 
     /**

@@ -207,8 +207,8 @@ public class UserProgram extends UserProgramEntity {
      * All fifteen lists must be non-null. They go to UserProgramEntity in this order, and
      * fullProgram() later merges them.
      */
-    public UserProgram(@NonNull List<ProgramItemAnnouncement> programItemAnnouncementList, @NonNull List<ProgramItemAnnouncement> programItemBondActivityList, @NonNull List<ProgramItemMatchOfficial> programItemMatchOfficialList, @NonNull List<ProgramItemMatchSportlinkClubOfficial> programItemMatchSportlinkClubOfficialList, @NonNull List<ProgramItemMatch> programItemMatchSecretaryList, @NonNull List<ProgramItemMatchSportlinkClub> programItemMatchSportlinkClubList, @NonNull List<ProgramItemMatchTeamPerson> programItemMatchTeamPersonList, @NonNull List<ProgramItemMatchSportlinkClub> programItemMatchSportlinkClubSecretaryList, @NonNull List<ProgramItemOfficialBlackOutDay> programItemOfficialBlackOutDayList, @NonNull List<ProgramItemVolunteerTask> programItemVolunteerTaskList, @NonNull List<ProgramItemVolunteerMyTask> programItemVolunteerMyTaskList, @NonNull List<ProgramItemTraining> programItemTrainingList, @NonNull List<ProgramItemClubEvent> programItemClubEventList, @NonNull List<ProgramItemUnionActivity> programItemUnionActivityList, @NonNull List<ProgramItemClubTournamentParticipant> programItemClubTournamentParticipantList) {
-        super(programItemAnnouncementList, programItemBondActivityList, programItemMatchOfficialList, programItemMatchSportlinkClubOfficialList, programItemMatchSecretaryList, programItemMatchSportlinkClubList, programItemMatchTeamPersonList, programItemMatchSportlinkClubSecretaryList, programItemOfficialBlackOutDayList, programItemVolunteerTaskList, programItemVolunteerMyTaskList, programItemTrainingList, programItemClubEventList, programItemUnionActivityList, programItemClubTournamentParticipantList);
+    public UserProgram(@NonNull List<ProgramItemAnnouncement> programItemAnnouncementList, @NonNull List<ProgramItemAnnouncement> programItemBondActivityList, @NonNull List<ProgramItemMatchOfficial> programItemMatchOfficialList, @NonNull List<ProgramItemMatchSportlinkClubOfficial> programItemMatchSportlinkClubOfficialList, @NonNull List<ProgramItemMatch> programItemMatchSecretaryList, @NonNull List<ProgramItemMatchSportlinkClub> programItemMatchSportlinkClubSecretaryList, @NonNull List<ProgramItemMatchTeamPerson> programItemMatchTeamPersonList, @NonNull List<ProgramItemMatchSportlinkClub> programItemMatchSportlinkClubList, @NonNull List<ProgramItemOfficialBlackOutDay> programItemOfficialBlackOutDayList, @NonNull List<ProgramItemVolunteerTask> programItemVolunteerTaskList, @NonNull List<ProgramItemVolunteerMyTask> programItemVolunteerMyTaskList, @NonNull List<ProgramItemTraining> programItemTrainingList, @NonNull List<ProgramItemClubEvent> programItemClubEventList, @NonNull List<ProgramItemUnionActivity> programItemUnionActivityList, @NonNull List<ProgramItemClubTournamentParticipant> programItemClubTournamentParticipantList) {
+        super(programItemAnnouncementList, programItemBondActivityList, programItemMatchOfficialList, programItemMatchSportlinkClubOfficialList, programItemMatchSecretaryList, programItemMatchSportlinkClubSecretaryList, programItemMatchTeamPersonList, programItemMatchSportlinkClubList, programItemOfficialBlackOutDayList, programItemVolunteerTaskList, programItemVolunteerMyTaskList, programItemTrainingList, programItemClubEventList, programItemUnionActivityList, programItemClubTournamentParticipantList);
     }
 
     /**
@@ -682,63 +682,63 @@ public class UserProgram extends UserProgramEntity {
     }
 
     public static class ProgramItemMatchTeamPerson extends UserProgramEntity.ProgramItemMatchTeamPersonEntity {
-        public ProgramItemMatchTeamPerson(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull Match match, @NonNull String teamKey, @NonNull List<TeamTaskAssignment> teamTaskAssignmentList) {
-            super(uniqueIdentifier, key, match, teamKey, teamTaskAssignmentList);
+        public ProgramItemMatchTeamPerson(@NonNull String timestamp, @NonNull String detailsKey, @NonNull Match match, @NonNull String function, @NonNull List<TeamTaskAssignment> teamTaskAssignmentList) {
+            super(timestamp, detailsKey, match, function, teamTaskAssignmentList);
         }
 
         public static class TeamTaskAssignment extends UserProgramEntity.ProgramItemMatchTeamPersonEntity.TeamTaskAssignmentEntity
         {
-            public TeamTaskAssignment(@NonNull String uniqueIdentifier) {
-                super(uniqueIdentifier);
+            public TeamTaskAssignment(@NonNull String teamTaskId) {
+                super(teamTaskId);
             }
         }
     }
 
     public static class ProgramItemMatchOfficial extends UserProgramEntity.ProgramItemMatchOfficialEntity {
-        public ProgramItemMatchOfficial(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull Match match, @NonNull String position) {
-            super(uniqueIdentifier, key, match, position);
+        public ProgramItemMatchOfficial(@NonNull String timestamp, @NonNull String detailsKey, @NonNull Match match, @NonNull String function) {
+            super(timestamp, detailsKey, match, function);
         }
     }
 
     public static class ProgramItemMatchSportlinkClubOfficial extends UserProgramEntity.ProgramItemMatchSportlinkClubOfficialEntity {
-        public ProgramItemMatchSportlinkClubOfficial(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull Match match, @NonNull String position, @NonNull String otherTeamName) {
-            super(uniqueIdentifier, key, match, position, otherTeamName);
+        public ProgramItemMatchSportlinkClubOfficial(@NonNull String timestamp, @NonNull String detailsKey, @NonNull Match match, @NonNull String clubId, @NonNull String function) {
+            super(timestamp, detailsKey, match, clubId, function);
         }
     }
 
     public static class ProgramItemVolunteerTask extends UserProgramEntity.ProgramItemVolunteerTaskEntity {
-        public ProgramItemVolunteerTask(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull String personTaskKey, @NonNull ClubVolunteerTask clubVolunteerTask) {
-            super(uniqueIdentifier, key, personTaskKey, clubVolunteerTask);
+        public ProgramItemVolunteerTask(@NonNull String timestamp, @NonNull String detailsKey, @NonNull String eventUID, @NonNull ClubVolunteerTask clubVolunteerTask) {
+            super(timestamp, detailsKey, eventUID, clubVolunteerTask);
         }
     }
 
     public static class ProgramItemVolunteerMyTask extends UserProgramEntity.ProgramItemVolunteerMyTaskEntity {
-        public ProgramItemVolunteerMyTask(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull String personTaskKey, @NonNull ClubVolunteerTask clubVolunteerTask) {
-            super(uniqueIdentifier, key, personTaskKey, clubVolunteerTask);
+        public ProgramItemVolunteerMyTask(@NonNull String timestamp, @NonNull String detailsKey, @NonNull String eventUID, @NonNull ClubVolunteerTask clubVolunteerTask) {
+            super(timestamp, detailsKey, eventUID, clubVolunteerTask);
         }
     }
 
     public static class ProgramItemTraining extends UserProgramEntity.ProgramItemTrainingEntity {
-        public ProgramItemTraining(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull String date, @NonNull Integer id, @NonNull String title, @NonNull String teams, @NonNull String fields, @NonNull Boolean completed) {
-            super(uniqueIdentifier, key, date, id, title, teams, fields, completed);
+        public ProgramItemTraining(@NonNull String timestamp, @NonNull String detailsKey, @NonNull String clubId, @NonNull Integer trainingId, @NonNull String name, @NonNull String eventUID, @NonNull String location, @NonNull Boolean isAllDay) {
+            super(timestamp, detailsKey, clubId, trainingId, name, eventUID, location, isAllDay);
         }
     }
 
     public static class ProgramItemOfficialBlackOutDay extends UserProgramEntity.ProgramItemOfficialBlackOutDayEntity {
-        public ProgramItemOfficialBlackOutDay(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull OfficialBlackOutDay officialBlackOutDay) {
-            super(uniqueIdentifier, key, officialBlackOutDay);
+        public ProgramItemOfficialBlackOutDay(@NonNull String timestamp, @NonNull String detailsKey, @NonNull OfficialBlackOutDay officialBlackOutDay) {
+            super(timestamp, detailsKey, officialBlackOutDay);
         }
     }
 
     public static class ProgramItemClubTournamentParticipant extends UserProgramEntity.ProgramItemClubTournamentParticipantEntity {
-        public ProgramItemClubTournamentParticipant(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull ClubTournament tournament, @NonNull String participant) {
-            super(uniqueIdentifier, key, tournament, participant);
+        public ProgramItemClubTournamentParticipant(@NonNull String timestamp, @NonNull String detailsKey, @NonNull ClubTournament tournament, @NonNull String function) {
+            super(timestamp, detailsKey, tournament, function);
         }
     }
 
     public static class ProgramItemUnionActivity extends UserProgramEntity.ProgramItemUnionActivityEntity {
-        public ProgramItemUnionActivity(@NonNull String uniqueIdentifier, @NonNull String key, @NonNull String date, @NonNull String subject, @NonNull Boolean h1) {
-            super(uniqueIdentifier, key, date, subject, h1);
+        public ProgramItemUnionActivity(@NonNull String timestamp, @NonNull String detailsKey, @NonNull String activityName, @NonNull String publicActivityId, @NonNull Boolean isManager) {
+            super(timestamp, detailsKey, activityName, publicActivityId, isManager);
         }
     }
 }
