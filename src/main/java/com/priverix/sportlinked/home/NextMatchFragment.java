@@ -40,8 +40,6 @@ import com.priverix.sportlinked.util.fragments.BaseFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import unnamed.TaskOverviewCallback;
-
 /**
  * Home card for the next match. It renders the match, shows the present/reserve/absent row only
  * for the user's own team when presence is still open, and hides the row when a matching presence

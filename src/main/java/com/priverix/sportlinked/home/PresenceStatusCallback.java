@@ -4,8 +4,6 @@ import com.priverix.sportlinked.match.datamodel.MatchPresenceStateEntity;
 import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview;
 import com.priverix.sportlinked.presence.helper.MatchPresenceFlowMyTeam;
 
-import unnamed.TaskOverviewCallback;
-
 /**
  * Used for a status tap: once the task overview is loaded, it starts the presence flow for the
  * current person with the tapped status.

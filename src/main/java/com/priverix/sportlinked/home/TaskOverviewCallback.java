@@ -1,4 +1,4 @@
-package unnamed;
+package com.priverix.sportlinked.home;
 
 import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview;
 
