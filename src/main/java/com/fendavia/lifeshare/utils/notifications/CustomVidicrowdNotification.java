@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Build;
 
-import unnamed.ChannelFactory;
-
 public abstract class CustomVidicrowdNotification  {
 
     /**
@@ -28,7 +26,7 @@ public abstract class CustomVidicrowdNotification  {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) new ContextWrapper(context).getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationChannel notificationChannel = ChannelFactory.createChannel(key, "Vidicrowd Uploader", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel(key, "Vidicrowd Uploader", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
