@@ -1,10 +1,8 @@
-package com.pelrivan;
+package com.configcat;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.ConditionProvider;
-
-public class Condition implements ConditionProvider {
+public class Condition implements ConditionAccessor {
     /**
      * Gson maps these single-letter JSON keys. Fields can be renamed, but the keys must match the
      * config. Absent keys leave fields null.

@@ -1,4 +1,4 @@
-package com.pelrivan;
+package com.configcat;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
