@@ -95,14 +95,14 @@ public class PreLoginActivity extends BaseActivity {
      */
     private void openRegister(final Dtap dtap) {
         final Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("id", 1235);
+        intent.putExtra("id", LoginActivity.REGISTER);
         setDeepLinkData(intent);
         startActivity(intent);
     }
     
     private void openLogin(final Dtap dtap) {
         final Intent intent = new Intent(this, LoginActivity.class);
-        intent.putExtra("id", 1236);
+        intent.putExtra("id", LoginActivity.LOGIN);
         setDeepLinkData(intent);
         startActivity(intent);
     }

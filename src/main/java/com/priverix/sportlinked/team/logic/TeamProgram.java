@@ -60,7 +60,7 @@ public class TeamProgram extends TeamProgramEntity {
             filters.addAll(programItemAnnouncementList);
             filters.addAll(programItemMatchSportlinkClubList);
             filters.addAll(getMatchesForTeam(team));
-        } else if (pool.poolId.intValue() == 2147483646L) {
+        } else if (pool.poolId.intValue() == Pool.SPORTLINKCLUB_MATCHES_POOLID) {
             // special pool id that selects the club's Sportlink matches
             filters.addAll(programItemMatchSportlinkClubList);
         } else if (pool.className != null && pool.className.contains(context.getString(R.string.announcements))) {
@@ -93,7 +93,7 @@ public class TeamProgram extends TeamProgramEntity {
         if (!programItemAnnouncementList.isEmpty()) {
             // applyFilters recognises this entry by the R.string.announcements text, not by its
             // id.
-            Pool announcements = new Pool(PoolEntity.CompetitionKind.DEFAULT_COMPETITION, context.getString(R.string.announcements), Integer.valueOf(2147483644), "", Long.valueOf(2147483644L));
+            Pool announcements = new Pool(PoolEntity.CompetitionKind.DEFAULT_COMPETITION, context.getString(R.string.announcements), Integer.MAX_VALUE - 3, "", Pool.ANNOUNCEMENTS_POOL_ID);
             announcements.className = announcements.poolName;
             ret.add(announcements);
         }
