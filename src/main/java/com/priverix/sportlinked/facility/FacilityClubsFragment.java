@@ -168,12 +168,12 @@ public class FacilityClubsFragment extends RefreshableSubFragment implements Scr
 
         private void openClubDetail(final Club club, final View v) {
             // Opens the club detail with null as the second argument.
-            openFragment(ClubFragment.newInstance((Club) club, null));
+            openFragment(ClubFragment.newInstance(club, null));
         }
 
         public void bindClubHolder(final ClubViewHolder holder, final Club club) {
             // The current scroll state is captured when the holder is bound.
-            holder.fillWith(new ClubViewModel((Club) club, isScrolling()));
+            holder.fillWith(new ClubViewModel(club, isScrolling()));
             holder.itemView.setOnClickListener((e) -> openClubDetail(club, e));
         }
     }

@@ -103,7 +103,6 @@ import com.priverix.sportlinked.viewholder.NoResultsConnectionErrorViewHolder;
 import com.priverix.sportlinked.viewholder.NoResultsServerErrorViewHolder;
 import com.priverix.sportlinked.viewholder.NoResultsViewHolder;
 import com.priverix.sportlinked.viewholder.viewmodel.NoResultsLargeModel;
-import com.uber.autodispose.CompletableSubscribeProxy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -861,8 +860,8 @@ public class HomeFragment extends RefreshFragment implements ScrollFragment, Sin
             // Only reached with refreshOnly false, so the view model is always asked for a full
             // refresh here.
             HomeViewModel homeViewModel = HomeViewModel.getInstance(activity);
-            ((CompletableSubscribeProxy) homeViewModel.refresh(activity, refreshOnly)
-                    .as(autoDisposeConverter()))
+            homeViewModel.refresh(activity, refreshOnly)
+                    .as(autoDisposeConverter())
                     .subscribe(new BaseObserver() {
                         // Returns false for showAlertDialog. Failures are reported through the
                         // list by onError below.

@@ -153,13 +153,11 @@ public class NextMatchFragment extends BaseFragment
                         {
                             try
                             {
-                                ProgramItemMatch nextMatch_ = nextMatch;
-
                                 getNextMatchViewHolder(NextMatchFragment.this).fillWith(new ProgramItemMatchViewModel(
                                         activity,
-                                        nextMatch_,
-                                        userCompetitionData.isOwnTeam(nextMatch_.match.homeTeam.publicTeamId),
-                                        userCompetitionData.isOwnTeam(nextMatch_.match.awayTeam.publicTeamId),
+                                        nextMatch,
+                                        userCompetitionData.isOwnTeam(nextMatch.match.homeTeam.publicTeamId),
+                                        userCompetitionData.isOwnTeam(nextMatch.match.awayTeam.publicTeamId),
                                         false,
                                         getPerspective(NextMatchFragment.this),
                                         String.valueOf(System.currentTimeMillis()))

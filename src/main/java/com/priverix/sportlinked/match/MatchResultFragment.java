@@ -1146,7 +1146,7 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
 
     private void setTabTitle(TabLayout.Tab tab, int position) {
         // A null fragment gets an empty title.
-        tab.setText(tuples.get(position).y instanceof BaseTitleFragment ? getString(((BaseTitleFragment) tuples.get(position).y).getTitle()) : "");
+        tab.setText(tuples.get(position).y instanceof BaseTitleFragment ? getString(tuples.get(position).y.getTitle()) : "");
     }
 
     /**

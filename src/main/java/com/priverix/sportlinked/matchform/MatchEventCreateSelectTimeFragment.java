@@ -114,7 +114,7 @@ public class MatchEventCreateSelectTimeFragment
   {
     setVisibilityForEventTimeResolution();
 
-    LayoutInflater vi = (LayoutInflater) requireActivity().getLayoutInflater();
+    LayoutInflater vi = requireActivity().getLayoutInflater();
 
     LinearLayout periods = (LinearLayout) findViewById(R.id.periods);
     // Rows are rebuilt on every call, including after show-all, so clearing first avoids duplicate

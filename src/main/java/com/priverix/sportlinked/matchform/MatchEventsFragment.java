@@ -717,7 +717,7 @@ public class MatchEventsFragment extends RefreshFragment implements MatchFormSty
 			// Only checked when the manual score page is on screen; otherwise OK stays enabled.
 			if (scoreFragment.isAdded() && scoreFragment.isVisible() && (scoreFragment.getView() != null)) {
 				boolean enabled = !scoreFragment.getHomeScoreEditTextValue().isEmpty() && !scoreFragment.getAwayScoreEditTextValue().isEmpty();
-				((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(enabled);
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(enabled);
 			}
 		}
 

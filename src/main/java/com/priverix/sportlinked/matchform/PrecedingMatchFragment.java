@@ -26,7 +26,7 @@ public class PrecedingMatchFragment extends BaseToolbarFragment implements Match
     private void openPrecedingMatch(View view) {
         // Tapping does nothing when the form names no preceding match.
         if (this.matchFormInfo.details.precedingPublicMatchId != null) {
-            openFragment(MatchResultFragment.newInstance(this.matchFormInfo.details.precedingPublicMatchId, (String) null, (String) null, false));
+            openFragment(MatchResultFragment.newInstance(this.matchFormInfo.details.precedingPublicMatchId, null, null, false));
         }
     }
 

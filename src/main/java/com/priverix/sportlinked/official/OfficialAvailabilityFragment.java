@@ -266,7 +266,7 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
         } else if (selectedFunctionModel == null) {
             functionModels = officialAvailability.functionAvailabilityList.stream().map(OfficialAvailabilityFragment::createModel).collect(Collectors.toList());
             if (!functionModels.isEmpty()) {
-                FunctionAvailabilityModel item = (FunctionAvailabilityModel) functionModels.get(0);
+                FunctionAvailabilityModel item = functionModels.get(0);
                 item.setSelected(true);
                 selectedFunctionModel = item;
             }
@@ -536,7 +536,7 @@ public class OfficialAvailabilityFragment extends RefreshableSubFragment {
             // Each model is passed on through copy with the flag set to true, so the add dialog
             // starts with every function selected. The fragment's own functionModels are not
             // marked.
-            List<FunctionAvailabilityModel> availabilityModels = (List<FunctionAvailabilityModel>)
+            List<FunctionAvailabilityModel> availabilityModels =
                     functionModels.stream()
                             .map(OfficialAvailabilityAdapter::copyWithSelection)
                             .collect(Collectors.toList());

@@ -97,14 +97,14 @@ public class OfficialBlackOutListFragment extends RefreshFragment implements Mat
                     public void onDone(List<PerspectiveCompetitionData> competitions) {
                         // Restores a stable order by perspective sortOrder, since the concurrent
                         // loads above can finish in any order.
-                        competitions.sort(Comparator.comparingInt(e -> ((PerspectiveCompetitionData) e).perspective.sortOrder));
+                        competitions.sort(Comparator.comparingInt(e -> e.perspective.sortOrder));
                         // The field is replaced, not cleared, and the adapter reads it only when
                         // notifySectionsChanged runs.
                         blackOutList = new ArrayList<>();
-                        for (var competition : (List<PerspectiveCompetitionData>) competitions) {
-                            var competitionData = ((PerspectiveCompetitionData) competition).competitionData;
+                        for (var competition : competitions) {
+                            var competitionData = competition.competitionData;
                             if (competitionData.isUnionOfficial) {
-                                blackOutList.add((PerspectiveCompetitionData) competition);
+                                blackOutList.add(competition);
                             }
                         }
 

@@ -249,7 +249,7 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
 
         final CharSequence title;
         if (tabs.get(position).y instanceof BaseTitleFragment) {
-            title = getString(((BaseTitleFragment) tabs.get(position).y).getTitle());
+            title = getString(tabs.get(position).y.getTitle());
         } else {
             title = "";
         }
@@ -428,7 +428,7 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
             final TabLayout.Tab tab = tabLayout.getTabAt(index.getAsInt());
             if (tab != null) {
                 tab.setCustomView(R.layout.tab_beta);
-                tab.setText(((BaseTitleFragment) tabs.get(index.getAsInt()).y).getTitle());
+                tab.setText(tabs.get(index.getAsInt()).y.getTitle());
             }
         }
     }

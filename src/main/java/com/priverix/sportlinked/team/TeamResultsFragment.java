@@ -241,7 +241,7 @@ public class TeamResultsFragment extends RefreshableSubFragment implements Scrol
         // complete, and an empty pool list makes no requests.
         List<Pool> pools = new ArrayList<>(teamCompetitionData.poolList);
         return Observable.fromIterable(pools)
-                .flatMap(pool -> fetchPoolResults(retrofit, (Pool) pool));
+                .flatMap(pool -> fetchPoolResults(retrofit, pool));
     }
 
     public static class MatchResultsElement {

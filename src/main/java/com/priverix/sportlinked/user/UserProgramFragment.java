@@ -407,9 +407,9 @@ public class UserProgramFragment extends RefreshableSubFragment implements Scrol
 						return ProgramListItem.getItem(o1).compareTo(ProgramListItem.getItem(o2));
 					});
 					// Gives a header like "Saturday 5 October".
-					String dateString = DateUtil.createClientDateString(((ProgramItem) item.get(0).getProgramItem()).timestamp, "EEEE d MMMM");
-					String beginTimestamp = ((ProgramItem) item.get(0).getProgramItem()).timestamp;
-					String endTimestamp = ((ProgramItem) item.get(0).getProgramItem()).endTimestamp;
+					String dateString = DateUtil.createClientDateString(item.get(0).getProgramItem().timestamp, "EEEE d MMMM");
+					String beginTimestamp = item.get(0).getProgramItem().timestamp;
+					String endTimestamp = item.get(0).getProgramItem().endTimestamp;
 					// An item ending on another day turns the header into a range, for example
 					// "Saturday 5 October - Sunday 6 October".
 					if(endTimestamp != null && !endTimestamp.isEmpty() && !DateUtil.isSameDay(beginTimestamp, endTimestamp))

@@ -110,7 +110,7 @@ public class MatchFormInfo extends MatchFormInfoEntity implements MatchEvents.Ma
             if (!iterator.hasNext()) {
                 // Falls back to the first formation when no id matches, including a null
                 // formationId. An empty formation list throws IndexOutOfBoundsException here.
-                return (MatchFormation)this.matchFormationList.get(0);
+                return this.matchFormationList.get(0);
             }
 
             matchFormation = (MatchFormation)iterator.next();

@@ -122,9 +122,8 @@ public class MatchResultTeamPersonViewModel extends TeamPersonViewModel {
     public final String formatCounterText(List<MatchEvent> eventsForType) {
         if (eventsForType.size() == 1) {
             final MatchEvent matchEvent = eventsForType.get(0);
-            // The first element of the returned pair is cast to String. Duration and extra time
-            // come from the match result details.
-            final String timeString = (String) MatchEventExtension.getOffsetTimeAndExtraTime(matchEvent, matchResultDetails.duration, matchResultDetails.extraTime).getFirst();
+            // Duration and extra time come from the match result details.
+            final String timeString = MatchEventExtension.getOffsetTimeAndExtraTime(matchEvent, matchResultDetails.duration, matchResultDetails.extraTime).getFirst();
             if (!TextUtils.isEmpty(timeString)) {
                 if (matchResultDetails.eventTimeResolution == MatchResultDetailsEntity.EventTimeResolution.MINUTE
                         || (matchResultDetails.eventTimeResolution == MatchResultDetailsEntity.EventTimeResolution.NONE && Config.isKNVB())) {
