@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * O8: the official's bank account is shown, chosen for the fees and deleted, through the stand-in.
+ * The official's bank account is shown, chosen for the fees and deleted, through the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialFinancialDetailsViewModelTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * O5 / O6: the single and the multiple function pickers show the official's functions and hand
+ * The single and the multiple function pickers show the official's functions and hand
  * the choice back to the screen that opened them.
  */
 @RunWith(RobolectricTestRunner.class)
