@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.user;
 
+import static com.priverix.sportlinked.testing.ScreenHost.idle;
 import static com.priverix.sportlinked.testing.ScreenHost.laidOut;
 import static com.priverix.sportlinked.testing.ScreenHost.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -87,6 +88,11 @@ public class UserScreensTest {
         SwitchCompat consent = fragment.requireView().findViewById(R.id.switch_match_report);
         consent.setChecked(true);
         waitUntil(() -> stored("CONSENT_MATCH_REPORT").equals("true"));
+        assertEquals("true", stored("CONSENT_MATCH_REPORT"));
+        // drawn again, the switch does not take the consent back
+        list.getAdapter().notifyDataSetChanged();
+        laidOut(fragment.requireView());
+        idle();
         assertEquals("true", stored("CONSENT_MATCH_REPORT"));
 
         // opened again, the screen shows the consent given
