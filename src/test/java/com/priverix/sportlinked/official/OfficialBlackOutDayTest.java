@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -31,6 +32,17 @@ public class OfficialBlackOutDayTest {
 
     private static String day(String timestamp) {
         return DateUtil.createClientTimestampString(timestamp, "EEE d MMMM");
+    }
+
+    @Test
+    public void serverTimestampsKeepWesternDigitsInAnArabicLocale() {
+        Locale deviceLocale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+            assertEquals("1970-01-01T01:00:00+0100", DateUtil.createServerTimestampString(0L));
+        } finally {
+            Locale.setDefault(deviceLocale);
+        }
     }
 
     @Test
