@@ -241,8 +241,8 @@ public class ProgramItem extends ProgramItemEntity implements Comparable<Program
                         groupedMap.computeIfAbsent(new DatePair(startDateParsed, null), x -> createEndingSameDayMatchGroup(x)).add(hasResultItem);
                     }
                 } else {
-                    // Just one day objects without end date (EndDate = end)
-                    LocalDate dayMatch = LocalDate.parse(match.matchDateTime.substring(0, 10));
+                    // A match without a date has no day; it gets its own group, before the dated ones
+                    LocalDate dayMatch = LocalDate.MIN;
                     DatePair dpm = new DatePair(dayMatch, null);
                     groupedMap.computeIfAbsent(dpm, x -> createUndatedMatchGroup(x)).add(hasResultItem);
                 }
@@ -333,6 +333,10 @@ public class ProgramItem extends ProgramItemEntity implements Comparable<Program
 
 
         if (timestamp1 != null && timestamp2 != null) {
+            // A match without a date has no time to compare; it sorts after the dated elements.
+            if (timestamp1.isEmpty() || timestamp2.isEmpty()) {
+                return Boolean.compare(timestamp1.isEmpty(), timestamp2.isEmpty());
+            }
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
             int resultTimestamp = LocalDateTime.parse(timestamp1, formatter).compareTo(LocalDateTime.parse(timestamp2, formatter));
 
