@@ -97,6 +97,9 @@ public class QuestionnaireConditionTest {
         assertTrue(child.checkParentCondition(all));
         child.parentCondition = "parent == '1,2'";
         assertFalse(child.checkParentCondition(all));
+        Questionnaire.Question remark = question("remark", "memo", true);
+        remark.parentCondition = "parent == '3,4'";
+        assertTrue("the list is read by the parent's type", remark.checkParentCondition(all));
         child.parentCondition = "missing == '1'";
         assertTrue(child.checkParentCondition(all));
         child.parentCondition = "no separator";

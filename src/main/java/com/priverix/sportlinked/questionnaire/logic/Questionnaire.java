@@ -112,8 +112,8 @@ public class Questionnaire extends QuestionnaireEntity {
                 return true;
             }
 
-            // Branches on this question's type, not the parent's.
-            switch (type) {
+            // Branches on the parent's type, whose value the condition is about.
+            switch (parentQuestion.type) {
                 case "rating":
                 case "rating-ten":
                 case "rating-na":
