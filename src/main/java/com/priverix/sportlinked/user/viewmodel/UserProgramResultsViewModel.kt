@@ -52,7 +52,10 @@ class UserProgramResultsViewModel : BaseViewModel() {
      */
     fun getProgramAndResults(activity: Activity, useCache: Boolean, showLoader: Boolean, isCurrentSeason: Boolean, isProgramAndResultsRequest: Boolean) {
         val retrofit = HttpApiCallerFactory.entity(activity, useCache)
-        val seasonId = if (isCurrentSeason) null else (Calendar.getInstance().get(Calendar.YEAR) - 1).toString()
+        // A season runs from July into the next year (2026/2027), so before July the current one started the year before
+        val now = Calendar.getInstance()
+        val currentSeasonId = now.get(Calendar.YEAR) - if (now.get(Calendar.MONTH) < Calendar.JULY) 1 else 0
+        val seasonId = if (isCurrentSeason) null else (currentSeasonId - 1).toString()
         val program = retrofit.create(UserService::class.java).user
             .flatMapObservable { user ->
                 UserChildPerspective.getUserChildPerspectives(user, UserEntity.AccountType.Club, UserEntity.AccountType.Person, UserEntity.AccountType.ClubPerson, UserEntity.AccountType.Guest)
