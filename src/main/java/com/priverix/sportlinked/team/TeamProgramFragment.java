@@ -170,8 +170,9 @@ public class TeamProgramFragment extends RefreshableSubFragment implements Scrol
 
     @Override
     public void refreshImpl(boolean ignoreCache, Activity activity) {
-        // Only when the cache may be used: cached live match statuses are dropped and the
-        // timestamp handed to match view models is renewed.
+        // ignoreCache is true when the cache may be used (on resume) and false on a pull or a
+        // refresh broadcast; only then are cached live match statuses dropped and the timestamp
+        // handed to match view models renewed.
         if (!ignoreCache){
             HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(requireContext()), MatchLiveStatusService.class);
             refreshTimestamp = String.valueOf(System.currentTimeMillis());
@@ -179,7 +180,7 @@ public class TeamProgramFragment extends RefreshableSubFragment implements Scrol
 
         // ignoreCache only reaches the program and assignment calls made through this instance.
         Retrofit retrofit = HttpApiCallerFactory.entity(getContext(), ignoreCache);
-        // The user is always fetched past the cache, whatever ignoreCache says.
+        // The user may come from the cache, whatever ignoreCache says.
         Retrofit userRetrofit = HttpApiCallerFactory.entity(activity, true);
 
         Single<TeamProgram> singleTeamProgram = retrofit.create(TeamProgramService.class).getTeamProgram(team.publicTeamId);
