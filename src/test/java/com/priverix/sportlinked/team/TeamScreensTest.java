@@ -52,6 +52,11 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /** The team screen and its tabs, opened as the navigation opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -61,10 +66,11 @@ public class TeamScreensTest {
 
     private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
+    private String token;
 
     @Before
     public void start() {
-        backend.signIn();
+        token = backend.signIn();
         controller = Robolectric.buildActivity(NavigationActivity.class).setup();
         activity = controller.get();
         // screens open from the loaded shell: its feature toggles, then the member's menu
@@ -141,6 +147,26 @@ public class TeamScreensTest {
         assertTrue(showsText(root.findViewById(R.id.selection), "Mulder"));
         assertTrue(showsText(root.findViewById(R.id.staff), "Smit"));
         assertTrue(showsText(root.findViewById(R.id.guests), "Visser"));
+    }
+
+    @Test
+    public void playersWithoutAUsableShirtNumberAreListedByName() throws IOException {
+        // the server lists Visser before Mulder, both with the shirt number -1
+        String player = "{\"PersonId\":\"%s\",\"FirstName\":\"%s\",\"LastName\":\"%s\",\"Gender\":\"Male\",\"PrivacyLevel\":\"PUBLIC\",\"RelationType\":\"KERNELMEMBER\","
+                + "\"TeamPersonFunction\":{\"RoleId\":\"PLAYER_DEFAULT\",\"FunctionId\":\"PLAYER\"},\"ShirtNumber\":-1}";
+        String selection = "{\"PublicTeamId\":\"TEAM-2\",\"TeamPerson\":[" + String.format(player, "PERSON-5", "Tom", "Visser") + "," + String.format(player, "PERSON-6", "Bas", "Mulder") + "]}";
+        new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url() + "/entity/common/memberportal/app/team/TeamSelection?PublicTeamId=TEAM-2")
+                .header("Authorization", "Bearer " + token)
+                .put(RequestBody.create(MediaType.get("application/json"), selection)).build()).execute().close();
+        Team rivals = new Gson().fromJson("{\"PublicTeamId\":\"TEAM-2\",\"TeamName\":\"Rivals H1\",\"Club\":{\"ClubId\":\"CLUB-2\",\"ClubName\":\"HC Rivals\"}}", Team.class);
+        Fragment fragment = open(TeamFragment.newInstance(rivals, "team"));
+        View root = fragment.requireView();
+        waitFor(() -> showsText(root.findViewById(R.id.selection), "Mulder") && showsText(root.findViewById(R.id.selection), "Visser"));
+        RecyclerView players = root.findViewById(R.id.selection).findViewById(R.id.list);
+
+        assertTrue("by last name: Mulder first", showsText(players.getChildAt(0), "Mulder"));
+        assertTrue(showsText(players.getChildAt(1), "Visser"));
     }
 
     @Test

@@ -117,9 +117,9 @@ public class TeamPerson extends TeamPersonEntity implements Comparable<TeamPerso
             }
         }
 
-        // This person has no usable shirt number but the other has one set, even a negative one,
-        // so this person goes after.
-        if (teamPerson.shirtNumber != null) {
+        // This person has no usable shirt number but the other has a non-negative one, so this
+        // person goes after; a negative number counts as none.
+        if (teamPerson.shirtNumber != null && teamPerson.shirtNumber >= 0) {
             return Integer.MAX_VALUE;
         }
 
