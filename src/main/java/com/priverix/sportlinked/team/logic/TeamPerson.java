@@ -103,8 +103,9 @@ public class TeamPerson extends TeamPersonEntity implements Comparable<TeamPerso
             return Integer.MIN_VALUE;
         }
 
-        if (Config.isKNZB()) { // compare function id
-            if (teamPersonFunction.roleId != TeamPersonFunctionEntity.RoleId.PLAYER_DEFAULT && teamPerson.teamPersonFunction.roleId != TeamPersonFunctionEntity.RoleId.PLAYER_DEFAULT) {
+        if (Config.isKNZB()) { // compare function id of staff without a non-negative shirt number
+            if (teamPersonFunction.roleId != TeamPersonFunctionEntity.RoleId.PLAYER_DEFAULT && teamPerson.teamPersonFunction.roleId != TeamPersonFunctionEntity.RoleId.PLAYER_DEFAULT
+                    && (teamPerson.shirtNumber == null || teamPerson.shirtNumber < 0)) {
                 String f = teamPersonFunction.functionId;
                 if (f == null && teamPerson.teamPersonFunction.functionId == null)
                     return 0;
