@@ -14,6 +14,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.NoSuchElementException;
 import java.util.Optional;
 
 /**
@@ -56,6 +57,9 @@ public class MatchFormLoader extends BaseObserver
 		// unrelated team both give false.
 		final Boolean isHomeTeam = MatchContext.getMatch(matchContext).match.homeTeam.publicTeamId.equals(teamId);
 
+		// A request that succeeds without a body ends in NoSuchElementException, since a Single
+		// holds no null, and gives an empty Optional. Any other failure reaches the observer's
+		// onError, which reports it.
 		Single<? extends Optional<?>> matchFormInfo = HttpApiCallerFactory.entity(activity, true)
 			.create(MatchFormInfoService.class)
 			.getMatchFormInfo(
@@ -64,7 +68,7 @@ public class MatchFormLoader extends BaseObserver
 				matchId
 			)
 			.map(Optional::ofNullable)
-			.onErrorReturnItem(Optional.empty());
+			.onErrorResumeNext(error -> error instanceof NoSuchElementException ? Single.just(Optional.empty()) : Single.error(error));
 
 		Single<? extends Optional<?>> matchFormTeamPersonsForm = HttpApiCallerFactory.entity(activity, true)
 			.create(MatchFormTeamPersonsFormService.class)
@@ -76,7 +80,7 @@ public class MatchFormLoader extends BaseObserver
 				MatchContext.getMatch(matchContext).isSecretary
 			)
 			.map(Optional::ofNullable)
-			.onErrorReturnItem(Optional.empty());
+			.onErrorResumeNext(error -> error instanceof NoSuchElementException ? Single.just(Optional.empty()) : Single.error(error));
 
 		// The zip emits only after both requests complete. Results arrive on the main thread
 		// because the observer dismisses the dialog and opens a screen. Auto-dispose ties the

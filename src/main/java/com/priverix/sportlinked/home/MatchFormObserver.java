@@ -24,8 +24,8 @@ public class MatchFormObserver extends BaseObserver
 
 	public void handleResult(Tuple<Optional<?>, Optional<?>> matchForms)
 	{
-		// Each request maps failure or no result to an empty Optional, so if either form is
-		// missing this ends silently with nothing opened.
+		// Each request maps a success without a body to an empty Optional, so if either form is
+		// missing this ends silently with nothing opened. A failed request goes to onError instead.
 		if (!matchForms.x.isPresent() || !matchForms.y.isPresent())
 		{
 			return;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Loading a match's form (info and team persons) and opening it on the main screen.
@@ -74,6 +76,21 @@ public class MatchFormLoaderTest {
         ScreenHost.waitUntil(() -> !dialog.isShowing());
         Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(content() instanceof HomeFragment);
+    }
+
+    @Test
+    public void formThatFailsToLoadIsReportedAsAFailure() {
+        ProgressDialog dialog = new ProgressDialog(activity);
+        backend.server().stop();
+
+        new MatchFormLoader(activity, dialog, "TEAM-1", "MATCH-2", false, false).loadMatchForm(new MatchContext(activity, user, match));
+
+        ScreenHost.waitUntil(() -> !dialog.isShowing());
+        ScreenHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.net_error_no_connection),
+            String.valueOf(((android.widget.TextView) error.findViewById(android.R.id.message)).getText()));
         assertTrue(content() instanceof HomeFragment);
     }
 }
