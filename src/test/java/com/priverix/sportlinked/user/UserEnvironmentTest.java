@@ -434,6 +434,37 @@ public class UserEnvironmentTest {
         ScreenHost.waitUntil(() -> status(key, "PERSON-1").equals("withdraw"));
     }
 
+    @Test
+    public void aSignUpThatFailedToSaveIsNotSentAgainWithTheNextOne() throws Exception {
+        start();
+        int port = Uri.parse(backend.url()).getPort();
+        JsonObject seed = backend.stored("club/ClubVolunteerTaskPresenceList", Map.of("ClubId", "CLUB-1", "TaskId", "1")).getAsJsonObject();
+        VolunteerTaskDetailsFragment task = link("volunteer_details/VT-1", VolunteerTaskDetailsFragment.class);
+        RecyclerView list = task.requireView().findViewById(R.id.volunteers);
+        ScreenHost.waitUntil(() -> holder(list, AddViewHolder.class, 1) != null);
+
+        backend.server().stop();
+        holder(list, AddViewHolder.class, 0).itemView.performClick();
+        ScreenHost.idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != confirm);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        backend.server().start(port);
+        holder(list, AddViewHolder.class, 0).itemView.performClick();
+        ScreenHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Map<String, String> key = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "ClubId", "CLUB-1",
+            "Timestamp", seed.get("Timestamp").getAsString(), "EventUID", seed.get("EventUID").getAsString(), "TaskId", "1");
+        ScreenHost.waitUntil(() -> status(key, "PERSON-1").equals("subscribed"));
+        int entries = 0;
+        for (JsonElement volunteer : backend.stored("club/ClubVolunteerTaskPresenceList", key).getAsJsonObject().getAsJsonArray("ClubVolunteer")) {
+            entries += "PERSON-1".equals(volunteer.getAsJsonObject().get("PersonId").getAsString()) ? 1 : 0;
+        }
+        assertEquals(1, entries);
+    }
+
     private String status(Map<String, String> key, String personId) {
         JsonElement stored = backend.stored("club/ClubVolunteerTaskPresenceList", key);
         if (stored == null) {

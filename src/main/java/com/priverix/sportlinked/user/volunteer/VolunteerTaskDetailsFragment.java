@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.ad.AdvertisingContext;
 import com.priverix.sportlinked.ad.IAdvertisingContext;
@@ -92,6 +93,8 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 	private ClubVolunteerTask clubVolunteerTask;
 	private UserChildPerspective perspective;
 	private ClubVolunteerTaskPresenceList presenceList;
+	// The list as the server last gave it, as JSON; a change that fails to save goes back to it.
+	private String savedPresenceList;
 
 	private final ArrayList<ClubVolunteer> selectedVolunteers = new ArrayList<>();
 
@@ -257,6 +260,7 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 					@Override
 					public void onDone(ClubVolunteerTaskPresenceList list) {
 						presenceList = list;
+						savedPresenceList = new Gson().toJson(list);
 						updateUI();
 						invalidateOptionsMenu();
 					}
@@ -426,6 +430,7 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 						// The server's copy replaces the local list. The selection and action mode
 						// are reset because they pointed at the old entries.
 						presenceList = savedPresence;
+						savedPresenceList = new Gson().toJson(savedPresence);
 						updateUI();
 						selectedVolunteers.clear();
 						if (actionMode != null) {
@@ -442,7 +447,8 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 					@Override
 					public boolean onConditionErrors(JSONObject errors) throws JSONException {
 						// A validated save that fails its conditions offers a second save with
-						// validation off. The default handling below still runs.
+						// validation off; cancelling it drops the change, as any other failed save
+						// does. The default handling below still runs.
 						if (validate) {
 							// offer to save again without validation
 							new Builder(activity)
@@ -450,14 +456,23 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 									.setMessage(activity
 											.getString(R.string.volunteer_validation_subscribe_message,
 													ConditionError.toString(errors)))
-									.setNegativeButton(R.string.cancel, null)
+									.setNegativeButton(R.string.cancel, (dialog, which) -> restorePresenceList())
+									.setOnCancelListener(dialog -> restorePresenceList())
 									.setPositiveButton(R.string.ok, (dialog, which) -> {
 										saveVolunteerPresence(activity, false);
 									})
 									.create().show();
+						} else {
+							restorePresenceList();
 						}
 
 						return super.onConditionErrors(errors);
+					}
+
+					@Override
+					public boolean onOtherError(Throwable throwable) {
+						restorePresenceList();
+						return super.onOtherError(throwable);
 					}
 
 					@Override
@@ -465,6 +480,12 @@ public class VolunteerTaskDetailsFragment extends RefreshFragment implements Det
 						return activity;
 					}
 				});
+	}
+
+	/** Goes back to the list as the server last gave it, dropping the change that was not saved. */
+	private void restorePresenceList() {
+		presenceList = new Gson().fromJson(savedPresenceList, ClubVolunteerTaskPresenceList.class);
+		updateUI();
 	}
 
 	private void showWithdrawDialog(final Activity activity, final ClubVolunteer volunteer) {
