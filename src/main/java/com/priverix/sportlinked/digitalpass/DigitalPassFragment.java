@@ -102,12 +102,16 @@ public class DigitalPassFragment extends BaseFragment implements MatchFormStyleF
     }
 
     /**
-     * Animates the shared parent of both sides. When the first FlipAnimation ends, a reversed one
-     * over the same two views is started on the parent.
+     * Animates the shared parent of both sides. The flip direction follows the current side: if
+     * the front is already gone, the card shows its back and the flip runs in reverse to the
+     * front. The card stays on the side it turned to.
      */
     public final void flipCard(View front, View back) {
         ViewGroup parent = (ViewGroup) front.getParent();
-        Animation flipAnimation = new FlipAnimation(front, back);
+        FlipAnimation flipAnimation = new FlipAnimation(front, back);
+        if (front.getVisibility() == View.GONE) {
+            flipAnimation.reverse();
+        }
         flipAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -116,9 +120,6 @@ public class DigitalPassFragment extends BaseFragment implements MatchFormStyleF
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                FlipAnimation reverseAnimation = new FlipAnimation(front, back);
-                reverseAnimation.reverse();
-                parent.startAnimation(reverseAnimation);
             }
 
             @Override
