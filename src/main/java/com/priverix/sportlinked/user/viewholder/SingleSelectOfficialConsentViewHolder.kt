@@ -20,16 +20,16 @@ class SingleSelectOfficialConsentViewHolder(
 
             radioButton.isChecked = viewModel.isSelected
 
+            // Set on every bind, as a recycled holder may have shown a disabled row: a disabled
+            // row's button and row are disabled, unclickable and faded, an enabled row's are not.
+            radioButton.isEnabled = !viewModel.isDisabled
+            radioButton.isClickable = !viewModel.isDisabled
+
+            rootSingleSelect.isEnabled = !viewModel.isDisabled
+            rootSingleSelect.isClickable = !viewModel.isDisabled
+            rootSingleSelect.alpha = ViewUtil.getFadeAlphaValue(itemView.context, !viewModel.isDisabled)
+
             if (viewModel.isDisabled) {
-                // Inside this branch isDisabled is true, so every !isDisabled is false: the button
-                // and row become disabled, unclickable and faded.
-                radioButton.isEnabled = !viewModel.isDisabled
-                radioButton.isClickable = !viewModel.isDisabled
-
-                rootSingleSelect.isEnabled = !viewModel.isDisabled
-                rootSingleSelect.isClickable = !viewModel.isDisabled
-                rootSingleSelect.alpha = ViewUtil.getFadeAlphaValue(itemView.context, !viewModel.isDisabled)
-
                 textSubTitle.apply {
                     isVisible = true
                     text = itemView.context.getString(R.string.consent_official_matchvisibility_subtitle)
