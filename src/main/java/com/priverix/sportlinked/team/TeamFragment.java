@@ -280,6 +280,9 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
     }
 
     public final void showLocalTeamError() {
+        if (!isResumed()) {
+            return;
+        }
         requireActivity().getSupportFragmentManager().popBackStack();
         AlertUtil.showText(requireActivity(), R.string.not_allowed_local_team, Style.INFO);
     }
@@ -302,7 +305,7 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
         super.onResumeImpl();
         if (team.publicTeamId.startsWith(localPrefix)) {
             // The back stack is popped and the notice shown after a 500 ms delay, not during
-            // resume itself.
+            // resume itself, and only if the screen still shows then; each resume posts it again.
             new Handler().postDelayed(this::showLocalTeamError, 500);
         }
 

@@ -188,6 +188,19 @@ public class TeamScreensTest {
     }
 
     @Test
+    public void leavingALocalTeamAtOnceKeepsTheScreenLeftTo() {
+        Fragment before = content();
+        Team local = new Gson().fromJson("{\"PublicTeamId\":\"LOCAL-1\",\"TeamName\":\"Local H1\",\"Club\":{\"ClubId\":\"CLUB-1\",\"ClubName\":\"HC Example\"}}", Team.class);
+        open(TeamFragment.newInstance(local, null));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+
+        assertEquals(before, content());
+    }
+
+    @Test
     public void ownTeamStatisticsListTheMembersUnderTheColumnIcons() {
         Fragment fragment = open(TeamFragment.newInstance(team(), "other_statistics"));
         waitFor(() -> showsText(tab(fragment, TeamInternalStatisticsFragment.class), "Kees de Vries"));
