@@ -47,6 +47,7 @@ import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
 import com.priverix.sportlinked.util.ui.StickyHeaderItemDecoration
 import com.priverix.sportlinked.viewholder.HeaderViewHolder
 import java.io.Serializable
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /**
@@ -174,7 +175,8 @@ class UserProgramResultsFragment : RefreshableSubFragment(), ScrollFragment {
             val dayFormat = DateTimeFormatter.ofPattern("EEEE d MMMM")
             val sections = ArrayList<AdapterSection<ProgramResultItemElementBaseModel>>()
             ProgramItem.groupItemsPerDay(visibleItems()).forEach {
-                sections.add(AdapterSection(it.key.start.format(dayFormat), it.value))
+                // matches without a date (grouped under LocalDate.MIN) have no day to name
+                sections.add(AdapterSection(if (it.key.start == LocalDate.MIN) "" else it.key.start.format(dayFormat), it.value))
             }
             setSections(sections)
         }

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 public class ProgramItemGroupingTest {
@@ -60,17 +59,5 @@ public class ProgramItemGroupingTest {
                 new Gson().fromJson("{\"MatchDateTime\":\"2026-12-05T09:00:00+0100\"}", MatchResult.class));
 
         assertEquals(List.of(match, training), ProgramItem.groupItemsPerDay(new ArrayList<>(List.of(training, match))).get(0).getValue());
-    }
-
-    @Test
-    public void aMatchResultWithoutADateGetsItsOwnGroupBeforeTheDays() {
-        UserChildPerspective member = new UserChildPerspective(0, null);
-        UserProgramResultsFragment.ProgramResultItemElementBaseModel training =
-                new UserProgramResultsFragment.ProgramItemElement(member, item("training", "2026-12-05T10:00:00+0100", null));
-        UserProgramResultsFragment.ProgramResultItemElementBaseModel undated = new UserProgramResultsFragment.MatchResultItemElement(member,
-                new Gson().fromJson("{\"MatchDateTime\":\"\"}", MatchResult.class));
-
-        assertEquals(List.of(List.of(undated), List.of(training)), ProgramItem.groupItemsPerDay(new ArrayList<>(List.of(training, undated)))
-                .stream().map(Map.Entry::getValue).collect(Collectors.toList()));
     }
 }

@@ -411,6 +411,17 @@ public class UserEnvironmentTest {
     }
 
     @Test
+    public void aResultWithoutADateIsListedFirstUnderNoDay() {
+        backend.signIn();
+        serve("user/UserCompetitionData", Map.of("PersonId", "PERSON-1"), data -> data.getAsJsonObject("OfficialMatchResults")
+            .getAsJsonArray("MatchResult").get(0).getAsJsonObject().addProperty("MatchDateTime", ""));
+        RecyclerView list = mergedProgram().requireView().findViewById(R.id.list);
+        // the filters header, then the section of matches without a day
+        assertEquals("", ((TextView) row(list, 1).itemView.findViewById(R.id.header)).getText().toString());
+        assertEquals("Heren 1 - Rivals H1", ((NameWithDetailsViewHolder) row(list, 2)).getBinding().name.getText().toString());
+    }
+
+    @Test
     public void aVolunteerTaskShowsManagersParticipantsAndEmptySpotsAndTheMemberSignsUpAndOff() {
         start();
         JsonObject seed = backend.stored("club/ClubVolunteerTaskPresenceList", Map.of("ClubId", "CLUB-1", "TaskId", "1")).getAsJsonObject();
