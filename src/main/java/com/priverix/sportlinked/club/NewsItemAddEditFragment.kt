@@ -61,7 +61,7 @@ class NewsItemAddEditFragment : BaseToolbarFragment() {
     }
 
     private var encodedImage: String? = null
-    private var languages: Array<NewsItemLanguage>? = null
+    internal var languages: Array<NewsItemLanguage>? = null
 
     override fun getRootLayout(): Int {
         return R.layout.fragment_news_item_add_edit
@@ -246,7 +246,7 @@ class NewsItemAddEditFragment : BaseToolbarFragment() {
     ) {
         // languages is only filled when the options are visible, and this click listener is only
         // attached in that same case.
-        val dialog = NewsItemAddEditLanguageDialogFragment(languages!!)
+        val dialog = NewsItemAddEditLanguageDialogFragment()
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 

@@ -14,12 +14,15 @@ import com.priverix.sportlinked.databinding.NewsItemAddEditLanguageDialogBinding
 import com.priverix.sportlinked.match.BaseBottomSheetDialogFragment
 
 /**
- * Picker for the language of a news item. Choosing a row marks it selected in the shared
- * `languages` array in place, and no value is returned through the fragment result.
+ * Picker for the language of a news item, shown by the editor on its child fragment manager.
+ * Choosing a row marks it selected in the editor's `languages` array in place, and no value is
+ * returned through the fragment result.
  */
-class NewsItemAddEditLanguageDialogFragment(
+class NewsItemAddEditLanguageDialogFragment : BaseBottomSheetDialogFragment() {
+    // Read from the editor, so that a picker rebuilt by the system marks the rebuilt editor's array.
+    // None when the rebuilt editor offers no languages, e.g. before the toggles are loaded again.
     val languages: Array<NewsItemLanguage>
-) : BaseBottomSheetDialogFragment() {
+        get() = (requireParentFragment() as NewsItemAddEditFragment).languages ?: emptyArray()
     private lateinit var binding: NewsItemAddEditLanguageDialogBinding
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: LanguagePickerAdapter

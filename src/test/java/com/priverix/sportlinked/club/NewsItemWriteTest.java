@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.Map;
@@ -49,12 +50,14 @@ public class NewsItemWriteTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
     private ClubNewsFragment news;
 
     /** The club's news tab, then its add button: the editor. */
     private NewsItemAddEditFragment openEditor() {
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
         ClubFragment club = ClubFragment.newInstance(new Club("CLUB-1", "HC Example"), "news");
         ((BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).openFragment(club);
         news = (ClubNewsFragment) club.getSubFragments().get(1);
@@ -81,15 +84,18 @@ public class NewsItemWriteTest {
         assertEquals("CLUB-1", stored.get("ClubId").getAsString());
     }
 
-    @Test
-    public void thePickedLanguageIsSentWithTheItem() throws IOException {
-        String token = backend.signIn();
-        // the multi-language toggle on, as the server would send it
+    /** The multi-language toggle on or off, as the server would send it. */
+    private void multiLanguage(String token, boolean on) throws IOException {
         Request toggles = new Request.Builder().url(backend.url() + "/entity/common/memberportal/app/featuretoggle/FeatureToggles")
                 .header("Authorization", "Bearer " + token)
-                .put(RequestBody.create(MediaType.get("application/json"), "{\"MULTI_LANGUAGE_SUPPORT\": true}")).build();
+                .put(RequestBody.create(MediaType.get("application/json"), "{\"MULTI_LANGUAGE_SUPPORT\": " + on + "}")).build();
         new OkHttpClient().newCall(toggles).execute().close();
         FeatureToggle.loadFeatureToggles(RuntimeEnvironment.getApplication()).blockingAwait();
+    }
+
+    @Test
+    public void thePickedLanguageIsSentWithTheItem() throws IOException {
+        multiLanguage(backend.signIn(), true);
         NewsItemAddEditFragment editor = openEditor();
 
         editor.requireView().findViewById(R.id.container_message_options_language_dropdown).performClick();
@@ -106,6 +112,42 @@ public class NewsItemWriteTest {
 
         waitUntil(() -> !editor.isAdded() && rows(news) == 3);
         assertEquals("en", news.news.clubNewsItemList.get(2).language);
+    }
+
+    @Test
+    public void theLanguagePickerOpenWhenTheAppIsRestoredStillPicksTheLanguage() throws IOException {
+        multiLanguage(backend.signIn(), true);
+        openEditor().requireView().findViewById(R.id.container_message_options_language_dropdown).performClick();
+        ScreenHost.idle();
+
+        // the system rebuilds the screen and its open picker
+        controller.recreate();
+        ScreenHost.idle();
+        NewsItemAddEditFragment editor = (NewsItemAddEditFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(NewsItemAddEditFragment.class::isInstance).findFirst().get();
+        NewsItemAddEditLanguageDialogFragment picker = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
+        RecyclerView languages = ScreenHost.laidOut(picker.requireView().findViewById(R.id.list));
+        assertEquals(3, languages.getAdapter().getItemCount());
+        languages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ScreenHost.idle();
+        assertEquals("English", ((TextView) editor.requireView().findViewById(R.id.text_news_item_language_value)).getText().toString());
+    }
+
+    @Test
+    public void theLanguagePickerRestoredBeforeTheTogglesAreLoadedAgainShowsNoLanguages() throws IOException {
+        String token = backend.signIn();
+        multiLanguage(token, true);
+        openEditor().requireView().findViewById(R.id.container_message_options_language_dropdown).performClick();
+        ScreenHost.idle();
+
+        // after a process restore the toggles are fetched anew: the rebuilt editor offers no languages
+        multiLanguage(token, false);
+        controller.recreate();
+        ScreenHost.idle();
+        NewsItemAddEditFragment editor = (NewsItemAddEditFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(NewsItemAddEditFragment.class::isInstance).findFirst().get();
+        NewsItemAddEditLanguageDialogFragment picker = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
+        assertEquals(0, ((RecyclerView) picker.requireView().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 
     @Test
