@@ -18,6 +18,7 @@ import com.priverix.sportlinked.share.viewholder.PoolAssignmentShareDoubleItemVi
 import com.priverix.sportlinked.share.viewholder.PoolAssignmentShareDoubleMoreItemViewHolder;
 import com.priverix.sportlinked.share.viewholder.PoolAssignmentShareSingleBigItemViewHolder;
 import com.priverix.sportlinked.share.viewholder.PoolAssignmentShareSingleSmallItemViewHolder;
+import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.viewholder.ViewHolder;
 
 import java.util.Collections;
@@ -27,17 +28,20 @@ import java.util.List;
  * Shares the teams of a pool assignment as rows of club logos and team names.
  */
 public class PoolAssignmentsShareDialogFragment extends ShareDialogFragment {
-    private PoolAssignmentsShareInputModel model;
 
     public static PoolAssignmentsShareDialogFragment newInstance(PoolAssignmentsShareInputModel model) {
         PoolAssignmentsShareDialogFragment fragment = new PoolAssignmentsShareDialogFragment();
-        fragment.model = model;
+        fragment.setArguments(ArgsUtil.asBundle(model, PoolAssignmentsShareInputModel.class));
         return fragment;
+    }
+
+    private PoolAssignmentsShareInputModel model() {
+        return ArgsUtil.fromArgs(requireArguments(), PoolAssignmentsShareInputModel.class);
     }
 
     @Override
     public String getShareTitle() {
-        return model.title;
+        return model().title;
     }
 
     @Override
@@ -50,7 +54,7 @@ public class PoolAssignmentsShareDialogFragment extends ShareDialogFragment {
         return new RecyclerView.Adapter<ViewHolder<Object>>() {
             @Override
             public int getItemViewType(int position) {
-                Object row = model.rows.get(position);
+                Object row = model().rows.get(position);
                 if (row instanceof SingleColumnBigPoolAssignmentItemModel) return 0;
                 if (row instanceof DoubleColumnPoolAssignmentItemModel) return 2;
                 if (row instanceof DoubleColumnMorePoolAssignmentItemModel) return 3;
@@ -76,12 +80,12 @@ public class PoolAssignmentsShareDialogFragment extends ShareDialogFragment {
 
             @Override
             public void onBindViewHolder(@NonNull ViewHolder<Object> holder, int position) {
-                holder.fillWith(model.rows.get(position));
+                holder.fillWith(model().rows.get(position));
             }
 
             @Override
             public int getItemCount() {
-                return model.rows.size();
+                return model().rows.size();
             }
         };
     }

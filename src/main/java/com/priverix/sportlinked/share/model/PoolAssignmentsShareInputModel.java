@@ -6,6 +6,7 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.pool.logic.Pool;
 import com.priverix.sportlinked.pool.logic.PoolAssignment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * up to 4 in one large column, up to 8 in one small column, else two columns of at most 8 rows,
  * the last row saying how many more teams there are.
  */
-public class PoolAssignmentsShareInputModel {
+public class PoolAssignmentsShareInputModel implements Serializable {
     public static final int MAX_ROWS = 8;
 
     public final String title;
