@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.share;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverix.sportlinked.databinding.ItemShareTeamStandingsBinding;
 import com.priverix.sportlinked.share.model.TeamStandingsShareItemModel;
 import com.priverix.sportlinked.share.viewholder.TeamStandingsShareItemViewHolder;
+import com.priverix.sportlinked.util.ArgsUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,19 +19,24 @@ import java.util.List;
  * Shares a standings table: position, club logo, team, matches and points per team.
  */
 public class StandingsShareDialogFragment extends ShareDialogFragment {
-    private String title;
-    private List<TeamStandingsShareItemModel> rows;
 
     public static StandingsShareDialogFragment newInstance(String title, List<TeamStandingsShareItemModel> rows) {
+        Bundle args = new Bundle();
+        args.putAll(ArgsUtil.asBundle(title, String.class));
+        args.putAll(ArgsUtil.asBundle(rows, List.class));
         StandingsShareDialogFragment fragment = new StandingsShareDialogFragment();
-        fragment.title = title;
-        fragment.rows = rows;
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<TeamStandingsShareItemModel> rows() {
+        return ArgsUtil.fromArgs(requireArguments(), List.class);
     }
 
     @Override
     public String getShareTitle() {
-        return title;
+        return ArgsUtil.fromArgs(requireArguments(), String.class);
     }
 
     @Override
@@ -48,12 +55,12 @@ public class StandingsShareDialogFragment extends ShareDialogFragment {
 
             @Override
             public void onBindViewHolder(@NonNull TeamStandingsShareItemViewHolder holder, int position) {
-                holder.fillWith(rows.get(position));
+                holder.fillWith(rows().get(position));
             }
 
             @Override
             public int getItemCount() {
-                return rows.size();
+                return rows().size();
             }
         };
     }

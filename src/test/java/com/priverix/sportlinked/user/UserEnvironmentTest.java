@@ -252,6 +252,31 @@ public class UserEnvironmentTest {
     }
 
     @Test
+    public void standingShareOpenWhenTheAppIsRestoredStillShowsTheStanding() {
+        start();
+        RecyclerView list = tab("user/standings", UserStandingsFragment.class).requireView().findViewById(R.id.list);
+        ScreenHost.waitUntil(() -> holder(list, NameWithDetailsViewHolder.class, 0) != null);
+        PoolFragment pool = opens(() -> holder(list, NameWithDetailsViewHolder.class, 0).itemView.performClick(), PoolFragment.class);
+        Fragment standing = pool.getSubFragments().get(0);
+        ScreenHost.waitUntil(() -> standing.getView() != null && row(standing.requireView().findViewById(R.id.list), 0) != null
+            && row(standing.requireView().findViewById(R.id.list), 0).itemView.findViewById(R.id.share).getVisibility() == View.VISIBLE);
+        row(standing.requireView().findViewById(R.id.list), 0).itemView.findViewById(R.id.share).performClick();
+        ScreenHost.waitUntil(() -> pool.getChildFragmentManager().getFragments().stream().anyMatch(StandingsShareDialogFragment.class::isInstance));
+        String title = ((StandingsShareDialogFragment) pool.getChildFragmentManager().getFragments().stream()
+            .filter(StandingsShareDialogFragment.class::isInstance).findFirst().get()).getShareTitle();
+
+        // the system rebuilds the screen and its open share card
+        controller.recreate();
+        ScreenHost.idle();
+        PoolFragment restored = (PoolFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+            .filter(PoolFragment.class::isInstance).findFirst().get();
+        Fragment share = restored.getChildFragmentManager().getFragments().stream()
+            .filter(StandingsShareDialogFragment.class::isInstance).findFirst().get();
+        assertEquals(title, ((TextView) share.requireView().findViewById(R.id.share_title)).getText().toString());
+        assertTrue(ScreenHost.showing(share.requireView().findViewById(R.id.share_list), "Rivals H1") != null);
+    }
+
+    @Test
     public void statisticsShowTheMembersNumbersPerTeam() {
         start();
         assertEquals("Heren 1 / 5.0  1.0  0.0", nameWithDetails(tab("user/statistics", UserStatisticsFragment.class), 0));

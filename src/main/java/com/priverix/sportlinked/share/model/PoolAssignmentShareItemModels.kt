@@ -29,4 +29,4 @@ class TeamStandingsShareItemModel(
     val totalMatches: Int,
     val totalPoints: Int,
     val shouldHighlight: Boolean
-)
+) : Serializable
