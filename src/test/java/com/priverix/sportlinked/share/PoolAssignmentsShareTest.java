@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,5 +95,20 @@ public class PoolAssignmentsShareTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void dialogRebuiltByTheSystemStillShowsTheTeams() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        PoolAssignmentsShareDialogFragment.newInstance(PoolAssignmentsShareInputModel.createModel(controller.get(), pool, teams(3), "TEAM-1"))
+                .show(controller.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system rebuilds the screen and its open dialog, as after a process restore
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PoolAssignmentsShareDialogFragment dialog = (PoolAssignmentsShareDialogFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Pool A", ((TextView) dialog.requireView().findViewById(R.id.share_title)).getText().toString());
+        assertEquals(3, ((RecyclerView) dialog.requireView().findViewById(R.id.share_list)).getAdapter().getItemCount());
     }
 }

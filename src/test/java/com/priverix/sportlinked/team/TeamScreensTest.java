@@ -31,7 +31,6 @@ import com.priverix.sportlinked.autoplanner.AutoPlannerDeactivationFragment;
 import com.priverix.sportlinked.autoplanner.AutoPlannerPreferencesFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.person.PersonPhotoPreviewFragment;
-import com.priverix.sportlinked.share.PoolAssignmentsShareDialogFragment;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.teammanager.FunctionSingleSelectDialogFragment;
 import com.priverix.sportlinked.teammanager.TeamManagerSetupFragment;
@@ -199,22 +198,6 @@ public class TeamScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
 
         assertEquals(before, content());
-    }
-
-    @Test
-    public void poolsShareOpenWhenTheAppIsRestoredStillShowsThePoolsTeams() {
-        Fragment fragment = open(TeamFragment.newInstance(team(), "pools"));
-        waitFor(() -> showsText(tab(fragment, TeamPoolAssignmentsFragment.class), "Rivals H1"));
-        tab(fragment, TeamPoolAssignmentsFragment.class).findViewById(R.id.share).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(PoolAssignmentsShareDialogFragment.class::isInstance));
-
-        // the system rebuilds the screen and its open share card
-        controller.recreate();
-        ScreenHost.idle();
-        Fragment share = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(PoolAssignmentsShareDialogFragment.class::isInstance).findFirst().get();
-        assertEquals("A", ((TextView) share.requireView().findViewById(R.id.share_title)).getText().toString());
-        assertTrue(ScreenHost.showing(share.requireView().findViewById(R.id.share_list), "Rivals H1") != null);
     }
 
     @Test
