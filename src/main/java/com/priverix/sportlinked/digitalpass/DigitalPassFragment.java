@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -112,20 +111,6 @@ public class DigitalPassFragment extends BaseFragment implements MatchFormStyleF
         if (front.getVisibility() == View.GONE) {
             flipAnimation.reverse();
         }
-        flipAnimation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-        });
         // Cancels an animation still running from an earlier tap before the new one starts.
         parent.clearAnimation();
         parent.startAnimation(flipAnimation);
