@@ -93,6 +93,14 @@ public class NewsItemWriteTest {
         FeatureToggle.loadFeatureToggles(RuntimeEnvironment.getApplication()).blockingAwait();
     }
 
+    /** The activity rebuilt by the system, as after a process restore; the rebuilt editor. */
+    private NewsItemAddEditFragment rebuiltEditor() {
+        controller.recreate();
+        ScreenHost.idle();
+        return (NewsItemAddEditFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(NewsItemAddEditFragment.class::isInstance).findFirst().get();
+    }
+
     @Test
     public void thePickedLanguageIsSentWithTheItem() throws IOException {
         multiLanguage(backend.signIn(), true);
@@ -121,10 +129,7 @@ public class NewsItemWriteTest {
         ScreenHost.idle();
 
         // the system rebuilds the screen and its open picker
-        controller.recreate();
-        ScreenHost.idle();
-        NewsItemAddEditFragment editor = (NewsItemAddEditFragment) controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(NewsItemAddEditFragment.class::isInstance).findFirst().get();
+        NewsItemAddEditFragment editor = rebuiltEditor();
         NewsItemAddEditLanguageDialogFragment picker = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
         RecyclerView languages = ScreenHost.laidOut(picker.requireView().findViewById(R.id.list));
         assertEquals(3, languages.getAdapter().getItemCount());
@@ -142,10 +147,7 @@ public class NewsItemWriteTest {
 
         // after a process restore the toggles are fetched anew: the rebuilt editor offers no languages
         multiLanguage(token, false);
-        controller.recreate();
-        ScreenHost.idle();
-        NewsItemAddEditFragment editor = (NewsItemAddEditFragment) controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(NewsItemAddEditFragment.class::isInstance).findFirst().get();
+        NewsItemAddEditFragment editor = rebuiltEditor();
         NewsItemAddEditLanguageDialogFragment picker = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
         assertEquals(0, ((RecyclerView) picker.requireView().findViewById(R.id.list)).getAdapter().getItemCount());
     }

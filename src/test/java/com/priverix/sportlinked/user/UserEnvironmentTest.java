@@ -456,11 +456,8 @@ public class UserEnvironmentTest {
         ScreenHost.waitUntil(() -> holder(list, AddViewHolder.class, 1) != null);
         assertNull(holder(list, AddViewHolder.class, 2));
 
-        holder(list, AddViewHolder.class, 0).itemView.performClick();
-        ScreenHost.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Map<String, String> key = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "ClubId", "CLUB-1",
-            "Timestamp", seed.get("Timestamp").getAsString(), "EventUID", seed.get("EventUID").getAsString(), "TaskId", "1");
+        signUp(list);
+        Map<String, String> key = presenceKey(seed);
         ScreenHost.waitUntil(() -> status(key, "PERSON-1").equals("subscribed"));
         ScreenHost.waitUntil(() -> holder(list, AddViewHolder.class, 1) == null);
 
@@ -488,17 +485,27 @@ public class UserEnvironmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         backend.server().start(port);
-        holder(list, AddViewHolder.class, 0).itemView.performClick();
-        ScreenHost.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Map<String, String> key = Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "ClubId", "CLUB-1",
-            "Timestamp", seed.get("Timestamp").getAsString(), "EventUID", seed.get("EventUID").getAsString(), "TaskId", "1");
+        signUp(list);
+        Map<String, String> key = presenceKey(seed);
         ScreenHost.waitUntil(() -> status(key, "PERSON-1").equals("subscribed"));
         int entries = 0;
         for (JsonElement volunteer : backend.stored("club/ClubVolunteerTaskPresenceList", key).getAsJsonObject().getAsJsonArray("ClubVolunteer")) {
             entries += "PERSON-1".equals(volunteer.getAsJsonObject().get("PersonId").getAsString()) ? 1 : 0;
         }
         assertEquals(1, entries);
+    }
+
+    /** The member's sign-up for the task: the first empty spot, confirmed. */
+    private static void signUp(RecyclerView list) {
+        holder(list, AddViewHolder.class, 0).itemView.performClick();
+        ScreenHost.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Where the member's save of task 1's presence list is stored, for the seed list's event. */
+    private static Map<String, String> presenceKey(JsonObject seed) {
+        return Map.of("Domain", "CLUB-1", "PersonId", "PERSON-1", "ClubId", "CLUB-1",
+            "Timestamp", seed.get("Timestamp").getAsString(), "EventUID", seed.get("EventUID").getAsString(), "TaskId", "1");
     }
 
     private String status(Map<String, String> key, String personId) {
